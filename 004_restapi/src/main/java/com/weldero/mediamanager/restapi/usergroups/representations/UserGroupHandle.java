@@ -1,0 +1,26 @@
+package com.weldero.mediamanager.restapi.usergroups.representations;
+
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * The UserGroupHandle class represents a user group handle in a Java object with an XML root element.
+ * It provides a method to get and set the user group ID.
+ */
+@XmlRootElement(name = "usergroup_handle")
+public class UserGroupHandle {
+	/**
+	 * Written as usergroup_id. The type is a boxed Long, so an unset id stays null rather than 0.
+	 */
+	@XmlElement(name = "usergroup_id")
+	private Long userGroupId;
+	
+	public Long getUserGroupId() {
+		return userGroupId;
+	}
+	public void setUserGroupId(Long userGroupId) {
+		this.userGroupId = userGroupId;
+	}
+	
+	
+}

@@ -1,0 +1,11 @@
+package com.weldero.mediamanager.restapi.params;
+
+/**
+ * Base class 
+ */
+public abstract class BaseParameter {
+	
+	
+	
+	
+}
