@@ -85,7 +85,7 @@ public class BaseMessageEntityProvider implements MessageBodyReader<RestApiMessa
 			mediaType = MediaType.APPLICATION_JSON_TYPE;
 		}
 		
-		return ParamUnmarshaller.unmarshall(value, mediaType, type);
+		return (RestApiMessage) ParamUnmarshaller.unmarshall(value, mediaType, type);
 	}
 
 }

@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlTransient;
  * the request body.
  * @see BaseMessageEntityProvider
  */
-public abstract class RestApiMessage {
+public abstract class RestApiMessage extends BaseParameter {
 
     /**
      * XmlTransient and Hidden keep this accessor out of the bound payload and the OpenAPI schema.

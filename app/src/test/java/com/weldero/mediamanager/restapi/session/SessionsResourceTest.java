@@ -1,0 +1,41 @@
+package com.weldero.mediamanager.restapi.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.util.Map;
+
+import org.junit.Test;
+
+import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
+
+public class SessionsResourceTest {
+
+	@Test
+	public void logInReadTheSessionAndLogOut() throws Exception {
+		Browser browser = new Browser();
+		HttpResponse<String> login = browser.send("POST", "/v6/sessions",
+				Map.of("username", "tsuper", "password", "tsuper-secret"));
+		assertEquals(login.body(), 200, login.statusCode());
+		assertTrue(login.headers().allValues("Set-Cookie").toString(),
+				login.headers().allValues("Set-Cookie").stream().anyMatch(c -> c.startsWith("JSESSIONID=")));
+		assertTrue(login.body(), login.body().contains("\"login_name\":\"tsuper\""));
+
+		HttpResponse<String> session = browser.get("/v6/sessions");
+		assertEquals(session.body(), 200, session.statusCode());
+		assertEquals(login.body(), session.body());
+
+		assertEquals(204, browser.send("DELETE", "/v6/sessions", null).statusCode());
+		assertEquals(404, browser.get("/v6/sessions").statusCode());
+	}
+
+	@Test
+	public void aWrongPasswordIsRefusedAndAMissingUsernameIsABadRequest() throws Exception {
+		Browser browser = new Browser();
+		assertEquals(401, browser.send("POST", "/v6/sessions",
+				Map.of("username", "tsuper", "password", "not-the-password")).statusCode());
+		assertEquals(400, browser.send("POST", "/v6/sessions", Map.of("password", "tsuper-secret")).statusCode());
+		assertEquals(404, browser.get("/v6/sessions").statusCode());
+	}
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the media-management server's system setting: its id and its value.
+ * Not the server's own code.
+ */
+package com.eldanex.common.prefs;
+
+import java.io.Serializable;
+
+public class PrefData implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private PrefDataId id;
+	private String value;
+
+	public PrefData() {
+	}
+
+	public PrefData(PrefDataId id, String value) {
+		this.id = id;
+		this.value = value;
+	}
+
+	public PrefDataId getId() {
+		return id;
+	}
+
+	public void setId(PrefDataId id) {
+		this.id = id;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the media-management server's data class for one participant added to a review job. A request body is
+ * unmarshalled into it; no file of the build set reads its contents yet. Not the server's own code.
+ */
+package com.eldanex.reviewjob;
+
+import java.io.Serializable;
+
+public class ReviewJobParticipantData implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public ReviewJobParticipantData() {
+	}
+}

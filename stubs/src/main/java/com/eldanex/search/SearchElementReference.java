@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the media-management server's data class for a reference to a field that a search can use (a candidate field). A request body is
+ * unmarshalled into it; no file of the build set reads its contents yet. Not the server's own code.
+ */
+package com.eldanex.search;
+
+import java.io.Serializable;
+
+public class SearchElementReference implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public SearchElementReference() {
+	}
+}

@@ -1,0 +1,163 @@
+/*
+ * Stand-in for the sign-in part of the media-management server and its directory server. It is
+ * not rebuilt: accounts come from the settings file standin/accounts.properties on the class path
+ * (lines "login=password,userId"), or from the file named by the system property
+ * "standin.accounts"; a wrong password is refused. Sessions live in memory until logout.
+ * Not the server's own code.
+ */
+package com.eldanex.security.session.services;
+
+import com.eldanex.common.exception.BaseTeamsException;
+import com.eldanex.common.exception.ErrorCode;
+import com.eldanex.common.exception.InvalidSecuritySessionException;
+import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.OtdsSession;
+import com.eldanex.user.ClientApplication;
+import com.eldanex.user.UserIdentifier;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class AuthenticationServices {
+	private static final AuthenticationServices INSTANCE = new AuthenticationServices();
+
+	private final Properties accounts = loadAccounts();
+	private final Map<Long, SecuritySession> sessions = new ConcurrentHashMap<Long, SecuritySession>();
+	private final AtomicLong nextSessionId = new AtomicLong(1000);
+
+	protected AuthenticationServices() {
+	}
+
+	public static AuthenticationServices getInstance() {
+		return INSTANCE;
+	}
+
+	private static Properties loadAccounts() {
+		Properties properties = new Properties();
+		String file = System.getProperty("standin.accounts");
+		try (InputStream in = file != null ? new FileInputStream(file)
+				: AuthenticationServices.class.getClassLoader().getResourceAsStream("standin/accounts.properties")) {
+			if (in != null) {
+				properties.load(in);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException("Unable to read the accounts file", e);
+		}
+		return properties;
+	}
+
+	/** The account's [password, userId], or null when there is no such login. */
+	private String[] account(String login) {
+		String entry = login == null ? null : accounts.getProperty(login);
+		return entry == null ? null : entry.split(",", 2);
+	}
+
+	public SecuritySession loginFromWebApp(String username, String password, ClientApplication clientApplication)
+			throws BaseTeamsException {
+		String[] account = account(username);
+		if (account == null || password == null || !account[0].equals(password)) {
+			throw new BaseTeamsException("message.error.security.invalid.user", "The username or password is incorrect.");
+		}
+		SecuritySession session = openSession(username, account[1].trim());
+		if (clientApplication != null) {
+			session.setClientHost(clientApplication.getHostName());
+			session.setClientIpAddress(clientApplication.getIpAddress());
+		}
+		return session;
+	}
+
+	/** Opens a session for a user whose identity someone trusted has already vouched for. */
+	SecuritySession createTrustedSession(String username) throws BaseTeamsException {
+		String[] account = account(username);
+		if (account == null) {
+			throw new BaseTeamsException("message.error.security.invalid.user", "The user is unknown.");
+		}
+		return openSession(username, account[1].trim());
+	}
+
+	private SecuritySession openSession(String login, String userId) {
+		SecuritySession session = new SecuritySession(nextSessionId.incrementAndGet(), new UserIdentifier(userId), login,
+				UUID.randomUUID().toString().replace("-", ""));
+		sessions.put(session.getId(), session);
+		return session;
+	}
+
+	private static InvalidSecuritySessionException invalidSession() {
+		InvalidSecuritySessionException e = new InvalidSecuritySessionException("ComponentMsg393219",
+				"The security session is invalid.");
+		e.setErrorCode(ErrorCode.SECURITY.INVALID_SECURITY_SESSION);
+		return e;
+	}
+
+	/** The stored session with the given id and digest. */
+	private SecuritySession activeSession(long sessionId, String messageDigest) throws InvalidSecuritySessionException {
+		SecuritySession active = sessions.get(sessionId);
+		if (active == null || !active.getMessageDigest().equals(messageDigest)) {
+			throw invalidSession();
+		}
+		return active;
+	}
+
+	private SecuritySession activeSession(SecuritySession session) throws InvalidSecuritySessionException {
+		if (session == null) {
+			throw invalidSession();
+		}
+		return activeSession(session.getId(), session.getMessageDigest());
+	}
+
+	public void sessionKeepAlive(SecuritySession session) throws BaseTeamsException {
+		activeSession(session);
+	}
+
+	public boolean validateSession(SecuritySession session) {
+		return session != null && sessions.containsKey(session.getId());
+	}
+
+	public void logout(SecuritySession session) throws BaseTeamsException {
+		sessions.remove(activeSession(session).getId());
+	}
+
+	public SecuritySession retrieveSecuritySession(long sessionId, UserIdentifier userId, String messageDigest)
+			throws BaseTeamsException {
+		SecuritySession session = activeSession(sessionId, messageDigest);
+		if (!session.getUserId().equals(userId)) {
+			throw invalidSession();
+		}
+		return session;
+	}
+
+	public SecuritySession retrieveSecuritySessionByAuthToken(String authToken) throws BaseTeamsException {
+		for (SecuritySession session : sessions.values()) {
+			if (session.getMessageDigest().equals(authToken)) {
+				return session;
+			}
+		}
+		throw invalidSession();
+	}
+
+	/** Tickets come from the directory server, which issues none here: every ticket is refused. */
+	public SecuritySession getSecuritySessionForWebApp(String ticket, ClientApplication clientApplication)
+			throws BaseTeamsException {
+		throw invalidSession();
+	}
+
+	/** The web server in front has already authenticated this user. */
+	public SecuritySession loginRemoteUserForWebApp(String remoteUser, ClientApplication clientApplication)
+			throws BaseTeamsException {
+		return createTrustedSession(remoteUser);
+	}
+
+	/** The directory server registers no resources here, so no ticket is ever issued. */
+	public OtdsSession requestTicketForOtdsResource(String targetResource, SecuritySession session)
+			throws BaseTeamsException {
+		activeSession(session);
+		throw new BaseTeamsException("message.error.otds.connection.failed",
+				"The directory server has no resource " + targetResource + ".");
+	}
+}
