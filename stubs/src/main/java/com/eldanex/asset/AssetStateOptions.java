@@ -8,6 +8,17 @@ import java.io.Serializable;
 public class AssetStateOptions implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private boolean applyToAllVersions;
+
 	public AssetStateOptions() {
+	}
+
+	/** Whether the change applies to every version of the assets, not only the given ones. */
+	public boolean getApplyToAllVersions() {
+		return applyToAllVersions;
+	}
+
+	public void setApplyToAllVersions(boolean applyToAllVersions) {
+		this.applyToAllVersions = applyToAllVersions;
 	}
 }

@@ -13,6 +13,8 @@ public class CollectionSummary implements Serializable {
 	private int actualCountOfItems;
 	private long totalNumberOfItems;
 	private Map<String, Long> groupToCountMap;
+	private int limit;
+	private int offset;
 
 	public CollectionSummary() {
 	}
@@ -42,5 +44,23 @@ public class CollectionSummary implements Serializable {
 
 	public void setGroupToCountMap(Map<String, Long> groupToCountMap) {
 		this.groupToCountMap = groupToCountMap;
+	}
+
+	/** The page size asked for. */
+	public int getLimit() {
+		return limit;
+	}
+
+	public void setLimit(int limit) {
+		this.limit = limit;
+	}
+
+	/** The position of the page's first item among all matching items. */
+	public int getOffset() {
+		return offset;
+	}
+
+	public void setOffset(int offset) {
+		this.offset = offset;
 	}
 }

@@ -10,8 +10,37 @@ public class ContentDataRequest implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private boolean loadStorageAttributes = true;
+	private String retrievalMethod;
+	private com.eldanex.asset.selection.AttestedContext attestedContext;
+	private String contentManagerId;
 
 	public ContentDataRequest() {
+	}
+
+	/** How the content is delivered, e.g. "attachment"; null for inline. */
+	public String getRetrievalMethod() {
+		return retrievalMethod;
+	}
+
+	public void setRetrievalMethod(String retrievalMethod) {
+		this.retrievalMethod = retrievalMethod;
+	}
+
+	/** The context (e.g. a collection) through which the content is read, or null. */
+	public com.eldanex.asset.selection.AttestedContext getAttestedContext() {
+		return attestedContext;
+	}
+
+	public void setAttestedContext(com.eldanex.asset.selection.AttestedContext attestedContext) {
+		this.attestedContext = attestedContext;
+	}
+
+	public String getContentManagerId() {
+		return contentManagerId;
+	}
+
+	public void setContentManagerId(String contentManagerId) {
+		this.contentManagerId = contentManagerId;
 	}
 
 	public boolean isLoadStorageAttributes() {

@@ -16,7 +16,10 @@ public class ContentInfo implements Serializable {
 	private String mimeType;
 	private String contentKind;
 	private String contentPath;
-	private transient ContentData contentData;
+	private String id;
+	private String contentManagerId;
+	private long contentSize;
+	private transient ContentData contentData = new ContentData();
 
 	public ContentInfo() {
 	}
@@ -45,6 +48,46 @@ public class ContentInfo implements Serializable {
 		this.contentKind = contentKind;
 	}
 
+	/** The content's id (a rendition id for renditions). */
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getContentManagerId() {
+		return contentManagerId;
+	}
+
+	public void setContentManagerId(String contentManagerId) {
+		this.contentManagerId = contentManagerId;
+	}
+
+	public long getContentSize() {
+		return contentSize;
+	}
+
+	public void setContentSize(long contentSize) {
+		this.contentSize = contentSize;
+	}
+
+	/** Sets the name the content file is stored under. */
+	public void setContentFileName(String contentFileName) {
+		this.name = contentFileName;
+	}
+
+	/** Sets the content's data to the file. */
+	public void setFile(java.io.File file) {
+		contentData.setFile(file);
+	}
+
+	/** Sets the content's data to the bytes. */
+	public void setContentBytes(byte[] contentBytes) {
+		contentData.setContentBytes(contentBytes);
+	}
+
 	public String getContentPath() {
 		return contentPath;
 	}
@@ -61,5 +104,11 @@ public class ContentInfo implements Serializable {
 
 	public void setContentData(ContentData contentData) {
 		this.contentData = contentData;
+	}
+
+	/** A copy made by serialization reads its data from the stored file again. */
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		contentData = new ContentData(contentPath != null ? new java.io.File(contentPath) : null);
 	}
 }

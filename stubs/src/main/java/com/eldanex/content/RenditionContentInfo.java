@@ -14,6 +14,7 @@ public class RenditionContentInfo implements Serializable {
 	private ContentInfo pdfPreviewContent;
 	private ContentInfo preview3DContent;
 	private ContentInfo macResourceContent;
+	private ContentInfo videoRolloverContent;
 
 	public RenditionContentInfo() {
 	}
@@ -48,6 +49,14 @@ public class RenditionContentInfo implements Serializable {
 
 	public void setPreview3DContent(ContentInfo preview3DContent) {
 		this.preview3DContent = preview3DContent;
+	}
+
+	public ContentInfo getVideoRolloverContent() {
+		return videoRolloverContent;
+	}
+
+	public void setVideoRolloverContent(ContentInfo videoRolloverContent) {
+		this.videoRolloverContent = videoRolloverContent;
 	}
 
 	public ContentInfo getMacResourceContent() {

@@ -30,6 +30,15 @@ public class TeamsIdentifier implements Serializable {
 		return id;
 	}
 
+	public String getTeamsId() {
+		return id;
+	}
+
+	/** True when the other identifier has the same id value, whatever its identifier class. */
+	public boolean equalsId(TeamsIdentifier other) {
+		return other != null && java.util.Objects.equals(id, other.id);
+	}
+
 	public boolean isEmpty() {
 		return id == null || id.isEmpty();
 	}

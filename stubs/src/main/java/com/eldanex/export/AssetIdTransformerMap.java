@@ -3,11 +3,21 @@
  */
 package com.eldanex.export;
 
-import java.io.Serializable;
+import com.eldanex.asset.AssetIdentifier;
 
-public class AssetIdTransformerMap implements Serializable {
+public class AssetIdTransformerMap extends TransformerMap {
 	private static final long serialVersionUID = 1L;
 
 	public AssetIdTransformerMap() {
+	}
+
+	private AssetIdentifier assetId;
+
+	public AssetIdentifier getAssetId() {
+		return assetId;
+	}
+
+	public void setAssetId(AssetIdentifier assetId) {
+		this.assetId = assetId;
 	}
 }

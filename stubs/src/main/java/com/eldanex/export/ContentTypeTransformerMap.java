@@ -3,11 +3,20 @@
  */
 package com.eldanex.export;
 
-import java.io.Serializable;
 
-public class ContentTypeTransformerMap implements Serializable {
+public class ContentTypeTransformerMap extends TransformerMap {
 	private static final long serialVersionUID = 1L;
 
 	public ContentTypeTransformerMap() {
+	}
+
+	private String contentType;
+
+	public String getContentType() {
+		return contentType;
+	}
+
+	public void setContentType(String contentType) {
+		this.contentType = contentType;
 	}
 }

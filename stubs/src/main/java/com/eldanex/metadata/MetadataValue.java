@@ -8,6 +8,21 @@ import java.io.Serializable;
 public class MetadataValue implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private String value;
+
 	public MetadataValue() {
+	}
+
+	public MetadataValue(String value) {
+		this.value = value;
+	}
+
+	/** The value in its text form. */
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
 	}
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the media-management server's data class for an approval state that a reviewer gives an asset in a review job task. A request body is
- * unmarshalled into it; no file of the build set reads its contents yet. Not the server's own code.
+ * Stand-in for the media-management server's approval state that a reviewer gives an asset in a review job task (an id and a name); the stand-in's option lists are in ReviewJobServices. Not the server's own code.
  */
 package com.eldanex.reviewjob;
 
@@ -9,6 +8,30 @@ import java.io.Serializable;
 public class ReviewJobAssetApprovalState implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private int id;
+	private String name;
+
 	public ReviewJobAssetApprovalState() {
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public ReviewJobAssetApprovalState(int id, String name) {
+		this.id = id;
+		this.name = name;
 	}
 }

@@ -12,6 +12,10 @@ public class RoleIdentifier extends TeamsNumberIdentifier {
 	public RoleIdentifier() {
 	}
 
+	public RoleIdentifier(long id) {
+		super(id);
+	}
+
 	public Long getTeamsNumberId() {
 		return isEmpty() ? null : Long.valueOf(asLong());
 	}

@@ -4,11 +4,17 @@
  */
 package com.eldanex.search;
 
+import com.eldanex.entity.TeamsNumberIdentifier;
+
 import java.io.Serializable;
 
 public class SearchConfiguration implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private TeamsNumberIdentifier id;
+	private String name;
+	private String description;
+	private TeamsNumberIdentifier facetConfigurationId;
 	private Search search;
 
 	public SearchConfiguration() {
@@ -16,5 +22,41 @@ public class SearchConfiguration implements Serializable {
 
 	public Search getSearch() {
 		return search;
+	}
+
+	public void setSearch(Search search) {
+		this.search = search;
+	}
+
+	public TeamsNumberIdentifier getId() {
+		return id;
+	}
+
+	public void setId(TeamsNumberIdentifier id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public TeamsNumberIdentifier getFacetConfigurationId() {
+		return facetConfigurationId;
+	}
+
+	public void setFacetConfigurationId(TeamsNumberIdentifier facetConfigurationId) {
+		this.facetConfigurationId = facetConfigurationId;
 	}
 }

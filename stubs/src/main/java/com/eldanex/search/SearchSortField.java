@@ -11,11 +11,29 @@ import java.io.Serializable;
 public class SearchSortField implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private TeamsIdentifier id;
+
 	private TeamsIdentifier metadataFieldId;
 
 	private String sortOrder;
 
 	public SearchSortField() {
+	}
+
+	public TeamsIdentifier getId() {
+		return id;
+	}
+
+	public void setId(TeamsIdentifier id) {
+		this.id = id;
+	}
+
+	public TeamsIdentifier getMetadataFieldId() {
+		return metadataFieldId;
+	}
+
+	public String getSortOrder() {
+		return sortOrder;
 	}
 
 	public void setMetadataFieldId(TeamsIdentifier metadataFieldId) {

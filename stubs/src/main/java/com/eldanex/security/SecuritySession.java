@@ -17,6 +17,8 @@ public class SecuritySession implements Serializable {
 	private String messageDigest;
 	private String clientHost;
 	private String clientIpAddress;
+	private boolean systemAdministrator;
+	private java.util.Date previousLoginTime;
 
 	public SecuritySession() {
 	}
@@ -74,5 +76,23 @@ public class SecuritySession implements Serializable {
 
 	public void setClientIpAddress(String clientIpAddress) {
 		this.clientIpAddress = clientIpAddress;
+	}
+
+	/** Whether the user is a system administrator (the accounts file's flag "admin"). */
+	public boolean isSystemAdministrator() {
+		return systemAdministrator;
+	}
+
+	public void setSystemAdministrator(boolean systemAdministrator) {
+		this.systemAdministrator = systemAdministrator;
+	}
+
+	/** When the user logged in before this session, or null when this is the first login. */
+	public java.util.Date getPreviousLoginTime() {
+		return previousLoginTime;
+	}
+
+	public void setPreviousLoginTime(java.util.Date previousLoginTime) {
+		this.previousLoginTime = previousLoginTime;
 	}
 }

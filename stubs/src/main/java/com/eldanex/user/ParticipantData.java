@@ -11,6 +11,14 @@ public class ParticipantData implements Serializable {
 
 	private String emailAddress;
 	private String workPhone;
+	private String firstName;
+	private String lastName;
+	private String department;
+	private String businessUnitId;
+	private String costCenter;
+	private String countryCode;
+	private String stateProvince;
+	private boolean emailEnabled;
 
 	public ParticipantData() {
 	}
@@ -29,5 +37,69 @@ public class ParticipantData implements Serializable {
 
 	public void setWorkPhone(String workPhone) {
 		this.workPhone = workPhone;
+	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
+	public String getDepartment() {
+		return department;
+	}
+
+	public void setDepartment(String department) {
+		this.department = department;
+	}
+
+	public String getBusinessUnitId() {
+		return businessUnitId;
+	}
+
+	public void setBusinessUnitId(String businessUnitId) {
+		this.businessUnitId = businessUnitId;
+	}
+
+	public String getCostCenter() {
+		return costCenter;
+	}
+
+	public void setCostCenter(String costCenter) {
+		this.costCenter = costCenter;
+	}
+
+	public String getCountryCode() {
+		return countryCode;
+	}
+
+	public void setCountryCode(String countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public String getStateProvince() {
+		return stateProvince;
+	}
+
+	public void setStateProvince(String stateProvince) {
+		this.stateProvince = stateProvince;
+	}
+
+	public boolean isEmailEnabled() {
+		return emailEnabled;
+	}
+
+	public void setEmailEnabled(boolean emailEnabled) {
+		this.emailEnabled = emailEnabled;
 	}
 }

@@ -25,6 +25,13 @@ public class TeamsUser implements Serializable {
 	private String emailAddress;
 	private String workPhone;
 	private ParticipantData participant;
+	private UserIdentifier userId;
+	private String otdsUserId;
+	private boolean disabled;
+	private TeamsNumberIdentifier userTypeId;
+	private String sUserId;
+	/** Whether the user takes e-mail from the server (notifications, share links). */
+	private boolean emailEnabled = true;
 
 	public TeamsUser() {
 	}
@@ -93,8 +100,9 @@ public class TeamsUser implements Serializable {
 		this.userPrefTemplateId = userPrefTemplateId;
 	}
 
+	/** The user's own address, else the one of the participant data. */
 	public String getEmailAddress() {
-		return emailAddress;
+		return emailAddress != null ? emailAddress : participant == null ? null : participant.getEmailAddress();
 	}
 
 	public void setEmailAddress(String emailAddress) {
@@ -109,11 +117,90 @@ public class TeamsUser implements Serializable {
 		this.workPhone = workPhone;
 	}
 
+	public boolean isEmailEnabled() {
+		return emailEnabled;
+	}
+
+	public void setEmailEnabled(boolean emailEnabled) {
+		this.emailEnabled = emailEnabled;
+	}
+
 	public ParticipantData getParticipant() {
 		return participant;
 	}
 
 	public void setParticipant(ParticipantData participant) {
 		this.participant = participant;
+	}
+
+	public UserIdentifier getUserId() {
+		return userId;
+	}
+
+	public void setUserId(UserIdentifier userId) {
+		this.userId = userId;
+	}
+
+	/** The user's name in the directory server, login@partition. */
+	public String getOtdsUserId() {
+		return otdsUserId;
+	}
+
+	public void setOtdsUserId(String otdsUserId) {
+		this.otdsUserId = otdsUserId;
+	}
+
+	public boolean isDisabled() {
+		return disabled;
+	}
+
+	public void setDisabled(boolean disabled) {
+		this.disabled = disabled;
+	}
+
+	public TeamsNumberIdentifier getUserTypeId() {
+		return userTypeId;
+	}
+
+	public void setUserTypeId(TeamsNumberIdentifier userTypeId) {
+		this.userTypeId = userTypeId;
+	}
+
+	/** The user's security id (the password given to the directory server on creation); never written out. */
+	public String getsUserId() {
+		return sUserId;
+	}
+
+	public String getRoleIdAsString() {
+		return roleId == null ? null : roleId.asString();
+	}
+
+	/* Taken from the participant data (no setters, so they are written only there). */
+	public String getFirstName() {
+		return participant == null ? null : participant.getFirstName();
+	}
+
+	public String getLastName() {
+		return participant == null ? null : participant.getLastName();
+	}
+
+	public String getDepartment() {
+		return participant == null ? null : participant.getDepartment();
+	}
+
+	public String getBusinessUnitId() {
+		return participant == null ? null : participant.getBusinessUnitId();
+	}
+
+	public String getCostCenter() {
+		return participant == null ? null : participant.getCostCenter();
+	}
+
+	public String getCountryCode() {
+		return participant == null ? null : participant.getCountryCode();
+	}
+
+	public String getStateProvince() {
+		return participant == null ? null : participant.getStateProvince();
 	}
 }

@@ -4,5 +4,16 @@
 package com.weldero.job;
 
 public enum SortField {
-	JOB_NAME, JOB_TYPE, START_TIME, END_TIME, STATUS
+	JOB_NAME, JOB_TYPE, START_TIME, END_TIME, STATUS;
+
+	/** The id a client passes to sort by this field, e.g. "job_name". */
+	public String getMessageId() {
+		return name().toLowerCase();
+	}
+
+	/** The text shown to users: the name in words, e.g. "Job name" for JOB_NAME. */
+	public String getPrompt() {
+		String words = name().replace('_', ' ').toLowerCase();
+		return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+	}
 }

@@ -37,6 +37,12 @@ public class SchedulerJob implements Serializable {
 	@XmlElement(name = "type")
 	private SchedulerJobType type;
 
+	/**
+	 * When the schedule runs; a schedule without one runs once a day from its creation.
+	 */
+	@XmlElement(name = "job_recurrence")
+	private JobRecurrence jobRecurrence;
+
 	public SchedulerJob() {
 	}
 
@@ -62,5 +68,13 @@ public class SchedulerJob implements Serializable {
 
 	public void setType(SchedulerJobType type) {
 		this.type = type;
+	}
+
+	public JobRecurrence getJobRecurrence() {
+		return jobRecurrence;
+	}
+
+	public void setJobRecurrence(JobRecurrence jobRecurrence) {
+		this.jobRecurrence = jobRecurrence;
 	}
 }

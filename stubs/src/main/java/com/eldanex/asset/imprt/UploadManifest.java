@@ -8,6 +8,16 @@ import java.io.Serializable;
 public class UploadManifest implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private MasterFile[] masterFiles;
+
 	public UploadManifest() {
+	}
+
+	public MasterFile[] getMasterFiles() {
+		return masterFiles;
+	}
+
+	public void setMasterFiles(MasterFile[] masterFiles) {
+		this.masterFiles = masterFiles;
 	}
 }

@@ -40,6 +40,8 @@ public class AssetDataLoadRequest implements Serializable {
 	private ContentDataRequest contentDataRequest;
 	private ContainerConstants.ChildType containerChildCountType;
 	private TeamsIdentifier[] linkTypeIds;
+	/** The creative review whose review information (loadCreativeReviewInfo) the assets carry. */
+	private TeamsIdentifier creativeReviewId;
 
 	public AssetDataLoadRequest() {
 	}
@@ -116,6 +118,11 @@ public class AssetDataLoadRequest implements Serializable {
 		this.loadPreviewAndSynopsisInfo = loadPreviewAndSynopsisInfo;
 	}
 
+	/** Sets whether the preview (and, with the second flag, the synopsis) information is loaded. */
+	public void setLoadPreviewAndSynopsis(boolean loadPreview, boolean loadSynopsis) {
+		this.loadPreviewAndSynopsisInfo = loadPreview || loadSynopsis;
+	}
+
 	public boolean isLoadPdfPreviewInfo() {
 		return loadPdfPreviewInfo;
 	}
@@ -178,6 +185,14 @@ public class AssetDataLoadRequest implements Serializable {
 
 	public void setLoadVocabularyTerms(boolean loadVocabularyTerms) {
 		this.loadVocabularyTerms = loadVocabularyTerms;
+	}
+
+	public TeamsIdentifier getCreativeReviewId() {
+		return creativeReviewId;
+	}
+
+	public void setCreativeReviewId(TeamsIdentifier creativeReviewId) {
+		this.creativeReviewId = creativeReviewId;
 	}
 
 	public boolean isLoadCreativeReviewInfo() {

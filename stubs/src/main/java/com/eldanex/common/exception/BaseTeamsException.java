@@ -10,6 +10,7 @@ import com.eldanex.entity.TeamsIdentifier;
 
 import java.util.Collection;
 import java.util.Locale;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -23,6 +24,7 @@ public class BaseTeamsException extends Exception {
 	private String debugMessage;
 	private ErrorCode errorCode = ErrorCode.COMMON.GEN;
 	private Collection<TeamsIdentifier> failedUnitIdCol;
+	private Map<String, ?> data;
 
 	/**
 	 * @param messageId key of the user-facing message
@@ -32,6 +34,28 @@ public class BaseTeamsException extends Exception {
 		super(debugMessage != null ? debugMessage : messageId);
 		this.messageId = messageId;
 		this.debugMessage = debugMessage;
+	}
+
+	/** An exception for that code; its message is the code's name. */
+	public BaseTeamsException(ErrorCode errorCode) {
+		this(String.valueOf(errorCode), String.valueOf(errorCode));
+		setErrorCode(errorCode);
+	}
+
+	public BaseTeamsException(String messageId, String debugMessage, Throwable cause) {
+		this(messageId, debugMessage);
+		initCause(cause);
+	}
+
+	/** An exception with an error code and no message id. */
+	public BaseTeamsException(ErrorCode errorCode, String debugMessage) {
+		this((String) null, debugMessage);
+		setErrorCode(errorCode);
+	}
+
+	public BaseTeamsException(ErrorCode errorCode, String debugMessage, Throwable cause) {
+		this(errorCode, debugMessage);
+		initCause(cause);
 	}
 
 	public String getMessageId() {
@@ -58,6 +82,16 @@ public class BaseTeamsException extends Exception {
 
 	public void setFailedUnitIdCol(Collection<TeamsIdentifier> failedUnitIdCol) {
 		this.failedUnitIdCol = failedUnitIdCol;
+	}
+
+	/** Details of the failure by name (e.g. "errors": the list of reasons), or null. */
+	@SuppressWarnings("unchecked")
+	public <T> Map<String, T> getData() {
+		return (Map<String, T>) data;
+	}
+
+	public void setData(Map<String, ?> data) {
+		this.data = data;
 	}
 
 	/**

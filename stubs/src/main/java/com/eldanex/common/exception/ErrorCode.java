@@ -47,6 +47,8 @@ public final class ErrorCode implements Serializable {
 	/** Errors of no particular area. */
 	public static final class COMMON {
 		public static final ErrorCode GEN = new ErrorCode(1000, "COMMON.GEN");
+		public static final ErrorCode NOT_ACCESSIBLE = new ErrorCode(1001, "COMMON.NOT_ACCESSIBLE");
+		public static final ErrorCode READ_DATA_TO_FILE_FAILED = new ErrorCode(1010, "COMMON.READ_DATA_TO_FILE_FAILED");
 
 		private COMMON() {
 		}
@@ -57,6 +59,7 @@ public final class ErrorCode implements Serializable {
 		public static final ErrorCode RETRIEVAL_FAILED = new ErrorCode(2001, "ASSET.RETRIEVAL_FAILED");
 		public static final ErrorCode LOCKED_BY_ANOTHER_USER = new ErrorCode(2002, "ASSET.LOCKED_BY_ANOTHER_USER");
 		public static final ErrorCode ASSET_DELETED = new ErrorCode(2003, "ASSET.ASSET_DELETED");
+		public static final ErrorCode CANNOT_LOAD_CONTENT = new ErrorCode(2040, "ASSET.CANNOT_LOAD_CONTENT");
 		public static final ErrorCode SUBSCRIBE_INVALID_ASSET_TYPE = new ErrorCode(2004, "ASSET.SUBSCRIBE_INVALID_ASSET_TYPE");
 		public static final ErrorCode LOCK_CRITERIA_NOT_MET = new ErrorCode(2005, "ASSET.LOCK_CRITERIA_NOT_MET");
 		public static final ErrorCode NOT_LATEST_VERSION = new ErrorCode(2006, "ASSET.NOT_LATEST_VERSION");
@@ -82,6 +85,13 @@ public final class ErrorCode implements Serializable {
 		public static final ErrorCode INVALID_SECURITY_SESSION = new ErrorCode(3001, "SECURITY.INVALID_SECURITY_SESSION");
 		public static final ErrorCode INVALID_SECURITY_SESSION_KEY = new ErrorCode(3002, "SECURITY.INVALID_SECURITY_SESSION_KEY");
 		public static final ErrorCode SECURITY_PERMISSION_DENIED_FOR_POLICY = new ErrorCode(3003, "SECURITY.SECURITY_PERMISSION_DENIED_FOR_POLICY");
+		public static final ErrorCode INVALID_USER = new ErrorCode(3010, "SECURITY.INVALID_USER");
+		public static final ErrorCode ACCOUNT_LOCKED = new ErrorCode(3011, "SECURITY.ACCOUNT_LOCKED");
+		public static final ErrorCode USER_PASSWORD_EXPIRED = new ErrorCode(3012, "SECURITY.USER_PASSWORD_EXPIRED");
+		public static final ErrorCode PASSWORD_NEEDS_TO_CHANGE_AFTER_RESET = new ErrorCode(3013, "SECURITY.PASSWORD_NEEDS_TO_CHANGE_AFTER_RESET");
+		public static final ErrorCode UNKNOWN_LOGIN_ERROR = new ErrorCode(3014, "SECURITY.UNKNOWN_LOGIN_ERROR");
+		public static final ErrorCode OTDS_CONNECTION_FAILED = new ErrorCode(3015, "SECURITY.OTDS_CONNECTION_FAILED");
+		public static final ErrorCode OTDS_CONNECTION_POOL_INITIALIZATION_FAILED = new ErrorCode(3016, "SECURITY.OTDS_CONNECTION_POOL_INITIALIZATION_FAILED");
 
 		private SECURITY() {
 		}

@@ -15,6 +15,10 @@ public class PrefData implements Serializable {
 	public PrefData() {
 	}
 
+	public PrefData(PrefDataId id) {
+		this.id = id;
+	}
+
 	public PrefData(PrefDataId id, String value) {
 		this.id = id;
 		this.value = value;
@@ -26,6 +30,11 @@ public class PrefData implements Serializable {
 
 	public void setId(PrefDataId id) {
 		this.id = id;
+	}
+
+	/** The setting's name (the last part of its id). */
+	public String getName() {
+		return id == null ? null : id.getName();
 	}
 
 	public String getValue() {

@@ -47,6 +47,21 @@ public class PrefDataId implements Serializable {
 	}
 
 	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof PrefDataId)) {
+			return false;
+		}
+		PrefDataId other = (PrefDataId) o;
+		return java.util.Objects.equals(component, other.component) && java.util.Objects.equals(key, other.key)
+				&& java.util.Objects.equals(name, other.name);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(component, key, name);
+	}
+
+	@Override
 	public String toString() {
 		return component + "." + key + "." + name;
 	}

@@ -49,6 +49,26 @@ public final class Preferences {
 		return getPreference(component, key, name);
 	}
 
+	/** The setting, or {@code defaultValue} when it is unset. */
+	public static String getPreference(String component, String key, String name, String defaultValue) {
+		String value = getPreference(component, key, name);
+		return value != null ? value : defaultValue;
+	}
+
+	/** All settings as COMPONENT.KEY.NAME -> value (a copy). */
+	public static Map<String, String> getPreferences() {
+		return new java.util.HashMap<String, String>(SETTINGS);
+	}
+
+	/** Sets a setting (the system-settings service's update); null unsets it. */
+	public static void setPreference(String component, String key, String name, String value) {
+		if (value == null) {
+			SETTINGS.remove(id(component, key, name));
+		} else {
+			SETTINGS.put(id(component, key, name), value);
+		}
+	}
+
 	public static int getIntPreference(String component, String key, String name, int defaultValue) {
 		String value = getPreference(component, key, name);
 		if (value == null || value.isEmpty()) {

@@ -6,12 +6,17 @@
  */
 package com.eldanex.common.utils;
 
+import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.security.SecuritySession;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public final class LogUtils {
+	private static final Logger LOG = Logger.getLogger(LogUtils.class.getName());
+
 	/** Switched on by the system property otmm.session.logging=true. */
 	public static final boolean IS_SESSION_LOGGING_ENABLED = Boolean.getBoolean("otmm.session.logging");
 
@@ -54,5 +59,10 @@ public final class LogUtils {
 		if (originals.isEmpty()) {
 			ORIGINAL_NAMES.remove();
 		}
+	}
+
+	/** Writes the exception, with its message id and error code, to the server's log. */
+	public static void logException(BaseTeamsException e) {
+		LOG.log(Level.SEVERE, "[" + e.getMessageId() + ", " + e.getErrorCode() + "] " + e.getDebugMessage(), e);
 	}
 }

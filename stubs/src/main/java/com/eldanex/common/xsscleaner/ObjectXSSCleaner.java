@@ -36,6 +36,57 @@ public class ObjectXSSCleaner {
 		return cleaner.clean(value);
 	}
 
+	/**
+	 * Cleans in place every string field of the object, and of the objects, arrays and lists it
+	 * holds that are the server's own data classes (com.eldanex.*, com.weldero.*). Null is left
+	 * alone.
+	 */
+	public void cleanObject(Object object) {
+		cleanObject(object, java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>()));
+	}
+
+	private void cleanObject(Object object, java.util.Set<Object> seen) {
+		if (object == null || !seen.add(object)) {
+			return;
+		}
+		if (object instanceof Object[]) {
+			for (Object element : (Object[]) object) {
+				cleanObject(element, seen);
+			}
+			return;
+		}
+		if (object instanceof Iterable) {
+			for (Object element : (Iterable<?>) object) {
+				cleanObject(element, seen);
+			}
+			return;
+		}
+		String className = object.getClass().getName();
+		if (!className.startsWith("com.eldanex.") && !className.startsWith("com.weldero.")) {
+			return;
+		}
+		for (Class<?> type = object.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+			for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) {
+					continue;
+				}
+				try {
+					field.setAccessible(true);
+					Object value = field.get(object);
+					if (value instanceof String) {
+						if (!java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+							field.set(object, cleanString((String) value));
+						}
+					} else {
+						cleanObject(value, seen);
+					}
+				} catch (ReflectiveOperationException | RuntimeException e) {
+					log.debug("Cannot clean field " + field + ": " + e);
+				}
+			}
+		}
+	}
+
 	private static FilterRule ruleFor(String filePath) {
 		if (filePath == null) {
 			return DEFAULT_RULE;

@@ -1,13 +1,27 @@
 /*
  * Stand-in for the media-management server's search helpers: turns the folder given to a search
- * filter into the folder's identifier. Not the server's own code.
+ * filter into the folder's identifier, tells whether an asset lies in a folder, and merges facet
+ * restriction lists. Not the server's own code.
  */
 package com.eldanex.search.util;
 
+import com.eldanex.asset.Asset;
 import com.eldanex.asset.AssetIdentifier;
+import com.eldanex.common.exception.BaseTeamsException;
+import com.eldanex.container.Container;
 import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.search.facet.FacetFieldRestriction;
 import com.eldanex.security.session.services.AuthenticationServices;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import standin.Store;
 
 public class SearchServiceUtil {
 
@@ -32,5 +46,86 @@ public class SearchServiceUtil {
 			return null;
 		}
 		return new AssetIdentifier(value);
+	}
+
+	/**
+	 * Merges the restrictions given for a run into those of a saved search: a field restricted in
+	 * both keeps the values of both; the others are taken as they are. Either list may be null.
+	 */
+	public static List<FacetFieldRestriction> mergeFacetRestrictionLists(List<FacetFieldRestriction> savedList,
+			List<FacetFieldRestriction> givenList) throws BaseTeamsException {
+		Map<String, FacetFieldRestriction> byField = new LinkedHashMap<String, FacetFieldRestriction>();
+		List<FacetFieldRestriction> merged = new ArrayList<FacetFieldRestriction>();
+		for (List<FacetFieldRestriction> list : java.util.Arrays.asList(savedList, givenList)) {
+			if (list == null) {
+				continue;
+			}
+			for (FacetFieldRestriction restriction : list) {
+				String field = restriction.getFieldId() == null ? null : restriction.getFieldId().asString();
+				FacetFieldRestriction existing = field == null ? null : byField.get(field);
+				if (existing == null) {
+					FacetFieldRestriction copy = new FacetFieldRestriction();
+					copy.setFieldId(restriction.getFieldId());
+					copy.setValueList(restriction.getValueList() == null ? null : new ArrayList<String>(restriction.getValueList()));
+					merged.add(copy);
+					if (field != null) {
+						byField.put(field, copy);
+					}
+				} else if (restriction.getValueList() != null) {
+					Set<String> values = new LinkedHashSet<String>();
+					if (existing.getValueList() != null) {
+						values.addAll(existing.getValueList());
+					}
+					values.addAll(restriction.getValueList());
+					existing.setValueList(new ArrayList<String>(values));
+				}
+			}
+		}
+		return merged;
+	}
+
+	/**
+	 * Whether the asset lies in the folder: directly, or (when recursive) anywhere below it.
+	 */
+	public static boolean isInContainer(Asset asset, AssetIdentifier containerId, boolean recursive) {
+		Map<String, Container> containers = Store.get().table("containers", Container.class, c -> c.getAssetId().asString());
+		Set<String> seen = new LinkedHashSet<String>();
+		List<String> parents = parentIds(asset, containers);
+		while (!parents.isEmpty()) {
+			List<String> next = new ArrayList<String>();
+			for (String parent : parents) {
+				if (parent.equals(containerId.asString())) {
+					return true;
+				}
+				if (recursive && seen.add(parent)) {
+					Container container = containers.get(parent);
+					if (container != null) {
+						next.addAll(parentIds(container, containers));
+					}
+				}
+			}
+			parents = next;
+		}
+		return false;
+	}
+
+	/** The folders an asset is filed in: its parent folder ids, and the folders that list it as a child. */
+	private static List<String> parentIds(Asset asset, Map<String, Container> containers) {
+		List<String> ids = new ArrayList<String>();
+		if (asset.getParentFolderIds() != null) {
+			for (AssetIdentifier id : asset.getParentFolderIds()) {
+				if (id != null && id.asString() != null) {
+					ids.add(id.asString());
+				}
+			}
+		}
+		String assetId = asset.getAssetId() == null ? null : asset.getAssetId().asString();
+		for (Container container : containers.values()) {
+			if (container.getChildIds() != null && container.getChildIds().contains(assetId)
+					&& !ids.contains(container.getAssetId().asString())) {
+				ids.add(container.getAssetId().asString());
+			}
+		}
+		return ids;
 	}
 }

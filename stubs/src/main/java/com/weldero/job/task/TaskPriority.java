@@ -4,5 +4,10 @@
 package com.weldero.job.task;
 
 public enum TaskPriority {
-	HIGH, MEDIUM, LOW
+	HIGH, MEDIUM, LOW;
+
+	/** The text shown for the priority, e.g. "High". */
+	public String getPrompt() {
+		return name().charAt(0) + name().substring(1).toLowerCase(java.util.Locale.ENGLISH);
+	}
 }

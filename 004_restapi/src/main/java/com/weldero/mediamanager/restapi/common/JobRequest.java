@@ -1,6 +1,7 @@
 package com.weldero.mediamanager.restapi.common;
 
 import com.eldanex.asset.AssetIdentifier;
+import com.eldanex.asset.selection.SelectionContext;
 import com.weldero.mediamanager.restapi.jobs.JobContextMap;
 
 import java.io.Serializable;
@@ -39,6 +40,18 @@ public class JobRequest implements Serializable {
     @XmlElement(name = "job_context_map")
     private List<JobContextMap> jobContextMap;
 
+    /**
+     * The assets the job works on, as a selection context; null when the job takes none.
+     */
+    @XmlElement(name = "selection_context")
+    private SelectionContext selectionContext;
+
+    /**
+     * A URL that the server calls when the job ends; null for none.
+     */
+    @XmlElement(name = "callback_url")
+    private String callbackUrl;
+
     public String getJobType() {
         return jobType;
     }
@@ -75,6 +88,22 @@ public class JobRequest implements Serializable {
 
     public void setJobContextMap(List<JobContextMap> jobContextMap) {
         this.jobContextMap = jobContextMap;
+    }
+
+    public SelectionContext getSelectionContext() {
+        return selectionContext;
+    }
+
+    public void setSelectionContext(SelectionContext selectionContext) {
+        this.selectionContext = selectionContext;
+    }
+
+    public String getCallbackUrl() {
+        return callbackUrl;
+    }
+
+    public void setCallbackUrl(String callbackUrl) {
+        this.callbackUrl = callbackUrl;
     }
 
 

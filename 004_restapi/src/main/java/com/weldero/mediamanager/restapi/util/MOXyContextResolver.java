@@ -36,6 +36,14 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 	public static final Map<String, String> BINDINGS_MAP = getBindingsMap();
 
 	public static final String BINDINGS_FILE = "config/sdk-bindings.xml";
+
+	public static final String SELECTION_BINDINGS_FILE = "config/sdk-selection-bindings.xml";
+
+	public static final String TASK_BINDINGS_FILE = "config/sdk-task-bindings.xml";
+
+	public static final String CREATIVE_REVIEW_BINDINGS_FILE = "config/sdk-creativereview-bindings.xml";
+
+	public static final String REVIEW_JOB_BINDINGS_FILE = "config/sdk-reviewjob-bindings.xml";
 	
 	public static final String ASSET_BINDINGS_FILE = "config/sdk-asset-bindings.xml";
 	
@@ -58,6 +66,8 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 	public static final String SDK_SLIM_METADATA_BINDING_FILE = "config/sdk-slim-metadata-bindings.xml";
 
 	public static final String SDK_USER_BINDING_FILE = "config/sdk-minimal-user-bindings.xml";
+
+	public static final String USER_BINDINGS_FILE = "config/sdk-user-bindings.xml";
 			
 	public static final String SDK_BULK_BINDINGS_FILE = "config/sdk-bulk-bindings.xml";
 	
@@ -177,7 +187,7 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 		bindingsMap.put("com.eldanex.security", SECURITY_BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.vocabulary", BINDINGS_FILE);
 		// Replaced by SDK_USER_BINDING_FILE in getContext for non-admin user representations.
-		bindingsMap.put("com.eldanex.user", BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.user", USER_BINDINGS_FILE);
 		
 		//for other representations
 		bindingsMap.put("com.eldanex.xml.jaxb", BINDINGS_FILE);
@@ -191,11 +201,11 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 		
 		bindingsMap.put("com.weldero.job", JOB_BINDINGS_FILE);
 		bindingsMap.put("com.weldero.job.context", JOB_CONTEXT_BINDINGS_FILE);
-		bindingsMap.put("com.weldero.job.task", BINDINGS_FILE);
+		bindingsMap.put("com.weldero.job.task", TASK_BINDINGS_FILE);
 
 		bindingsMap.put("com.eldanex.transformer", TRANSFORMER_BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.asset.imprt", ASSET_IMPORT_BINDINGS_FILE);
-		bindingsMap.put("com.eldanex.asset.selection", BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.asset.selection", SELECTION_BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.common", BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.lightbox", BINDINGS_FILE);
 		
@@ -205,8 +215,8 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 		bindingsMap.put("com.eldanex.metadata.admin", METADATA_ADMIN_BINDINGS_FILE);
 		
 		//bindings for creative review
-		bindingsMap.put("com.eldanex.creativereview", BINDINGS_FILE);
-		bindingsMap.put("com.eldanex.reviewjob", BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.creativereview", CREATIVE_REVIEW_BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.reviewjob", REVIEW_JOB_BINDINGS_FILE);
 
 		//bindings for bulk operations
 		bindingsMap.put("com.eldanex.common.bulk", SDK_BULK_BINDINGS_FILE);

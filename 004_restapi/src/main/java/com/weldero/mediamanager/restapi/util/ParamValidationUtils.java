@@ -1,9 +1,11 @@
 package com.weldero.mediamanager.restapi.util;
 
+import com.eldanex.asset.selection.CollectionListSelectionContext;
 import com.eldanex.asset.selection.SelectionContext;
 import com.eldanex.common.ServerConfigurationConstants;
 import com.weldero.job.task.TaskPriority;
 import com.weldero.mediamanager.restapi.exceptions.OTMMRestException;
+import com.weldero.mediamanager.restapi.params.CollectionListSelectionContextParam;
 import com.weldero.mediamanager.restapi.params.SelectionContextParam;
 
 import java.util.ArrayList;
@@ -445,6 +447,18 @@ public class ParamValidationUtils
         SelectionContext sc = null;
         if (null != selectionContextParam) {
             sc = selectionContextParam.getSelectionContext();
+        }
+        assertParameterNotNull(parameterName, sc);
+    }
+
+    /**
+     * As validateSelectionContextParam, for a collection list selection context: fails for a null
+     * param and for one whose getSelectionContext() returns null.
+     */
+    public static void validateCollectionListSelectionContextParam(final String parameterName, final CollectionListSelectionContextParam collectionListSelectionContextParam) {
+        CollectionListSelectionContext sc = null;
+        if (null != collectionListSelectionContextParam) {
+            sc = collectionListSelectionContextParam.getSelectionContext();
         }
         assertParameterNotNull(parameterName, sc);
     }

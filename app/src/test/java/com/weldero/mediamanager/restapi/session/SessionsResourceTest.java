@@ -27,7 +27,7 @@ public class SessionsResourceTest {
 		assertEquals(login.body(), session.body());
 
 		assertEquals(204, browser.send("DELETE", "/v6/sessions", null).statusCode());
-		assertEquals(404, browser.get("/v6/sessions").statusCode());
+		assertEquals(401, browser.get("/v6/sessions").statusCode());
 	}
 
 	@Test
@@ -36,6 +36,6 @@ public class SessionsResourceTest {
 		assertEquals(401, browser.send("POST", "/v6/sessions",
 				Map.of("username", "tsuper", "password", "not-the-password")).statusCode());
 		assertEquals(400, browser.send("POST", "/v6/sessions", Map.of("password", "tsuper-secret")).statusCode());
-		assertEquals(404, browser.get("/v6/sessions").statusCode());
+		assertEquals(401, browser.get("/v6/sessions").statusCode());
 	}
 }

@@ -45,10 +45,16 @@ public final class RunningWebApp {
 
 	public static final class Browser {
 		private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		/** The id of the session this browser logged in to; sent as the CSRF header, as the web client does. */
+		private String sessionId;
+
+		private HttpRequest.Builder request(String path) throws Exception {
+			HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(baseUrl() + path)).header("Accept", "application/json");
+			return sessionId == null ? request : request.header("X-Requested-By", sessionId);
+		}
 
 		public HttpResponse<String> send(String method, String path, Map<String, String> form) throws Exception {
-			HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(baseUrl() + path))
-					.header("Accept", "application/json");
+			HttpRequest.Builder request = request(path);
 			if (form == null) {
 				request.method(method, HttpRequest.BodyPublishers.noBody());
 			} else {
@@ -58,7 +64,61 @@ public final class RunningWebApp {
 				request.header("Content-Type", "application/x-www-form-urlencoded")
 						.method(method, HttpRequest.BodyPublishers.ofString(body));
 			}
-			return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+			HttpResponse<String> response = client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+			java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"id\":(\\d+)").matcher(response.body());
+			if ("POST".equals(method) && path.endsWith("/sessions") && response.statusCode() == 200 && id.find()) {
+				sessionId = id.group(1);
+			}
+			return response;
+		}
+
+		public HttpResponse<String> sendJson(String method, String path, String json) throws Exception {
+			return sendBody(method, path, "application/json", json);
+		}
+
+		public HttpResponse<String> sendBody(String method, String path, String contentType, String body) throws Exception {
+			HttpRequest request = request(path)
+					.header("Content-Type", contentType).method(method, HttpRequest.BodyPublishers.ofString(body)).build();
+			return client.send(request, HttpResponse.BodyHandlers.ofString());
+		}
+
+		/** A request with one more header and, unless json is null, a JSON body. */
+		public HttpResponse<String> sendJson(String method, String path, String json, String name, String value) throws Exception {
+			HttpRequest request = request(path)
+					.header("Content-Type", "application/json").header(name, value)
+					.method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json)).build();
+			return client.send(request, HttpResponse.BodyHandlers.ofString());
+		}
+
+		/** A multipart/form-data request; each part is {name, file name or null, content type, String or byte[] body}. */
+		public HttpResponse<String> sendMultipart(String method, String path, java.util.List<Object[]> parts) throws Exception {
+			String boundary = "----part" + System.nanoTime();
+			java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+			for (Object[] part : parts) {
+				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part[0] + "\""
+						+ (part[1] != null ? "; filename=\"" + part[1] + "\"" : "") + "\r\nContent-Type: " + part[2] + "\r\n\r\n")
+						.getBytes(StandardCharsets.UTF_8));
+				body.write(part[3] instanceof byte[] ? (byte[]) part[3] : String.valueOf(part[3]).getBytes(StandardCharsets.UTF_8));
+				body.write("\r\n".getBytes(StandardCharsets.UTF_8));
+			}
+			body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+			HttpRequest request = request(path)
+					.header("Content-Type", "multipart/form-data; boundary=" + boundary)
+					.method(method, HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build();
+			return client.send(request, HttpResponse.BodyHandlers.ofString());
+		}
+
+		/** A GET whose body is kept as bytes. */
+		public HttpResponse<byte[]> getBytes(String path) throws Exception {
+			return client.send(HttpRequest.newBuilder(URI.create(baseUrl() + path)).GET().build(),
+					HttpResponse.BodyHandlers.ofByteArray());
+		}
+
+		/** A GET with one more request header. */
+		public HttpResponse<String> getWithHeader(String path, String name, String value) throws Exception {
+			HttpRequest request = request(path)
+					.header(name, value).GET().build();
+			return client.send(request, HttpResponse.BodyHandlers.ofString());
 		}
 
 		public HttpResponse<String> get(String path) throws Exception {

@@ -10,4 +10,14 @@ public class ImportTemplateDataLoadRequest implements Serializable {
 
 	public ImportTemplateDataLoadRequest() {
 	}
+
+	private boolean loadMetadata;
+
+	public boolean isLoadMetadata() {
+		return loadMetadata;
+	}
+
+	public void setLoadMetadata(boolean loadMetadata) {
+		this.loadMetadata = loadMetadata;
+	}
 }

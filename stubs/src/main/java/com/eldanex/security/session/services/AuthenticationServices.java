@@ -11,13 +11,18 @@ import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
 import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.SessionInfo;
 import com.eldanex.security.session.OtdsSession;
 import com.eldanex.user.ClientApplication;
 import com.eldanex.user.UserIdentifier;
+import com.eldanex.user.UsersRecentLogin;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
@@ -30,6 +35,10 @@ public class AuthenticationServices {
 	private final Properties accounts = loadAccounts();
 	private final Map<Long, SecuritySession> sessions = new ConcurrentHashMap<Long, SecuritySession>();
 	private final AtomicLong nextSessionId = new AtomicLong(1000);
+	/** login -> time of the user's last login. */
+	private final Map<String, java.util.Date> lastLogins = new ConcurrentHashMap<String, java.util.Date>();
+	/** session id -> time the session was opened. */
+	private final Map<Long, java.util.Date> loginTimes = new ConcurrentHashMap<Long, java.util.Date>();
 
 	protected AuthenticationServices() {
 	}
@@ -52,10 +61,10 @@ public class AuthenticationServices {
 		return properties;
 	}
 
-	/** The account's [password, userId], or null when there is no such login. */
+	/** The account's [password, userId (, "admin")], or null when there is no such login. */
 	private String[] account(String login) {
 		String entry = login == null ? null : accounts.getProperty(login);
-		return entry == null ? null : entry.split(",", 2);
+		return entry == null ? null : entry.split(",", 3);
 	}
 
 	public SecuritySession loginFromWebApp(String username, String password, ClientApplication clientApplication)
@@ -64,7 +73,7 @@ public class AuthenticationServices {
 		if (account == null || password == null || !account[0].equals(password)) {
 			throw new BaseTeamsException("message.error.security.invalid.user", "The username or password is incorrect.");
 		}
-		SecuritySession session = openSession(username, account[1].trim());
+		SecuritySession session = openSession(username, account);
 		if (clientApplication != null) {
 			session.setClientHost(clientApplication.getHostName());
 			session.setClientIpAddress(clientApplication.getIpAddress());
@@ -78,12 +87,15 @@ public class AuthenticationServices {
 		if (account == null) {
 			throw new BaseTeamsException("message.error.security.invalid.user", "The user is unknown.");
 		}
-		return openSession(username, account[1].trim());
+		return openSession(username, account);
 	}
 
-	private SecuritySession openSession(String login, String userId) {
-		SecuritySession session = new SecuritySession(nextSessionId.incrementAndGet(), new UserIdentifier(userId), login,
+	private SecuritySession openSession(String login, String[] account) {
+		SecuritySession session = new SecuritySession(nextSessionId.incrementAndGet(), new UserIdentifier(account[1].trim()), login,
 				UUID.randomUUID().toString().replace("-", ""));
+		session.setSystemAdministrator(account.length > 2 && "admin".equals(account[2].trim()));
+		session.setPreviousLoginTime(lastLogins.put(login, new java.util.Date()));
+		loginTimes.put(session.getId(), new java.util.Date());
 		sessions.put(session.getId(), session);
 		return session;
 	}
@@ -132,6 +144,15 @@ public class AuthenticationServices {
 		return session;
 	}
 
+	/** The active session with that id, for server-side callbacks that carry only the id. */
+	public SecuritySession retrieveSecuritySessionInternal(Long sessionId) throws BaseTeamsException {
+		SecuritySession session = sessionId == null ? null : sessions.get(sessionId);
+		if (session == null) {
+			throw invalidSession();
+		}
+		return session;
+	}
+
 	public SecuritySession retrieveSecuritySessionByAuthToken(String authToken) throws BaseTeamsException {
 		for (SecuritySession session : sessions.values()) {
 			if (session.getMessageDigest().equals(authToken)) {
@@ -151,6 +172,43 @@ public class AuthenticationServices {
 	public SecuritySession loginRemoteUserForWebApp(String remoteUser, ClientApplication clientApplication)
 			throws BaseTeamsException {
 		return createTrustedSession(remoteUser);
+	}
+
+	/** The open sessions of the session's user, oldest first. */
+	public List<SessionInfo> retrieveAllActiveSessions(SecuritySession session) throws BaseTeamsException {
+		SecuritySession current = activeSession(session);
+		List<SessionInfo> infos = new ArrayList<SessionInfo>();
+		for (SecuritySession open : sessions.values()) {
+			if (open.getUserId().equals(current.getUserId())) {
+				SessionInfo info = new SessionInfo();
+				info.setSessionId(open.getId());
+				info.setUserId(open.getUserId().asString());
+				info.setLoginName(open.getLoginName());
+				info.setClientIpAddress(open.getClientIpAddress());
+				info.setLoginTime(loginTimes.get(open.getId()));
+				infos.add(info);
+			}
+		}
+		infos.sort(Comparator.comparingLong(SessionInfo::getSessionId));
+		return infos;
+	}
+
+	/** The user's login before this session, or null when there was none. */
+	public UsersRecentLogin retrieveUsersRecentLoginInfo(SecuritySession session) throws BaseTeamsException {
+		SecuritySession current = activeSession(session);
+		return current.getPreviousLoginTime() == null ? null
+				: new UsersRecentLogin(current.getUserId().asString(), current.getPreviousLoginTime());
+	}
+
+	/** Ends all other open sessions of the session's user; the session itself stays open. */
+	public void logoutAllActiveSessions(SecuritySession session) throws BaseTeamsException {
+		SecuritySession current = activeSession(session);
+		for (SecuritySession open : new ArrayList<SecuritySession>(sessions.values())) {
+			if (open.getUserId().equals(current.getUserId()) && open.getId() != current.getId()) {
+				sessions.remove(open.getId());
+				loginTimes.remove(open.getId());
+			}
+		}
 	}
 
 	/** The directory server registers no resources here, so no ticket is ever issued. */

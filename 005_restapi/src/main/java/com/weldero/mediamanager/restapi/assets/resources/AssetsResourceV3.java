@@ -105,10 +105,10 @@ public class AssetsResourceV3 extends BaseResource {
 		// rewrapped by it.
 		try{
 			if(rendition == null){
-				contentInfo = new RenditionsManager().retrieveContent(id, disposition, getOTMMSession(httpServletRequest));
+				contentInfo = new RenditionsManager().retrieveContent(id, null, disposition, getOTMMSession(httpServletRequest));
 			}else{
 				// "asset" selects the asset form of the rendition lookup.
-				contentInfo = new RenditionsManager().retrieveRenditionByType(id, rendition, 
+				contentInfo = new RenditionsManager().retrieveRenditionByType(id, null, rendition, 
 						disposition, "asset", getOTMMSession(httpServletRequest));
 			}
 		

@@ -172,8 +172,8 @@ public class CategoriesManager {
 		// No keyword or other criteria are passed, so the vocabulary condition alone selects the
 		// assets. Sorting, filters, paging and grouping come from the caller.
 		SearchResultRepresentation searchResultRepresentation = new SearchManager().executeTextSearch(null, null, searchConditionListParam, defaultOp,
-				null, null, null, false, null, false, null, null, null, null, sortParam,
-				null, false, applySearchFilters, null, pageRequest, dataRequest, groupBy, "objects", false, securitySession);
+				null, null, null, false, null, false, null, null, null, null, null, null, sortParam,
+				null, false, applySearchFilters, null, pageRequest, dataRequest, groupBy, "objects", false, false, securitySession);
 
 		List<Asset> assets = searchResultRepresentation.getAssetList();
 

@@ -67,6 +67,7 @@ import java.util.Map;
 
 import javax.ws.rs.core.Response.Status;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -98,7 +99,7 @@ public class FoldersManager {
             // Root identifiers cannot be read through getContainer with an AssetIdentifier, so
             // they take their own root lookup.
             if (teamsId instanceof RootIdentifier) {
-                ChildType childType = dataRequest.getDataLoadRequest().geContainerChildCountType();
+                ChildType childType = dataRequest.getDataLoadRequest().getContainerChildCountType();
                 // Counts are fetched for a root only when the requested child count type includes
                 // containers. ASSETS alone, or no type, loads the plain root.
                 if (childType != null && (childType == ChildType.ASSETS_AND_CONTAINERS || childType == ChildType.CONTAINERS)) {
@@ -533,6 +534,38 @@ public class FoldersManager {
         }
         catch (BaseTeamsException bte) {
             throw new OTMMRestException(bte);
+        }
+    }
+
+    /**
+     * Locking happens only for the "optimistic" strategy (case-insensitive): lock, update, then
+     * unlock. Any other value, including "default" and null, updates without locking, so the
+     * caller must already hold the folder's lock.
+     */
+    public void updateFolder(FolderEditDataSet folderEditDataSet, String lockStrategy, SecuritySession session) {
+        boolean optimistic = StringUtils.isNotBlank(lockStrategy) && StringUtils.equalsIgnoreCase(lockStrategy, "optimistic");
+
+        if (optimistic) {
+            try {
+                AssetServices.getInstance().lockAsset(folderEditDataSet.getAssetIdentifier(), session);
+            }
+            catch (InvalidSecuritySessionException se) {
+                throw new OTMMRestException(Status.UNAUTHORIZED, se);
+            }
+            catch (BaseTeamsException bte) {
+                throw new OTMMRestException(bte);
+            }
+        }
+
+        updateFolder(folderEditDataSet, session);
+
+        if (optimistic) {
+            try {
+                AssetServices.getInstance().unlockAsset(folderEditDataSet.getAssetIdentifier(), session);
+            }
+            catch (Throwable t) {
+                log.error("error unlocking the folder with id" + folderEditDataSet.getAssetIdentifier().toString());
+            }
         }
     }
 

@@ -81,7 +81,7 @@ public class FoldersResourceV3 extends BaseResource {
 		boolean cacheFlag = ParamValidationUtils.convertBooleanStringParameter("enable_caching", enableCachingParam, true);
 
 		try {
-			contentInfo = new RenditionsManager().retrieveRenditionByType(id, rendition, disposition, "folder",
+			contentInfo = new RenditionsManager().retrieveRenditionByType(id, null, rendition, disposition, "folder",
 					getOTMMSession(httpServletRequest));
 		} catch (WebApplicationException e) {
 			// Rethrown untouched to keep downstream statuses such as 404.

@@ -392,6 +392,26 @@ public class JobsManager {
 	}
 
 	/**
+	 * Creates and starts an export job for the v1 API, without asset specific transformers, and
+	 * returns its handle.
+	 * 
+	 * @param context
+	 * @param contentToTransformerMaps
+	 * @param exportRequest
+	 * @param session
+	 * @return
+	 */
+	public JobHandle createExportProcessV1(SelectionContext context,
+			List<ContentTypeTransformerMap> contentToTransformerMaps,
+			ExportRequest exportRequest, SecuritySession session) {
+		StartExportProcessResponse response = createAndInitiateExportJob(context,
+				contentToTransformerMaps, null, exportRequest, session);
+		JobHandle jobHandle = new JobHandle();
+		jobHandle.setJobId(String.valueOf(response.getJobId()));
+		return jobHandle;
+	}
+
+	/**
 	 * With a single file, that file is returned whatever its name. With several, the newest .zip
 	 * wins. Failing that, the first file not named assetProperties.xml is used, in the order
 	 * listFiles returns.

@@ -4,7 +4,6 @@ import com.eldanex.security.SecuritySession;
 import com.weldero.mediamanager.restapi.common.BaseResource;
 import com.weldero.mediamanager.restapi.common.DataRequest;
 import com.weldero.mediamanager.restapi.exceptions.OTMMRestException;
-import com.weldero.mediamanager.restapi.jobs.resources.JobsResource;
 import com.weldero.mediamanager.restapi.lightbox.models.LightboxManager;
 import com.weldero.mediamanager.restapi.lightbox.representations.LightboxOperationResultRepresentation;
 import com.weldero.mediamanager.restapi.lightbox.representations.LightboxRepresentation;
@@ -45,7 +44,7 @@ import org.apache.commons.logging.LogFactory;
 @Api(value = "{version: v(3|4)}/lightboxes", description = "Operations on Lightboxes", position=95)
 public class LightboxResource extends BaseResource{
 
-	private static final Log log = LogFactory.getLog(JobsResource.class);
+	private static final Log log = LogFactory.getLog(LightboxResource.class);
 
 	/**
 	 * Get list of lightboxes for the current user

@@ -359,8 +359,8 @@ public class SearchResourceV3 extends BaseResource {
             resultRep = new SearchManager().executeTextSearch(keywordQueryParam, scopeId, searchConditionListParam,
                     defaultOp, searchConfigId, fixedConditionListParam, candidateFieldListParam, keywordSearchAllowed,
                     facetConfigId, generateFacets, facetRestrictionsParam, keywordFilterListParam, keywordFilterScopeId,
-                    folderFilter, sortParam, pluginIdParam, generateTypeCounts, applySearchFilters, mlLanguageCodeParam,
-                    pageRequest, dataRequest, groupBy, returnType, true, getOTMMSession(httpServletRequest));
+                    null, null, folderFilter, sortParam, pluginIdParam, generateTypeCounts, applySearchFilters, mlLanguageCodeParam,
+                    pageRequest, dataRequest, groupBy, returnType, false, true, getOTMMSession(httpServletRequest));
         } catch (WebApplicationException e) {
             throw e;
         } catch (Throwable t) {
@@ -655,7 +655,7 @@ public class SearchResourceV3 extends BaseResource {
                     mergeFilters, generateTypeCounts, applySearchFilters, pageRequest, dataRequest, groupBy,
                     returnType, returnSearchObject, keywordFilterListParam, keywordFilterScopeId, sortParam,
                     keywordQueryParam, scopeId, ignoreKeywordQuery, searchConditionListParam, ignoreConditionList,
-                    folderFilter, ignoreFolderFilter, mlLanguageCodeParam, true, securitySession);
+                    null, false, null, false, folderFilter, ignoreFolderFilter, mlLanguageCodeParam, true, securitySession);
         } catch (WebApplicationException e) {
             throw e;
         } catch (Throwable t) {

@@ -1,0 +1,39 @@
+package com.weldero.mediamanager.restapi.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.util.Map;
+
+import org.junit.Test;
+
+import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
+
+public class AnalyticsResourceTest {
+
+	private static Browser logIn() throws Exception {
+		Browser browser = new Browser();
+		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", "jdoe", "password", "jdoe-secret")).statusCode());
+		return browser;
+	}
+
+	@Test
+	public void readsTheAnalyticsSettingsInTheirOrder() throws Exception {
+		HttpResponse<String> settings = logIn().get("/v4/analytics/settings");
+		assertEquals(settings.body(), 200, settings.statusCode());
+		assertTrue(settings.body(), settings.body().matches("\\{\"analytics_settings_resource\":\\{\"analytics_settings\":\\["
+				+ ".*\"ASSET_DETAILS_REPORT\"},\"value\":\"/Reports/AssetDetails.rptdesign\"}"
+				+ ".*\"SYSTEM_ANALYTICS_DASHBOARD\".*\"IHUB_SERVER_URL\"},\"value\":\"http://localhost:8700/iportal\"}"
+				+ ".*\"DATA_COLLECTOR_MODE\"},\"value\":\"O(N|FF)\"}]}}"));
+	}
+
+	@Test
+	public void withoutADirectoryTicketThereIsNoAnalyticsSession() throws Exception {
+		HttpResponse<String> session = logIn().send("POST", "/v3/analytics/sessions", null);
+		assertEquals(session.body(), 404, session.statusCode());
+		assertTrue(session.body(), session.body().contains("Failed to initialize Analytics iHub session."));
+		assertEquals(404, logIn().get("/v6/analytics/settings").statusCode());
+		assertEquals(401, new Browser().get("/v4/analytics/settings").statusCode());
+	}
+}

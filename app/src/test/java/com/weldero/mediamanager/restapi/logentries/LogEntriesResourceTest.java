@@ -1,0 +1,32 @@
+package com.weldero.mediamanager.restapi.logentries;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
+
+public class LogEntriesResourceTest {
+
+	private static Browser logIn() throws Exception {
+		Browser browser = new Browser();
+		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", "jdoe", "password", "jdoe-secret")).statusCode());
+		return browser;
+	}
+
+	@Test
+	public void acceptsAClientsLogEntry() throws Exception {
+		assertEquals(200, logIn().send("POST", "/v6/logentries",
+				Map.of("logentry", "page loaded", "loglevel", "ERROR", "module", "search", "details", "line 1\nline 2")).statusCode());
+	}
+
+	@Test
+	public void anUnknownLevelIsAcceptedButTheEntryAndLevelAreRequired() throws Exception {
+		Browser browser = logIn();
+		assertEquals(200, browser.send("POST", "/v5/logentries", Map.of("logentry", "x", "loglevel", "warn")).statusCode());
+		assertEquals(400, browser.send("POST", "/v6/logentries", Map.of("logentry", "x")).statusCode());
+		assertEquals(400, browser.send("POST", "/v6/logentries", Map.of("loglevel", "INFO")).statusCode());
+	}
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the media-management server's login at the directory server's administration:
+ * user and password. Not the server's own code.
+ */
+package com.eldanex.common.encryption.encryption;
+
+public class OtdsLoginCredentials {
+	private final String user;
+	private final String password;
+
+	public OtdsLoginCredentials(String user, String password) {
+		this.user = user;
+		this.password = password;
+	}
+
+	public String getUser() {
+		return user;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the media-management server's link: a typed link from a source asset to a
+ * destination asset (e.g. "variant of"). Not the server's own code.
+ */
+package com.eldanex.links;
+
+import com.eldanex.entity.TeamsIdentifier;
+
+import java.io.Serializable;
+
+public class Link implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private TeamsIdentifier linkSourceId;
+	private TeamsIdentifier linkDestinationId;
+	private TeamsIdentifier linkTypeId;
+
+	public Link() {
+	}
+
+	public TeamsIdentifier getLinkSourceId() {
+		return linkSourceId;
+	}
+
+	public void setLinkSourceId(TeamsIdentifier linkSourceId) {
+		this.linkSourceId = linkSourceId;
+	}
+
+	public TeamsIdentifier getLinkDestinationId() {
+		return linkDestinationId;
+	}
+
+	public void setLinkDestinationId(TeamsIdentifier linkDestinationId) {
+		this.linkDestinationId = linkDestinationId;
+	}
+
+	public TeamsIdentifier getLinkTypeId() {
+		return linkTypeId;
+	}
+
+	public void setLinkTypeId(TeamsIdentifier linkTypeId) {
+		this.linkTypeId = linkTypeId;
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the media-management server's enum of the fields a list of activity definitions can be sorted by. Not the server's own code.
+ */
+package com.weldero.activity;
+
+public enum ActivityDefinitionSortField {
+	NAME, CREATE_TIME, LAST_UPDATED, STATUS;
+
+	/** The id a client passes to sort by this field, e.g. "create_time". */
+	public String getMessageId() {
+		return name().toLowerCase();
+	}
+
+	/** The text shown to users: the name in words, e.g. "Create time". */
+	public String getPrompt() {
+		String words = name().replace('_', ' ').toLowerCase();
+		return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+	}
+}
