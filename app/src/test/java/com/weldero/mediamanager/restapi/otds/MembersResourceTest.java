@@ -11,7 +11,7 @@ import com.eldanex.common.prefs.Preferences;
 
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
-/** The directory server's push connector: it signs in for a token, then sends it as a bearer token. */
+/** The directory server's push connector: it signs in for a token, then sends it in the "token" header. */
 public class MembersResourceTest {
 	private final Browser connector = new Browser();
 
@@ -23,7 +23,7 @@ public class MembersResourceTest {
 	}
 
 	private HttpResponse<String> call(String method, String path, String json) throws Exception {
-		return connector.sendJson(method, path, json, "Authorization", "Bearer otmmToken " + token());
+		return connector.sendJson(method, path, json, "token", token());
 	}
 
 	private static String user(String id, String otdsName, String login, String lastName) {
@@ -133,11 +133,11 @@ public class MembersResourceTest {
 
 	@Test
 	public void theDefaultMappingsOfUsersAndGroupsAndTheFeatures() throws Exception {
-		String users = connector.get("/vinternal/metadata/defaultmappings?where_type=user").body();
+		String users = call("GET", "/vinternal/metadata/defaultmappings?where_type=user", null).body();
 		assertTrue(users, users.contains("\"resourceAttr\":\"_firstName\"") && users.contains("\"givenName\""));
-		String groups = connector.get("/vinternal/metadata/defaultmappings?where_type=GROUP").body();
+		String groups = call("GET", "/vinternal/metadata/defaultmappings?where_type=GROUP", null).body();
 		assertTrue(groups, groups.contains("\"mappings\"") && !groups.contains("_firstName"));
-		assertEquals(400, connector.get("/vinternal/metadata/defaultmappings?where_type=robot").statusCode());
-		assertEquals(200, connector.get("/vinternal/metadata/features").statusCode());
+		assertEquals(400, call("GET", "/vinternal/metadata/defaultmappings?where_type=robot", null).statusCode());
+		assertEquals(200, call("GET", "/vinternal/metadata/features", null).statusCode());
 	}
 }

@@ -178,5 +178,7 @@ public class SavedSearchesResourceTest {
 		assertEquals(List.of(A1, A2, A4), ids(ok(browser.get(run + "false"))));
 		// a new keyword replaces the saved one, and merging keeps the saved restriction
 		assertEquals(List.of(A3), ids(ok(browser.get(run + "true&keyword_query=harbour"))));
+		// a sort on two fields checks both of them
+		assertEquals(200, browser.get(run.replace("sort=asc_", "sort=desc_ELDANEX.FIELD.CONTENT%20TYPE,asc_") + "true").statusCode());
 	}
 }

@@ -449,6 +449,9 @@ public class SearchManager {
          search.setSortFieldList(SearchUtils.retrieveSearchSortFields(sortRequest));
          StringBuffer ids = new StringBuffer();
          for(SearchSortField sortField : search.getSortFieldList()){
+           if (ids.length() > 0) {
+              ids.append(',');
+           }
            ids.append(sortField.getMetadataFieldId().asString());
            
          }
