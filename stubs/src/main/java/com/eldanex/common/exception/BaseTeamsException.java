@@ -47,6 +47,30 @@ public class BaseTeamsException extends Exception {
 		initCause(cause);
 	}
 
+	/** An exception with no message id and no message. */
+	public BaseTeamsException() {
+		this((String) null, (String) null);
+	}
+
+	/** An exception with details of the failure by name (see getData). */
+	public BaseTeamsException(String messageId, String debugMessage, Map<String, ?> data) {
+		this(messageId, debugMessage);
+		setData(data);
+	}
+
+	public BaseTeamsException(String messageId, String debugMessage, Map<String, ?> data, Throwable cause) {
+		this(messageId, debugMessage, data);
+		initCause(cause);
+	}
+
+	/** An exception about one object: failedId becomes the only failed id (none if null). */
+	public BaseTeamsException(String messageId, String debugMessage, TeamsIdentifier failedId) {
+		this(messageId, debugMessage);
+		if (failedId != null) {
+			setFailedUnitIdCol(new java.util.ArrayList<TeamsIdentifier>(java.util.Collections.singletonList(failedId)));
+		}
+	}
+
 	/** An exception with an error code and no message id. */
 	public BaseTeamsException(ErrorCode errorCode, String debugMessage) {
 		this((String) null, debugMessage);

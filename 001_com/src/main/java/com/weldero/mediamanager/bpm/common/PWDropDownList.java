@@ -7,9 +7,9 @@ import com.eldanex.bpm.ProcessStepId;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.metadata.DomainValue;
 import com.eldanex.metadata.MetadataField;
-import com.weldero.ecm.bpm.exception.BpmException;
-import com.weldero.ecm.bpm.transport.IBPMContainer;
-import com.weldero.ecm.bpm.transport.IBPMObject;
+import com.weldero.mediamanager.bpm.plugin.eps.BpmException;
+import com.weldero.mediamanager.bpm.plugin.eps.IBPMContainer;
+import com.weldero.mediamanager.bpm.plugin.eps.IBPMObject;
 import com.weldero.mediamanager.bpm.server.BaseBPMServer;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import com.eldanex.bpm.ProcessStepId;
 import com.eldanex.bpm.ProcessStepStatus;
 import com.eldanex.bpm.ProcessUser;
 import com.weldero.ecm.bpm.service.TcpObject;
-import com.weldero.ecm.bpm.transport.IBPMContainer;
-import com.weldero.ecm.bpm.transport.IBPMObject;
+import com.weldero.mediamanager.bpm.plugin.eps.IBPMContainer;
+import com.weldero.mediamanager.bpm.plugin.eps.IBPMObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -3,10 +3,10 @@ package com.weldero.mediamanager.bpm.server;
 import com.eldanex.bpm.BpmConnectionException;
 import com.eldanex.bpm.ProcessDefinitionId;
 import com.eldanex.bpm.ProcessStepId;
-import com.weldero.ecm.bpm.exception.BpmException;
+import com.weldero.mediamanager.bpm.plugin.eps.BpmException;
 import com.weldero.ecm.bpm.service.IProcessService;
 import com.weldero.ecm.bpm.service.IProcessServiceBase;
-import com.weldero.ecm.bpm.transport.IBPMContainer;
+import com.weldero.mediamanager.bpm.plugin.eps.IBPMContainer;
 import com.weldero.mediamanager.bpm.user.management.AccessTokenWrapper;
 
 import java.io.File;

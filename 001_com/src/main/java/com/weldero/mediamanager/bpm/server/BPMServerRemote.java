@@ -4,11 +4,11 @@ import com.eldanex.bpm.BpmAuthenticationException;
 import com.eldanex.bpm.BpmConnectionException;
 import com.eldanex.bpm.ProcessDefinitionId;
 import com.eldanex.bpm.ProcessStepId;
-import com.weldero.ecm.bpm.exception.BpmException;
+import com.weldero.mediamanager.bpm.plugin.eps.BpmException;
 import com.weldero.ecm.bpm.exception.ObjectNotFoundException;
 import com.weldero.ecm.bpm.service.IProcessServiceBase;
 import com.weldero.ecm.bpm.service.IProcessServiceRemote;
-import com.weldero.ecm.bpm.transport.IBPMContainer;
+import com.weldero.mediamanager.bpm.plugin.eps.IBPMContainer;
 import com.weldero.mediamanager.bpm.user.management.AccessTokenWrapper;
 
 import java.io.File;

@@ -1,9 +1,9 @@
 package com.weldero.mediamanager.bpm.server;
 
 import com.eldanex.bpm.ProcessInstanceContext;
-import com.weldero.ecm.bpm.exception.BpmException;
-import com.weldero.ecm.bpm.transport.IBPMContainer;
-import com.weldero.ecm.bpm.transport.IBPMObject;
+import com.weldero.mediamanager.bpm.plugin.eps.BpmException;
+import com.weldero.mediamanager.bpm.plugin.eps.IBPMContainer;
+import com.weldero.mediamanager.bpm.plugin.eps.IBPMObject;
 import com.weldero.mediamanager.bpm.server.context.BaseProcessContextMarshaller;
 import com.weldero.mediamanager.bpm.server.context.ProcessContextMarshaller;
 import com.weldero.mediamanager.bpm.server.context.ProcessContextMarshallerFactory;
@@ -85,7 +85,7 @@ public class ProcessInstanceContextFactory {
 			ProcessContextMarshaller marshaller = contextMarshallerFactory.getProcessContextMarshaller(contextClass);
 			context = marshaller.serialize(attributes);
 		} else {
-			context = new BaseProcessContextMarshaller<ProcessInstanceContext>().serialize(attributes);
+			context = new BaseProcessContextMarshaller<>().serialize(attributes);
 		}
 		return context;
 	}

@@ -59,10 +59,10 @@ public class TranscodeProcessContextMarshaller extends VideoDataProcessContextMa
         // and asset fields have been filled.
         super.serialize(context);
 
-        Boolean isTranscodeFromProxy = (Boolean) getAttribute(TRANSCODE_FROM_PROXY);
+        Boolean isTranscodeFromProxy = Boolean.valueOf((String) getAttribute(TRANSCODE_FROM_PROXY));
         ((TranscodeProcessContext) context).setTranscodeFromProxy(isTranscodeFromProxy);
 
-        Boolean keepOriginalProxy = (Boolean) getAttribute(KEEP_ORIGINAL_PROXY);
+        Boolean keepOriginalProxy = Boolean.valueOf((String) getAttribute(KEEP_ORIGINAL_PROXY));
         ((TranscodeProcessContext) context).setKeepOriginalProxy(keepOriginalProxy);
 
     }

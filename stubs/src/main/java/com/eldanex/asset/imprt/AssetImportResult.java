@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the media-management server's result of importing the assets of an import job. A plain bean, with no members yet: the built
+ * code only carries it through the BPM process context as XML. Not the server's own code.
+ */
+package com.eldanex.asset.imprt;
+
+public class AssetImportResult implements java.io.Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public AssetImportResult() {
+	}
+}

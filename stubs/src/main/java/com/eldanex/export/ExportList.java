@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the media-management server's list of what an export delivers. A plain bean, with no members yet: the built
+ * code only carries it through the BPM process context as XML. Not the server's own code.
+ */
+package com.eldanex.export;
+
+public class ExportList implements java.io.Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public ExportList() {
+	}
+}
