@@ -6,7 +6,6 @@
 package com.eldanex.links.services;
 
 import com.eldanex.common.exception.BaseTeamsException;
-import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.links.LinkType;
 import com.eldanex.security.SecuritySession;
 import com.eldanex.security.session.services.AuthenticationServices;
@@ -34,9 +33,7 @@ public class LinkTypeServices {
 
 	/** All link types, by name. */
 	public LinkType[] retrieveLinkTypes(SecuritySession session) throws BaseTeamsException {
-		if (!AuthenticationServices.getInstance().validateSession(session)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
+		AuthenticationServices.getInstance().checkSession(session);
 		List<LinkType> types = new ArrayList<LinkType>(table().values());
 		types.sort(Comparator.comparing(LinkType::getName, Comparator.nullsLast(String::compareToIgnoreCase)));
 		return types.toArray(new LinkType[0]);

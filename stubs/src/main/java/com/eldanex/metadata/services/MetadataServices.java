@@ -12,7 +12,6 @@ package com.eldanex.metadata.services;
 
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
-import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.metadata.CascadingDomainValueRetrievalCriteria;
 import com.eldanex.metadata.CascadingElement;
@@ -76,7 +75,7 @@ public class MetadataServices {
 
 	/** The fields of those ids that exist, in the order asked; null when none exists. */
 	public MetadataField[] retrieveFieldsByIds(TeamsIdentifier[] ids, SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		List<MetadataField> found = new ArrayList<MetadataField>();
 		if (ids != null) {
 			for (TeamsIdentifier id : ids) {
@@ -90,19 +89,19 @@ public class MetadataServices {
 	}
 
 	public MetadataField[] retrieveAllFields(SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		return sorted(fields().values(), f -> f.getId().asString()).toArray(new MetadataField[0]);
 	}
 
 	/** The field group of that id with its fields, or null when there is none. */
 	public MetadataCategory retrieveCategoryById(TeamsIdentifier id, SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		MetadataCategory category = id == null ? null : categories().get(id.asString());
 		return category == null ? null : resolved(category);
 	}
 
 	public MetadataCategory[] retrieveAllCategories(SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		List<MetadataCategory> list = new ArrayList<MetadataCategory>();
 		for (MetadataCategory category : sorted(categories().values(), c -> c.getId().asString())) {
 			list.add(resolved(category));
@@ -112,19 +111,19 @@ public class MetadataServices {
 
 	/** The model of that id with its field groups and their fields, or null when there is none. */
 	public MetadataModel retrieveModelById(TeamsIdentifier id, SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		MetadataModel model = id == null ? null : models().get(id.asString());
 		return model == null ? null : resolved(model);
 	}
 
 	public MetadataModel[] retrieveAllModels(SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		return resolvedModels(null).toArray(new MetadataModel[0]);
 	}
 
 	/** The models for that object type (ASSET, FOLDER …, any case) and the models without a type. */
 	public List<MetadataModel> retrieveModelsByObjectType(String objectType, SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		return resolvedModels(objectType);
 	}
 
@@ -132,13 +131,13 @@ public class MetadataServices {
 
 	/** The domain of that id with all its values, expired ones too. */
 	public LookupDomain retrieveDomainById(TeamsIdentifier domainId, SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		return copy(domain(domainId));
 	}
 
 	/** All domains by id, with all their values. */
 	public Map<TeamsIdentifier, LookupDomain> retrieveAllDomains(SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		Map<TeamsIdentifier, LookupDomain> map = new LinkedHashMap<TeamsIdentifier, LookupDomain>();
 		for (LookupDomain domain : sorted(domains().values(), d -> d.getDomainId().asString())) {
 			map.put(domain.getDomainId(), copy(domain));
@@ -149,7 +148,7 @@ public class MetadataServices {
 	/** The values of the domain that have not expired. */
 	public List<DomainValue> retrieveAllValidDomainValuesForDomain(TeamsIdentifier domainId, SecuritySession session)
 			throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		return validValues(domain(domainId).getDomainValues());
 	}
 
@@ -160,7 +159,7 @@ public class MetadataServices {
 	 */
 	public List<DomainValue> retrieveDomainValuesBySearchString(String searchString, TeamsIdentifier domainId,
 			boolean isPrefixSearch, SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		String search = searchString == null ? "" : searchString.trim().toLowerCase(Locale.ROOT);
 		List<DomainValue> matching = new ArrayList<DomainValue>();
 		for (DomainValue value : validValues(domain(domainId).getDomainValues())) {
@@ -175,7 +174,7 @@ public class MetadataServices {
 	/** Adds the values to the domain; a value without an id is given a new one. */
 	public void addDomainValueToDomain(DomainValue[] domainValues, TeamsIdentifier domainId, SecuritySession session)
 			throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		LookupDomain domain = domain(domainId);
 		synchronized (domain) {
 			List<DomainValue> values = new ArrayList<DomainValue>();
@@ -201,7 +200,7 @@ public class MetadataServices {
 	 */
 	public CascadingGroup retrieveCascadingGroupById(TeamsIdentifier id, boolean loadDomainValues, boolean loadValidValuesOnly,
 			SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		CascadingGroup stored = id == null ? null : cascadingGroups().get(id.asString());
 		if (stored == null) {
 			return null;
@@ -237,7 +236,7 @@ public class MetadataServices {
 	public List<DomainValue> retrieveCascadingElementValidDomainValueByCriteria(TeamsIdentifier cascadingGroupId,
 			CascadingTableElementId tableElementId, Map<CascadingTableElementId, Object> parentValues,
 			CascadingDomainValueRetrievalCriteria criteria, String valueType, SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		List<DomainValue> result = new ArrayList<DomainValue>();
 		CascadingGroup group = cascadingGroupId == null ? null : cascadingGroups().get(cascadingGroupId.asString());
 		if (group == null || tableElementId == null) {
@@ -387,11 +386,4 @@ public class MetadataServices {
 		List<T> list = new ArrayList<T>(values);
 		list.sort(Comparator.comparing(key, Comparator.nullsLast(Comparator.naturalOrder())));
 		return list;
-	}
-
-	static void checkSession(SecuritySession session) throws InvalidSecuritySessionException {
-		if (!AuthenticationServices.getInstance().validateSession(session)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
-	}
-}
+	}}

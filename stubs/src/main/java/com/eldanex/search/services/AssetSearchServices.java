@@ -12,7 +12,6 @@ import com.eldanex.asset.Asset;
 import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
-import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.common.prefs.Preferences;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.entity.TeamsNumberIdentifier;
@@ -80,9 +79,7 @@ public class AssetSearchServices {
 	/** The color filter options (table "colorfilteroptions", seeded from standin/seed/colorfilteroptions.json), by id. */
 	public java.util.List<com.eldanex.search.colorfilter.ColorFilterOption> retrieveColorFilterOptionList(
 			SecuritySession securitySession) throws BaseTeamsException {
-		if (!AuthenticationServices.getInstance().validateSession(securitySession)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		java.util.List<com.eldanex.search.colorfilter.ColorFilterOption> options =
 				new java.util.ArrayList<com.eldanex.search.colorfilter.ColorFilterOption>(colorFilterOptions().values());
 		options.sort(java.util.Comparator.comparing(o -> o.getId().asString()));
@@ -92,9 +89,7 @@ public class AssetSearchServices {
 	/** The color filter option of that id, or null when there is none. */
 	public com.eldanex.search.colorfilter.ColorFilterOption retrieveColorFilterOptionById(
 			com.eldanex.entity.TeamsIdentifier id, SecuritySession securitySession) throws BaseTeamsException {
-		if (!AuthenticationServices.getInstance().validateSession(securitySession)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		return id == null || id.asString() == null ? null : colorFilterOptions().get(id.asString());
 	}
 
@@ -108,9 +103,7 @@ public class AssetSearchServices {
 	 */
 	public SearchConfiguration retrieveSearchConfiguration(TeamsNumberIdentifier searchConfigId,
 			SecuritySession securitySession) throws BaseTeamsException {
-		if (!AuthenticationServices.getInstance().validateSession(securitySession)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		if (searchConfigId == null || searchConfigId.isEmpty()) {
 			return null;
 		}
@@ -144,12 +137,6 @@ public class AssetSearchServices {
 		return Store.get().table("assets", Asset.class, a -> a.getAssetId().asString());
 	}
 
-	private static void checkSession(SecuritySession securitySession) throws InvalidSecuritySessionException {
-		if (!AuthenticationServices.getInstance().validateSession(securitySession)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
-	}
-
 	/**
 	 * A deep copy, so that what a caller changes on a returned object does not change the store
 	 * until it is stored again.
@@ -180,7 +167,7 @@ public class AssetSearchServices {
 	 */
 	public List<SearchConfiguration> retrieveSearchConfigurationList(boolean withCriteria,
 			SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<SearchConfiguration> list = new ArrayList<SearchConfiguration>();
 		for (SearchConfiguration configuration : searchConfigurations().values()) {
 			SearchConfiguration c = copy(configuration);
@@ -196,7 +183,7 @@ public class AssetSearchServices {
 	/** The facet configuration with the given id, or null when there is none. */
 	public FacetConfiguration retrieveFacetConfigurationById(TeamsNumberIdentifier facetConfigId,
 			SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		if (facetConfigId == null || facetConfigId.isEmpty()) {
 			return null;
 		}
@@ -206,7 +193,7 @@ public class AssetSearchServices {
 	/** The facet configuration with the given name (case ignored), or null when there is none. */
 	public FacetConfiguration retrieveFacetConfigurationByName(String name, SecuritySession securitySession)
 			throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		for (FacetConfiguration configuration : facetConfigurations().values()) {
 			if (configuration.getName() != null && configuration.getName().equalsIgnoreCase(name)) {
 				return copy(configuration);
@@ -221,7 +208,7 @@ public class AssetSearchServices {
 	 */
 	public List<FacetConfiguration> retrieveFacetConfigurationList(boolean withCriteria,
 			SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<FacetConfiguration> list = new ArrayList<FacetConfiguration>();
 		for (FacetConfiguration configuration : facetConfigurations().values()) {
 			FacetConfiguration c = copy(configuration);
@@ -240,7 +227,7 @@ public class AssetSearchServices {
 	 */
 	public SearchRelationalOperator[] retrieveSearchRelationalOperators(String datatype,
 			SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<SearchRelationalOperator> list = new ArrayList<SearchRelationalOperator>();
 		for (SearchRelationalOperator operator : searchRelationalOperators().values()) {
 			if (datatype == null || datatype.equalsIgnoreCase(operator.getDatatype())) {
@@ -253,7 +240,7 @@ public class AssetSearchServices {
 
 	/** The keyword search scopes, by id. */
 	public SearchScope[] retrieveSearchScopes(SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<SearchScope> list = new ArrayList<SearchScope>();
 		for (SearchScope scope : searchScopes().values()) {
 			list.add(copy(scope));
@@ -269,7 +256,7 @@ public class AssetSearchServices {
 	 * user now, and returns it. A saved search needs a name.
 	 */
 	public Search createSavedSearch(Search search, SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		if (search.getName() == null || search.getName().trim().isEmpty()) {
 			throw new BaseTeamsException("message.error.search.name.required", "A saved search needs a name.");
 		}
@@ -288,7 +275,7 @@ public class AssetSearchServices {
 	 * an administrator) with the given one; its creator and create date are kept.
 	 */
 	public Search updateSavedSearch(Search search, SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		Search existing = search.getId() == null ? null : savedSearches().get(search.getId().asString());
 		if (existing == null || !isVisible(existing, securitySession)) {
 			throw new BaseTeamsException("message.error.search.id.not.found", "Saved search not found with the id "
@@ -318,7 +305,7 @@ public class AssetSearchServices {
 	/** Deletes a saved search that the session's user may change. */
 	public void deleteSavedSearch(TeamsNumberIdentifier searchId, SecuritySession securitySession)
 			throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		Search existing = searchId == null ? null : savedSearches().get(searchId.asString());
 		if (existing == null || !isVisible(existing, securitySession)) {
 			throw new BaseTeamsException("message.error.search.id.not.found", "Saved search not found with the id "
@@ -336,7 +323,7 @@ public class AssetSearchServices {
 	/** The saved search with the given id that the session's user may see, or null. */
 	public Search retrieveSavedSearch(TeamsNumberIdentifier searchId, SecuritySession securitySession)
 			throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		if (searchId == null || searchId.isEmpty()) {
 			return null;
 		}
@@ -351,7 +338,7 @@ public class AssetSearchServices {
 	 */
 	public Search[] retrieveSavedSearchesByIds(TeamsNumberIdentifier[] searchIds, boolean loadFull,
 			SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<Search> list = new ArrayList<Search>();
 		if (searchIds != null) {
 			for (TeamsNumberIdentifier searchId : searchIds) {
@@ -372,7 +359,7 @@ public class AssetSearchServices {
 	 */
 	public List<Search> retrieveSavedSearchesByCriteria(SavedSearchCriteria criteria, SecuritySession securitySession)
 			throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<Search> list = new ArrayList<Search>();
 		for (Search search : savedSearches().values()) {
 			if (!isVisible(search, securitySession)) {
@@ -429,7 +416,7 @@ public class AssetSearchServices {
 	/** Sets the asset whose thumbnail stands for a saved search that the session's user may change. */
 	public void setSavedSearchThumbnail(TeamsNumberIdentifier searchId, AssetIdentifier assetId,
 			SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		Search existing = searchId == null ? null : savedSearches().get(searchId.asString());
 		if (existing == null || !isVisible(existing, securitySession)) {
 			throw new BaseTeamsException("message.error.search.id.not.found", "Saved search not found with the id "
@@ -474,7 +461,7 @@ public class AssetSearchServices {
 	 */
 	public SearchPagedResult runPagedAssetSearch(Search search, Long offset, Long pageSize,
 			SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<Asset> hits = findHits(search);
 		SearchPagedResult result = new SearchPagedResult();
 		result.setTotalHitCount(hits.size());
@@ -495,7 +482,7 @@ public class AssetSearchServices {
 	/** How many stored assets the search finds. */
 	public Integer retrieveAssetSearchExpectedHitCount(Search search, SecuritySession securitySession)
 			throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		return findHits(search).size();
 	}
 
@@ -505,7 +492,7 @@ public class AssetSearchServices {
 	 */
 	public SearchSuggestionResult retrieveSearchSuggestions(SearchSuggestionRequest request, Integer maxSuggestions,
 			SecuritySession securitySession) throws BaseTeamsException {
-		checkSession(securitySession);
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		String input = request.getInput() == null ? "" : request.getInput().trim().toLowerCase(Locale.ROOT);
 		TreeSet<String> words = new TreeSet<String>();
 		if (!input.isEmpty()) {
@@ -983,4 +970,3 @@ public class AssetSearchServices {
 		return responses;
 	}
 }
-

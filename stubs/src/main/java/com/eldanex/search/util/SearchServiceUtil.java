@@ -35,9 +35,7 @@ public class SearchServiceUtil {
 	 */
 	public static AssetIdentifier getContainerFilterIdentifier(SecuritySession securitySession, String folderIdOrPath)
 			throws InvalidSecuritySessionException {
-		if (!AuthenticationServices.getInstance().validateSession(securitySession)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		if (folderIdOrPath == null || folderIdOrPath.trim().isEmpty()) {
 			return null;
 		}

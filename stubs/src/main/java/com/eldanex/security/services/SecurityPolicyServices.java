@@ -8,7 +8,6 @@
 package com.eldanex.security.services;
 
 import com.eldanex.common.exception.BaseTeamsException;
-import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.entity.TeamsNumberIdentifier;
 import com.eldanex.security.SecurityPermission;
 import com.eldanex.security.SecurityPolicy;
@@ -45,19 +44,19 @@ public class SecurityPolicyServices {
 
 	/** The policy of that id, or null when there is none. */
 	public SecurityPolicy retrieveSecurityPolicy(TeamsNumberIdentifier id, SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		return id == null ? null : table().get(id.asString());
 	}
 
 	/** Every policy, by id. */
 	public SecurityPolicy[] retrieveAllSecurityPolicies(SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		return sorted(new ArrayList<SecurityPolicy>(table().values()));
 	}
 
 	/** The policies that the user of the session may apply to objects, by id. */
 	public SecurityPolicy[] retrieveMemberEditableSecurityPolicies(SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		String userId = session.getUserId() == null ? null : session.getUserId().asString();
 		List<SecurityPolicy> policies = new ArrayList<SecurityPolicy>();
 		for (SecurityPolicy policy : table().values()) {
@@ -138,11 +137,4 @@ public class SecurityPolicyServices {
 	private static SecurityPolicy[] sorted(List<SecurityPolicy> policies) {
 		policies.sort(Comparator.comparingLong(p -> p.getId().asLong()));
 		return policies.toArray(new SecurityPolicy[0]);
-	}
-
-	static void checkSession(SecuritySession session) throws InvalidSecuritySessionException {
-		if (!AuthenticationServices.getInstance().validateSession(session)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
-	}
-}
+	}}

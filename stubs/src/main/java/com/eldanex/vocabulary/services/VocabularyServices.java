@@ -9,7 +9,6 @@ package com.eldanex.vocabulary.services;
 import com.eldanex.asset.Asset;
 import com.eldanex.asset.services.AssetServices;
 import com.eldanex.common.exception.BaseTeamsException;
-import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.entity.TeamsNumberIdentifier;
 import com.eldanex.security.SecuritySession;
 import com.eldanex.security.session.services.AuthenticationServices;
@@ -43,7 +42,7 @@ public class VocabularyServices {
 
 	/** The terms without a broader term, by name, at most maxResults of them. */
 	public List<Term> retrieveRootTerms(TermDataRequest request, SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		List<Term> roots = new ArrayList<Term>();
 		for (Term term : byName(childrenOf(null))) {
 			roots.add(loaded(term, request));
@@ -54,14 +53,14 @@ public class VocabularyServices {
 	/** The term of that id with what the request asks for. */
 	public Term retrieveTermById(TeamsNumberIdentifier termId, TermDataRequest request, SecuritySession session)
 			throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		return loaded(term(termId), request);
 	}
 
 	/** The terms of those ids, in the order given, at most maxResults of them. */
 	public List<Term> retrieveTermsById(List<TeamsNumberIdentifier> termIds, TermDataRequest request, SecuritySession session)
 			throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		List<Term> list = new ArrayList<Term>();
 		for (TeamsNumberIdentifier termId : termIds) {
 			list.add(loaded(term(termId), request));
@@ -170,11 +169,4 @@ public class VocabularyServices {
 	private static List<Term> limited(List<Term> terms, TermDataRequest request) {
 		Integer max = request == null ? null : request.getMaxResults();
 		return max != null && max >= 0 && max < terms.size() ? new ArrayList<Term>(terms.subList(0, max)) : terms;
-	}
-
-	static void checkSession(SecuritySession session) throws InvalidSecuritySessionException {
-		if (!AuthenticationServices.getInstance().validateSession(session)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
-	}
-}
+	}}

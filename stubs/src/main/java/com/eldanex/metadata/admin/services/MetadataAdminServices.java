@@ -6,7 +6,6 @@
 package com.eldanex.metadata.admin.services;
 
 import com.eldanex.common.exception.BaseTeamsException;
-import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.metadata.MetadataLocale;
 import com.eldanex.security.SecuritySession;
 import com.eldanex.security.session.services.AuthenticationServices;
@@ -34,9 +33,7 @@ public class MetadataAdminServices {
 
 	/** The metadata locales, the default one first, then by id. */
 	public List<MetadataLocale> retrieveMetadataLocales(SecuritySession session) throws BaseTeamsException {
-		if (!AuthenticationServices.getInstance().validateSession(session)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
+		AuthenticationServices.getInstance().checkSession(session);
 		List<MetadataLocale> list = new ArrayList<MetadataLocale>(locales().values());
 		list.sort(Comparator.comparing((MetadataLocale l) -> !l.isDefaultLocale()).thenComparing(MetadataLocale::getId));
 		return list;

@@ -6,7 +6,6 @@
 package com.eldanex.search.intervalprofile.services;
 
 import com.eldanex.common.exception.BaseTeamsException;
-import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.search.intervalprofile.IntervalFacetProfile;
 import com.eldanex.search.intervalprofile.IntervalProfileConstants;
@@ -40,7 +39,7 @@ public class IntervalFacetProfileServices {
 	 */
 	public List<IntervalFacetProfile> retrieveIntervalFacetProfileList(boolean full, IntervalProfileConstants.PROFILE_TYPES types,
 			SecuritySession session) throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		List<IntervalFacetProfile> profiles = new ArrayList<IntervalFacetProfile>();
 		for (IntervalFacetProfile stored : table().values()) {
 			if (types != null && types != IntervalProfileConstants.PROFILE_TYPES.ALL && types != stored.getProfileType()) {
@@ -63,13 +62,6 @@ public class IntervalFacetProfileServices {
 	/** The profile of that id with its intervals, or null when there is none. */
 	public IntervalFacetProfile retrieveIntervalFacetProfileById(TeamsIdentifier id, SecuritySession session)
 			throws BaseTeamsException {
-		checkSession(session);
+		AuthenticationServices.getInstance().checkSession(session);
 		return id == null || id.asString() == null ? null : table().get(id.asString());
-	}
-
-	static void checkSession(SecuritySession session) throws InvalidSecuritySessionException {
-		if (!AuthenticationServices.getInstance().validateSession(session)) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
-	}
-}
+	}}

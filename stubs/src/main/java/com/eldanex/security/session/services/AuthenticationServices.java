@@ -131,6 +131,13 @@ public class AuthenticationServices {
 		return session != null && sessions.containsKey(session.getId());
 	}
 
+	/** For the other service stand-ins: refuses a session that is not logged in. */
+	public void checkSession(SecuritySession session) throws InvalidSecuritySessionException {
+		if (!validateSession(session)) {
+			throw invalidSession();
+		}
+	}
+
 	public void logout(SecuritySession session) throws BaseTeamsException {
 		sessions.remove(activeSession(session).getId());
 	}
