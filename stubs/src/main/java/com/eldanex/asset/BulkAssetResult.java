@@ -17,6 +17,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
+@javax.xml.bind.annotation.XmlType
 public class BulkAssetResult implements Serializable {
 	private static final long serialVersionUID = 1L;
 

@@ -9,6 +9,9 @@ import com.eldanex.entity.TeamsIdentifier;
 public class ProcessInstanceId extends TeamsIdentifier {
 	private static final long serialVersionUID = 1L;
 
+	public ProcessInstanceId() {
+	}
+
 	public ProcessInstanceId(String id) {
 		super(id);
 	}

@@ -53,6 +53,14 @@ public class ContainerConstants {
 		KEEP_ORPHANED_FOLDERS
 	}
 
+	/** The kinds of top-level folder a new folder without a parent can be made as. */
+	public enum RootType {
+		PUBLIC_ORPHANS,
+		PUBLIC_ROOT,
+		USER_ORPHANS,
+		USER_ROOT
+	}
+
 	/** Reasons a folder cannot be created, sent in the exception's data under "errors". */
 	public enum ERROR {
 		USER_GROUP_CANNOT_CREATE_CONTAINER,

@@ -6,6 +6,7 @@ package com.eldanex.entity;
 
 import java.io.Serializable;
 
+@javax.xml.bind.annotation.XmlType
 public class TeamsIdentifier implements Serializable {
 	private static final long serialVersionUID = 1L;
 

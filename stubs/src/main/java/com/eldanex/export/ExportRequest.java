@@ -6,6 +6,7 @@ package com.eldanex.export;
 import java.io.Serializable;
 import com.eldanex.asset.services.AssetDataLoadRequest;
 
+@javax.xml.bind.annotation.XmlType
 public class ExportRequest implements Serializable {
 	private static final long serialVersionUID = 1L;
 
@@ -90,5 +91,15 @@ public class ExportRequest implements Serializable {
 
 	public void setWriteXls(boolean writeXls) {
 		this.writeXls = writeXls;
+	}
+
+	private com.eldanex.bpm.ProcessInstanceId processInstanceId;
+
+	public com.eldanex.bpm.ProcessInstanceId getProcessInstanceId() {
+		return processInstanceId;
+	}
+
+	public void setProcessInstanceId(com.eldanex.bpm.ProcessInstanceId processInstanceId) {
+		this.processInstanceId = processInstanceId;
 	}
 }

@@ -18,6 +18,12 @@ public class Link implements Serializable {
 	public Link() {
 	}
 
+	public Link(TeamsIdentifier linkSourceId, TeamsIdentifier linkDestinationId, TeamsIdentifier linkTypeId) {
+		this.linkSourceId = linkSourceId;
+		this.linkDestinationId = linkDestinationId;
+		this.linkTypeId = linkTypeId;
+	}
+
 	public TeamsIdentifier getLinkSourceId() {
 		return linkSourceId;
 	}

@@ -5,6 +5,7 @@ package com.eldanex.manageddirectory;
 
 import java.io.Serializable;
 
+@javax.xml.bind.annotation.XmlType
 public class ManagedDirectory implements Serializable {
 	private static final long serialVersionUID = 1L;
 
@@ -12,6 +13,11 @@ public class ManagedDirectory implements Serializable {
 	private String fullyQualifiedPath;
 	private boolean downloadable;
 	private boolean downloaded;
+	private String directoryName;
+	private String namedLocation;
+	private String pathRelativeToNamedLocation;
+	private boolean contentCleanup;
+	private com.eldanex.bpm.ProcessInstanceId processInstanceId;
 
 	public ManagedDirectory() {
 	}
@@ -46,5 +52,45 @@ public class ManagedDirectory implements Serializable {
 
 	public void setDownloaded(boolean downloaded) {
 		this.downloaded = downloaded;
+	}
+
+	public String getDirectoryName() {
+		return directoryName;
+	}
+
+	public void setDirectoryName(String directoryName) {
+		this.directoryName = directoryName;
+	}
+
+	public String getNamedLocation() {
+		return namedLocation;
+	}
+
+	public void setNamedLocation(String namedLocation) {
+		this.namedLocation = namedLocation;
+	}
+
+	public String getPathRelativeToNamedLocation() {
+		return pathRelativeToNamedLocation;
+	}
+
+	public void setPathRelativeToNamedLocation(String pathRelativeToNamedLocation) {
+		this.pathRelativeToNamedLocation = pathRelativeToNamedLocation;
+	}
+
+	public boolean isContentCleanup() {
+		return contentCleanup;
+	}
+
+	public void setContentCleanup(boolean contentCleanup) {
+		this.contentCleanup = contentCleanup;
+	}
+
+	public com.eldanex.bpm.ProcessInstanceId getProcessInstanceId() {
+		return processInstanceId;
+	}
+
+	public void setProcessInstanceId(com.eldanex.bpm.ProcessInstanceId processInstanceId) {
+		this.processInstanceId = processInstanceId;
 	}
 }

@@ -24,6 +24,18 @@ public class MetadataCollection implements Serializable {
 		this.metadataFields = metadataFields;
 	}
 
+	/** The field of that id, or null when the collection has none. */
+	public MetadataField findElementById(com.eldanex.entity.TeamsIdentifier id) {
+		if (metadataFields != null && id != null) {
+			for (MetadataField field : metadataFields) {
+				if (field.getId() != null && java.util.Objects.equals(field.getId().asString(), id.asString())) {
+					return field;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** All fields of the collection, as an array (empty when there are none). */
 	public MetadataField[] getAllMetadataFields() {
 		return metadataFields == null ? new MetadataField[0] : metadataFields.toArray(new MetadataField[0]);

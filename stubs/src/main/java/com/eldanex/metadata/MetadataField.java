@@ -23,6 +23,9 @@ public class MetadataField implements Serializable {
 	private boolean enabled = true;
 	private boolean sortable;
 	private boolean required;
+	private boolean editable;
+	private boolean displayable;
+	private String defaultValue;
 
 	public MetadataField() {
 	}
@@ -51,8 +54,15 @@ public class MetadataField implements Serializable {
 		return value;
 	}
 
+	@com.fasterxml.jackson.annotation.JsonProperty("value")
 	public void setValue(MetadataValue value) {
 		this.value = value;
+	}
+
+	/** Sets the value from a MetadataValue or from any other object's text (null clears it). */
+	@com.fasterxml.jackson.annotation.JsonIgnore
+	public void setValue(Object value) {
+		this.value = value == null || value instanceof MetadataValue ? (MetadataValue) value : new MetadataValue(String.valueOf(value));
 	}
 
 	/** The label users see for the field. */
@@ -129,5 +139,29 @@ public class MetadataField implements Serializable {
 
 	public void setRequired(boolean required) {
 		this.required = required;
+	}
+
+	public boolean isEditable() {
+		return editable;
+	}
+
+	public void setEditable(boolean editable) {
+		this.editable = editable;
+	}
+
+	public boolean isDisplayable() {
+		return displayable;
+	}
+
+	public void setDisplayable(boolean displayable) {
+		this.displayable = displayable;
+	}
+
+	public String getDefaultValue() {
+		return defaultValue;
+	}
+
+	public void setDefaultValue(String defaultValue) {
+		this.defaultValue = defaultValue;
 	}
 }

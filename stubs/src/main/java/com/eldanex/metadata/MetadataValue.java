@@ -17,6 +17,11 @@ public class MetadataValue implements Serializable {
 		this.value = value;
 	}
 
+	/** A value of any kind, held in its text form. */
+	public MetadataValue(Object value) {
+		this.value = value == null ? null : value.toString();
+	}
+
 	/** The value in its text form. */
 	public String getValue() {
 		return value;
@@ -24,5 +29,11 @@ public class MetadataValue implements Serializable {
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	/** The value as text, the same as getValue(). */
+	@javax.xml.bind.annotation.XmlTransient
+	public String getStringValue() {
+		return value;
 	}
 }

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
+@javax.xml.bind.annotation.XmlType
 public class Search implements Serializable {
 	private static final long serialVersionUID = 1L;
 

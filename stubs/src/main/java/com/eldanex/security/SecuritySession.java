@@ -95,4 +95,15 @@ public class SecuritySession implements Serializable {
 	public void setPreviousLoginTime(java.util.Date previousLoginTime) {
 		this.previousLoginTime = previousLoginTime;
 	}
+
+	private String userFullName;
+
+	/** The full name of the session's user, when the sign-in set it. */
+	public String getUserFullName() {
+		return userFullName;
+	}
+
+	public void setUserFullName(String userFullName) {
+		this.userFullName = userFullName;
+	}
 }

@@ -11,6 +11,7 @@ import com.eldanex.entity.TeamsNumberIdentifier;
 import java.io.Serializable;
 import java.util.List;
 
+@javax.xml.bind.annotation.XmlType
 public class ImportJob implements Serializable {
 	private static final long serialVersionUID = 1L;
 
@@ -109,5 +110,15 @@ public class ImportJob implements Serializable {
 
 	public void setMergeImportTemplateData(boolean mergeImportTemplateData) {
 		this.mergeImportTemplateData = mergeImportTemplateData;
+	}
+
+	private com.eldanex.bpm.ProcessInstanceId processInstanceId;
+
+	public com.eldanex.bpm.ProcessInstanceId getProcessInstanceId() {
+		return processInstanceId;
+	}
+
+	public void setProcessInstanceId(com.eldanex.bpm.ProcessInstanceId processInstanceId) {
+		this.processInstanceId = processInstanceId;
 	}
 }

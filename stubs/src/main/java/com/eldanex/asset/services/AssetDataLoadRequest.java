@@ -12,6 +12,7 @@ import com.eldanex.entity.TeamsIdentifier;
 
 import java.io.Serializable;
 
+@javax.xml.bind.annotation.XmlType
 public class AssetDataLoadRequest implements Serializable {
 	private static final long serialVersionUID = 1L;
 

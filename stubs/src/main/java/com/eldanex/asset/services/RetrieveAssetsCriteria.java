@@ -8,6 +8,7 @@ import com.eldanex.asset.AssetIdentifier;
 
 import java.io.Serializable;
 
+@javax.xml.bind.annotation.XmlType
 public class RetrieveAssetsCriteria implements Serializable {
 	private static final long serialVersionUID = 1L;
 

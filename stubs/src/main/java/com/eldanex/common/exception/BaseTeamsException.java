@@ -25,6 +25,7 @@ public class BaseTeamsException extends Exception {
 	private ErrorCode errorCode = ErrorCode.COMMON.GEN;
 	private Collection<TeamsIdentifier> failedUnitIdCol;
 	private Map<String, ?> data;
+	private String stackTraceString;
 
 	/**
 	 * @param messageId key of the user-facing message
@@ -116,6 +117,15 @@ public class BaseTeamsException extends Exception {
 
 	public void setData(Map<String, ?> data) {
 		this.data = data;
+	}
+
+	/** The failure's detail text as the server reports it (e.g. the remote stack trace), or null. */
+	public String getStackTraceString() {
+		return stackTraceString;
+	}
+
+	public void setStackTraceString(String stackTraceString) {
+		this.stackTraceString = stackTraceString;
 	}
 
 	/**

@@ -44,4 +44,45 @@ public class PrefData implements Serializable {
 	public void setValue(String value) {
 		this.value = value;
 	}
+
+	/** The kinds of value a setting holds. */
+	public enum PrefDataType {
+		STRING, INTEGER, BOOLEAN
+	}
+
+	private Boolean cacheable;
+	private PrefDataType dataType;
+	private boolean publicSystemConfiguration;
+
+	/** The same as setId. */
+	public void setPrefDataId(PrefDataId id) {
+		this.id = id;
+	}
+
+	@javax.xml.bind.annotation.XmlTransient
+	public Boolean getCacheable() {
+		return cacheable;
+	}
+
+	public void setCacheable(Boolean cacheable) {
+		this.cacheable = cacheable;
+	}
+
+	@javax.xml.bind.annotation.XmlTransient
+	public PrefDataType getDataType() {
+		return dataType;
+	}
+
+	public void setDataType(PrefDataType dataType) {
+		this.dataType = dataType;
+	}
+
+	@javax.xml.bind.annotation.XmlTransient
+	public boolean isPublicSystemConfiguration() {
+		return publicSystemConfiguration;
+	}
+
+	public void setPublicSystemConfiguration(boolean publicSystemConfiguration) {
+		this.publicSystemConfiguration = publicSystemConfiguration;
+	}
 }

@@ -44,6 +44,11 @@ public class UserGroupServices {
 		return all;
 	}
 
+	/** All groups, in id order. */
+	public UserGroup[] retrieveAllUserGroups(SecuritySession session) throws BaseTeamsException {
+		return allGroups().toArray(new UserGroup[0]);
+	}
+
 	/** The group with that id; an unknown id is an error. */
 	public UserGroup required(TeamsNumberIdentifier id) throws BaseTeamsException {
 		UserGroup group = id == null ? null : groups().get(id.asString());

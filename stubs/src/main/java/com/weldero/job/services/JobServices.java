@@ -234,10 +234,16 @@ public class JobServices {
 		}
 	}
 
-	/** The job with the parts the criteria ask for; NOT_ACCESSIBLE when there is none. */
+	/**
+	 * The job with the parts the criteria ask for (a job not stored here may be a process instance
+	 * of the BPM server); NOT_ACCESSIBLE when there is none.
+	 */
 	public Job retrieveJob(long jobId, JobCriteria criteria, SecuritySession session) throws BaseTeamsException {
 		assertSession(session);
-		Job job = existing(jobId);
+		Job job = jobs().containsKey(String.valueOf(jobId)) ? null : standin.BpmJobs.job(jobId, session);
+		if (job == null) {
+			job = existing(jobId);
+		}
 		return view(job, criteria.isLoadJobContext(), criteria.isLoadJobDetails(), criteria.isLoadAssetDetails(),
 				criteria.getAssetIdsLimit(), criteria.isLoadSteps());
 	}
@@ -367,12 +373,15 @@ public class JobServices {
 		}
 	}
 
-	/** The tasks of the job. */
+	/** The tasks of the job (the open steps of a BPM process instance that is not a stored job). */
 	public TaskCollection retrieveTasksByJobID(Long jobId, SecuritySession session) throws BaseTeamsException {
 		assertSession(session);
-		existing(jobId);
-		List<Task> tasks = TaskServices.tasks().values().stream().filter(t -> jobId.equals(t.getJobId()))
-				.sorted(Comparator.comparing(Task::getTaskId)).collect(Collectors.toList());
+		List<Task> tasks = jobId == null || jobs().containsKey(String.valueOf(jobId)) ? null : standin.BpmJobs.tasks(jobId, session);
+		if (tasks == null) {
+			existing(jobId);
+			tasks = TaskServices.tasks().values().stream().filter(t -> jobId.equals(t.getJobId()))
+					.sorted(Comparator.comparing(Task::getTaskId)).collect(Collectors.toList());
+		}
 		TaskCollection collection = new TaskCollection();
 		collection.setTasks(tasks);
 		CollectionSummary summary = new CollectionSummary();

@@ -10,7 +10,7 @@ import com.eldanex.common.serialization.BeanXMLSerializer;
 import com.eldanex.common.serialization.JAXBSerializer;
 import com.weldero.ecm.bpm.agent.IPropertyInfo;
 import com.weldero.ecm.bpm.agent.PropertyInfo;
-import com.weldero.ecm.bpm.exception.BpmException;
+import com.weldero.mediamanager.bpm.plugin.eps.BpmException;
 import com.weldero.mediamanager.bpm.server.BaseBPMServer;
 import com.weldero.mediamanager.bpm.server.context.AssetProcessContextMarshaller;
 import com.weldero.mediamanager.bpm.server.context.BaseProcessContextMarshaller;

@@ -7,13 +7,13 @@ import com.eldanex.bpm.ProcessInstanceId;
 import com.eldanex.bpm.ProcessStepId;
 import com.weldero.ecm.bpm.agent.AbstractAgent;
 import com.weldero.ecm.bpm.agent.IPropertyInfo;
-import com.weldero.ecm.bpm.exception.BpmException;
+import com.weldero.mediamanager.bpm.plugin.eps.BpmException;
 import com.weldero.ecm.bpm.service.IProcessService;
 import com.weldero.ecm.bpm.types.WorkItemEntity;
 import com.weldero.ecm.mservices.user.UMSException;
 import com.weldero.mediamanager.bpm.server.BPMServerLocal;
 import com.weldero.mediamanager.bpm.server.context.BaseProcessContextMarshaller;
-import com.weldero.mediamanager.bpm.user.management.AccessTokenWrapper;
+import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 
 import ixos.sec.sso.AccessInfo;
 

@@ -21,7 +21,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class CollectIndexesAction extends BaseBPMAction {
 
-	private static final Log log = LogFactory.getLog(ImportJobAction.class);
+	private static final Log log = LogFactory.getLog(CollectIndexesAction.class);
 	public static final String SOURCE = "Source Variable";
 	public static final String DESTINATION = "Destination Variable";
 	public static final String REGEX = "Regular Expressions";

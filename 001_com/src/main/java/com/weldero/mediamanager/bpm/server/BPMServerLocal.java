@@ -7,7 +7,7 @@ import com.weldero.mediamanager.bpm.plugin.eps.BpmException;
 import com.weldero.ecm.bpm.service.IProcessService;
 import com.weldero.ecm.bpm.service.IProcessServiceBase;
 import com.weldero.mediamanager.bpm.plugin.eps.IBPMContainer;
-import com.weldero.mediamanager.bpm.user.management.AccessTokenWrapper;
+import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -9,7 +9,7 @@ import com.weldero.ecm.bpm.exception.ObjectNotFoundException;
 import com.weldero.ecm.bpm.service.IProcessServiceBase;
 import com.weldero.ecm.bpm.service.IProcessServiceRemote;
 import com.weldero.mediamanager.bpm.plugin.eps.IBPMContainer;
-import com.weldero.mediamanager.bpm.user.management.AccessTokenWrapper;
+import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 
 import java.io.File;
 import java.io.IOException;

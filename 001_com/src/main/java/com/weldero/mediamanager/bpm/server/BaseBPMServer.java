@@ -18,7 +18,7 @@ import com.weldero.ecm.bpm.service.TcpObjectType;
 import com.weldero.ecm.bpm.statusinfo.IStatusInfo;
 import com.weldero.mediamanager.bpm.plugin.eps.IBPMContainer;
 import com.weldero.mediamanager.bpm.plugin.eps.IBPMObject;
-import com.weldero.mediamanager.bpm.user.management.AccessTokenWrapper;
+import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 import com.weldero.mediamanager.bpm.user.management.UMServices;
 
 import java.io.File;

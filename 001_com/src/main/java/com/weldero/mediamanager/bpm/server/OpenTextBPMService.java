@@ -22,10 +22,10 @@ import com.weldero.mediamanager.bpm.plugin.eps.BpmException;
 import com.weldero.ecm.bpm.service.TcpObject;
 import com.weldero.mediamanager.bpm.plugin.eps.IBPMContainer;
 import com.weldero.mediamanager.bpm.plugin.eps.IBPMObject;
-import com.weldero.mediamanager.bpm.common.BPMProcessHelper;
-import com.weldero.mediamanager.bpm.common.ProcessArgumentId;
-import com.weldero.mediamanager.bpm.common.ProcessArgumentType;
-import com.weldero.mediamanager.bpm.user.management.AccessTokenWrapper;
+import com.weldero.mediamanager.bpm.plugin.helper.BPMProcessHelper;
+import com.weldero.mediamanager.bpm.plugin.helper.ProcessArgumentId;
+import com.weldero.mediamanager.bpm.plugin.helper.ProcessArgumentType;
+import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 import com.weldero.mediamanager.bpm.user.management.UMServices;
 
 import java.util.ArrayList;
@@ -884,7 +884,10 @@ public class OpenTextBPMService implements BPMServicePlugin {
 		if (workItemContainer != null) {
 			processHelper.setProcessStepId(workItemContainer, notificationObj);
 			List<String> attachemntRefList = processHelper.getAttachementReferences(workItemContainer);
-			processHelper.setFormDefnition(workItemContainer, notificationObj, attachemntRefList, bpmServer, notificationId);
+			// BPMProcessHelper stands only in bpm.plugin.helper, whose form marshallers take the SOAP
+			// client; this plug-in has none, so controls that need a server (links, drop-downs) are
+			// skipped by the form handler.
+			processHelper.setFormDefnition(workItemContainer, notificationObj, attachemntRefList, null, notificationId);
 
 			try {
 				Set<String> dataObjectsToLoad = new HashSet<String>();

@@ -81,6 +81,11 @@ public class AuthenticationServices {
 		return session;
 	}
 
+	/** Logs in with the account's password, as loginFromWebApp does without a client application. */
+	public SecuritySession login(String username, String password) throws BaseTeamsException {
+		return loginFromWebApp(username, password, null);
+	}
+
 	/** Opens a session for a user whose identity someone trusted has already vouched for. */
 	SecuritySession createTrustedSession(String username) throws BaseTeamsException {
 		String[] account = account(username);

@@ -122,11 +122,18 @@ public class TaskServices {
 		return retrieveTaskById(taskId, includeAssetIds, assetIdsLimit, Boolean.FALSE, session);
 	}
 
-	/** The task, with its asset ids and its job's steps when asked for; NOT_ACCESSIBLE when there is none. */
+	/**
+	 * The task, with its asset ids and its job's steps when asked for (a task not stored here may be
+	 * a step of the BPM server); NOT_ACCESSIBLE when there is none.
+	 */
 	public Task retrieveTaskById(Long taskId, Boolean includeAssetIds, Integer assetIdsLimit, Boolean includeJobStepsInfo,
 			SecuritySession session) throws BaseTeamsException {
 		JobServices.assertSession(session);
-		return view(existing(taskId), Boolean.TRUE.equals(includeAssetIds), assetIdsLimit, true, Boolean.TRUE.equals(includeJobStepsInfo));
+		Task task = taskId == null || tasks().containsKey(String.valueOf(taskId)) ? null : standin.BpmJobs.task(taskId, session);
+		if (task == null) {
+			task = existing(taskId);
+		}
+		return view(task, Boolean.TRUE.equals(includeAssetIds), assetIdsLimit, true, Boolean.TRUE.equals(includeJobStepsInfo));
 	}
 
 	/** Saves the form data of an open task. */

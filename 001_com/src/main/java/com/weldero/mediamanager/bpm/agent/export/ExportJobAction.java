@@ -11,7 +11,7 @@ import com.eldanex.export.ExportResult;
 import com.eldanex.ws.EldanexWebServices;
 import com.weldero.ecm.bpm.agent.IPropertyInfo;
 import com.weldero.ecm.bpm.agent.PropertyInfo;
-import com.weldero.ecm.bpm.exception.BpmException;
+import com.weldero.mediamanager.bpm.plugin.eps.BpmException;
 import com.weldero.mediamanager.bpm.agent.BaseWebServiceBPMAction;
 import com.weldero.mediamanager.bpm.server.BaseBPMServer;
 import com.weldero.mediamanager.bpm.server.context.ExportJobProcessContextMarshaller;

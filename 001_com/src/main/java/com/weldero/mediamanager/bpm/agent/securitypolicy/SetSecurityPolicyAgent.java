@@ -1,6 +1,6 @@
 package com.weldero.mediamanager.bpm.agent.securitypolicy;
 
-import com.weldero.ecm.bpm.exception.BpmException;
+import com.weldero.mediamanager.bpm.plugin.eps.BpmException;
 import com.weldero.ecm.bpm.types.WorkItemEntity;
 import com.weldero.ecm.mservices.user.UMSException;
 import com.weldero.mediamanager.bpm.agent.BPMAction;

@@ -23,6 +23,7 @@ import com.weldero.mediamanager.bpm.plugin.eps.XmlParserException;
 import com.weldero.mediamanager.bpm.plugin.helper.TcpObjectHelper;
 import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 import com.weldero.mediamanager.bpm.plugin.user.UMServices;
+import com.weldero.mediamanager.bpm.server.ProcessInstanceContextFactory;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -1174,7 +1175,7 @@ public class ProcessWebServiceClient{
                     IBPMContainer bpmContainer = getObject(processStepId, dataObjectName);
                     // The container read in this attempt is the object saved below, under the data
                     // object name as its id.
-                    processInstanceContextFactory.setAttributes(attributes, bpmContainer, dataObjectName);
+                    processInstanceContextFactory.setAttributes(attributes, bpmContainer);
 
                     saveObjectContainer(dataObjectName, processStepId, bpmContainer);
                     break;

@@ -4,6 +4,8 @@ import com.weldero.ecm.transactionalcontentprocessing.TcpObject;
 import com.weldero.ecm.transactionalcontentprocessing.TcpObjectType;
 import com.weldero.mediamanager.bpm.plugin.helper.TcpObjectHelper;
 
+import java.util.Date;
+
 /**
  * Pairs a UMS access token with the Media Management ticket used to obtain it. The ticket stays
  * null when none was supplied.
@@ -13,9 +15,24 @@ public class AccessTokenWrapper {
 	private String accessToken;
 	
 	private String otmmResourceTicket;
+
+	private Date expiration;
 	
 	public AccessTokenWrapper(String accessToken){
 		this.accessToken = accessToken;
+	}
+
+	public AccessTokenWrapper(String accessToken, Date expiration){
+		this.accessToken = accessToken;
+		this.expiration = expiration;
+	}
+
+	/**
+	 * @return true once the expiration given with the token has passed; a token without one
+	 * does not expire
+	 */
+	public boolean hasExpired() {
+		return expiration != null && expiration.before(new Date());
 	}
 	
 

@@ -3,6 +3,7 @@ package com.weldero.mediamanager.bpm.user.management;
 import com.eldanex.bpm.BpmAuthenticationException;
 import com.eldanex.common.config.ConfigurationUtil;
 import com.eldanex.common.prefs.Preferences;
+import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 
 import ixos.sec.crypto.Crypto;
 import ixos.sec.sso.modules.SignedUserAccessToken;

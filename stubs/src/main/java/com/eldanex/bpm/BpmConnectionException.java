@@ -1,0 +1,19 @@
+package com.eldanex.bpm;
+
+import com.eldanex.common.exception.BaseTeamsException;
+
+/**
+ * Stand-in for the media-management server's BPM exception of the same name: a message id, a
+ * debug message and an optional cause, as the plug-in and the agents raise it.
+ */
+public class BpmConnectionException extends BaseTeamsException {
+	private static final long serialVersionUID = 1L;
+
+	public BpmConnectionException(String messageId, String debugMessage) {
+		super(messageId, debugMessage);
+	}
+
+	public BpmConnectionException(String messageId, String debugMessage, Throwable cause) {
+		super(messageId, debugMessage, cause);
+	}
+}

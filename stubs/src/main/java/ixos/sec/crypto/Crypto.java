@@ -1,0 +1,23 @@
+package ixos.sec.crypto;
+
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+
+/**
+ * Stand-in for the sign-on server's crypto library. The real one loads the key store named by the
+ * system property "crypto.PropertyFile"; this one keeps no keys and only notes that it was
+ * started.
+ */
+public class Crypto {
+
+	private static boolean initiated;
+
+	public static void initiate() throws NoSuchAlgorithmException, NoSuchProviderException, IllegalAccessException, IOException {
+		initiated = true;
+	}
+
+	public static boolean isInitiated() {
+		return initiated;
+	}
+}
