@@ -439,7 +439,7 @@ public class EldanexWebServicesImpl implements EldanexWebServices {
 		});
 	}
 
-	/** Sets the fields on each asset. */
+	/** Sets the fields on each asset (empty entries of the array are skipped). */
 	public void saveMetadataForAssets(String[] assetIds, MetadataFieldArray metadataFields, String userId)
 			throws OTMMFaultException {
 		call(userId, session -> {
@@ -448,6 +448,9 @@ public class EldanexWebServicesImpl implements EldanexWebServices {
 				edit.setAssetIdentifier(id);
 				List<MetadataField> fields = new ArrayList<MetadataField>();
 				for (MetadataField field : metadataFields.getMetadataFields()) {
+					if (field == null) {
+						continue; // an empty slot of the array sets nothing
+					}
 					MetadataField copy = new MetadataField(field.getId());
 					copy.setName(field.getName());
 					copy.setValue(field.getValue() == null ? null : new com.eldanex.metadata.MetadataValue(field.getValue().getValue()));
@@ -504,9 +507,10 @@ public class EldanexWebServicesImpl implements EldanexWebServices {
 
 	// ---------------------------------------------------------------------------- search
 
+	/** The ids of the assets the search finds, at most maxHits of them (0: all). */
 	public AssetIdentifierArray runAssetSearch(Search search, int maxHits, String userId) throws OTMMFaultException {
 		return call(userId, session -> array(AssetSearchServices.getInstance()
-				.runPagedAssetSearch(search, 0L, (long) maxHits, session).getAssetIdList()));
+				.runPagedAssetSearch(search, 0L, maxHits > 0 ? Long.valueOf(maxHits) : null, session).getAssetIdList()));
 	}
 
 	// ---------------------------------------------------------------------------- import and export

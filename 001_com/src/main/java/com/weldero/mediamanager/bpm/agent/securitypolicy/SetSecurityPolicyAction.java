@@ -72,8 +72,8 @@ public class SetSecurityPolicyAction extends BaseWebServiceBPMAction {
     	SecurityPolicy[] securityPolicy = null;
     	AssetIdentifier[] assetIdentifiers = null;
     	
-    	//initialize the replace policies flag
-    	Boolean replacePolicies = (Boolean)getProcessDataValue(REPLACE_POLICIES, processDataMap);
+    	//initialize the replace policies flag (a Boolean field or the text of the default "True")
+    	Boolean replacePolicies = Boolean.valueOf(String.valueOf(getProcessDataValue(REPLACE_POLICIES, processDataMap)));
     	
     	Object assetIdStrings = getProcessDataValue(ASSET_IDS, processDataMap);
     	String[] assetIds = null;

@@ -1,0 +1,103 @@
+package com.weldero.mediamanager.bpm.agent.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.eldanex.asset.Asset;
+import com.eldanex.asset.AssetIdentifier;
+import com.eldanex.asset.services.AssetServices;
+import com.eldanex.common.serialization.JAXBSerializer;
+import com.eldanex.search.Search;
+import com.eldanex.search.SearchFulltextCondition;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.AgentRunner;
+import standin.Store;
+import standin.WebServicesServer;
+
+/** Job 5 of issue 12: the search agent, run as the BPM engine runs it against the web services. */
+public class SearchAssetAgentTest {
+	private static WebServicesServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new WebServicesServer().start(0);
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		server.stop();
+	}
+
+	private static String newAsset(String name) {
+		Asset asset = new Asset();
+		asset.setAssetId(new AssetIdentifier(Store.get().newId()));
+		asset.setName(name);
+		AssetServices.store(asset);
+		return asset.getAssetId().asString();
+	}
+
+	/** A search for the keyword, as the XML the action reads. */
+	private static String searchXml(String keyword) {
+		SearchFulltextCondition condition = new SearchFulltextCondition();
+		condition.setKeyword(keyword);
+		Search search = new Search();
+		search.setFulltextConditionList(new ArrayList<SearchFulltextCondition>(Arrays.asList(condition)));
+		return new JAXBSerializer().serializeBean(search);
+	}
+
+	private static AgentRunner.Result run(String keyword, String maxHits) throws Exception {
+		Map<String, String> props = new HashMap<String, String>();
+		props.put("Web Services Server", server.serverUrl());
+		props.put("SearchXML", "{Find.search}");
+		props.put("MaxHits", "{Find.max}");
+		props.put("AssetIds", "{Find.assets}");
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("Find.search", searchXml(keyword));
+		data.put("Find.max", maxHits);
+		data.put("Find.assets", null);
+		return AgentRunner.run(SearchAssetAgent.class.getName(), props, data);
+	}
+
+	private static List<Object> sorted(Object ids) {
+		List<Object> list = new ArrayList<Object>(ids instanceof Collection ? (Collection<?>) ids : Collections.singleton(ids));
+		Collections.sort(list, (x, y) -> x.toString().compareTo(y.toString()));
+		return list;
+	}
+
+	@Test
+	public void returnsTheIdsOfTheMatchingAssets() throws Exception {
+		String token = "kw" + Store.get().newId();
+		String a = newAsset("harbour " + token);
+		String b = newAsset(token + " at night");
+		newAsset("harbour without the keyword");
+
+		AgentRunner.Result r = run(token, "0");
+		assertTrue(r.isRouted());
+		assertEquals(sorted(Arrays.asList(a, b)), sorted(r.getProcessData().get("Find.assets")));
+	}
+
+	@Test
+	public void maxHitsLimitsTheIdsAndAMissingMaxHitsFailsTheStep() throws Exception {
+		String token = "kw" + Store.get().newId();
+		String a = newAsset("first " + token);
+		String b = newAsset("second " + token);
+		Object one = run(token, "1").getProcessData().get("Find.assets");
+		assertTrue(one.equals(a) || one.equals(b));
+
+		AgentRunner.Result noMax = run(token, null);
+		assertTrue(noMax.isEnded());
+		assertEquals(null, noMax.getProcessData().get("Find.assets"));
+	}
+}
