@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.bpm.agent;
 
+import static com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,44 +16,24 @@ import com.eldanex.entity.TeamsNumberIdentifier;
 import com.eldanex.manageddirectory.ManagedDirectory;
 import com.eldanex.manageddirectory.services.ManagedDirectoryServices;
 import com.eldanex.ws.EldanexWebServicesImpl;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.AgentRunner;
 import standin.Store;
-import standin.WebServicesServer;
 
 /** Job 6 of issue 12, import part: the import agents, run as the BPM engine runs them against the web services. */
 public class ImportAgentsTest {
-	private static WebServicesServer server;
-	private static String teamsHome;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-		teamsHome = System.getProperty("TEAMS_HOME");
-		System.setProperty("TEAMS_HOME", Files.createTempDirectory("import-agents").toFile().getAbsolutePath());
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-		if (teamsHome == null) {
-			System.clearProperty("TEAMS_HOME");
-		} else {
-			System.setProperty("TEAMS_HOME", teamsHome);
-		}
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices("import-agents");
 
 	/** A managed directory of the import area holding the files named; its id. */
 	private static String stagedDirectory(String... files) throws Exception {
@@ -74,28 +55,11 @@ public class ImportAgentsTest {
 		return new JAXBSerializer().serializeBean(job);
 	}
 
-	private static Map<String, String> props(String... pairs) {
-		Map<String, String> props = new HashMap<String, String>();
-		props.put("Web Services Server", server.serverUrl());
-		for (int i = 0; i < pairs.length; i += 2) {
-			props.put(pairs[i], pairs[i + 1]);
-		}
-		return props;
-	}
-
-	private static Map<String, Object> data(Object... pairs) {
-		Map<String, Object> data = new HashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			data.put((String) pairs[i], pairs[i + 1]);
-		}
-		return data;
-	}
-
 	@Test
 	public void importJobImportsTheStagedFilesAndWritesItsJobId() throws Exception {
 		String directoryId = stagedDirectory("a.jpg", "b.txt");
 
-		AgentRunner.Result result = AgentRunner.run(ImportJobAgent.class.getName(), props(),
+		AgentRunner.Result result = AgentRunner.run(ImportJobAgent.class.getName(), server.props(),
 				data("MediaManager.importJob", importJobXml(directoryId), "MediaManager.ImportJobId", null));
 
 		assertNull(result.getError());
@@ -115,7 +79,7 @@ public class ImportAgentsTest {
 				(ImportJob) new JAXBSerializer().deserializeBean(xml, ImportJob.class), "tsuper");
 
 		AgentRunner.Result result = AgentRunner.run(RetrieveImportResultsAgent.class.getName(),
-				props("Import Complete", "{Import.complete}"),
+				server.props("Import Complete", "{Import.complete}"),
 				data("MediaManager.importJob", xml, "Import.complete", null, "MediaManager.assetIds", null));
 
 		assertNull(result.getError());
@@ -139,7 +103,7 @@ public class ImportAgentsTest {
 		EldanexWebServicesImpl.importJobs().put(running, status);
 
 		AgentRunner.Result waiting = AgentRunner.run(RetrieveImportResultsAgent.class.getName(),
-				props("Import Complete", "{Import.complete}"),
+				server.props("Import Complete", "{Import.complete}"),
 				data("MediaManager.importJob", importJobXml(running), "Import.complete", "unchanged"));
 
 		assertNull(waiting.getError());
@@ -152,7 +116,7 @@ public class ImportAgentsTest {
 				(ImportJob) new JAXBSerializer().deserializeBean(importJobXml(missing), ImportJob.class), "tsuper");
 
 		AgentRunner.Result failed = AgentRunner.run(RetrieveImportResultsAgent.class.getName(),
-				props("Import Complete", "{Import.complete}"),
+				server.props("Import Complete", "{Import.complete}"),
 				data("MediaManager.importJob", importJobXml(missing), "Import.complete", null));
 
 		assertFalse(failed.isRouted());
@@ -169,7 +133,7 @@ public class ImportAgentsTest {
 
 		// a Managed Directory Id given wins over the import job's id
 		AgentRunner.Result notYet = AgentRunner.run(WaitForAssetsToBeStagedAgent.class.getName(),
-				props("isContentStaged", "{Import.staged}", "Managed Directory Id", "{Import.directory}"),
+				server.props("isContentStaged", "{Import.staged}", "Managed Directory Id", "{Import.directory}"),
 				data("MediaManager.importJob", importJobXml(staged), "Import.directory", empty, "Import.staged", null));
 
 		assertNull(notYet.getError());
@@ -178,7 +142,7 @@ public class ImportAgentsTest {
 
 		// without one, the import job's id names the directory
 		AgentRunner.Result done = AgentRunner.run(WaitForAssetsToBeStagedAgent.class.getName(),
-				props("isContentStaged", "{Import.staged}", "Managed Directory Id", "{Import.directory}"),
+				server.props("isContentStaged", "{Import.staged}", "Managed Directory Id", "{Import.directory}"),
 				data("MediaManager.importJob", importJobXml(staged), "Import.directory", "", "Import.staged", null));
 
 		assertNull(done.getError());

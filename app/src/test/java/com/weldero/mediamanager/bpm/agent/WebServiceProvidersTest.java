@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.eldanex.asset.Asset;
 import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.AssetIdentifierArray;
 import com.eldanex.asset.LockAssetsResult;
@@ -17,38 +16,19 @@ import com.eldanex.manageddirectory.services.ManagedDirectoryServices;
 import com.eldanex.webservices.client.VideoWebServicesClient;
 import com.eldanex.ws.EldanexWebServices;
 import com.eldanex.xfire.exception.OTMMFaultException;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import org.apache.axis.AxisFault;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
 import standin.Store;
-import standin.WebServicesServer;
 
 /** The web-service providers of the agents' actions against the stand-in server's SOAP services. */
 public class WebServiceProvidersTest {
-	private static WebServicesServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
-
-	private static AssetIdentifier newAsset(String lockedBy) {
-		Asset asset = new Asset();
-		asset.setAssetId(new AssetIdentifier(Store.get().newId()));
-		asset.setName("web service test asset");
-		asset.setLockedBy(lockedBy);
-		AssetServices.store(asset);
-		return asset.getAssetId();
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices();
 
 	private static AssetIdentifierArray array(AssetIdentifier... ids) {
 		AssetIdentifierArray array = new AssetIdentifierArray();
@@ -58,8 +38,8 @@ public class WebServiceProvidersTest {
 
 	@Test
 	public void lockThroughTheProxyChangesTheStoreAndReportsAssetsLockedByOthers() throws Exception {
-		AssetIdentifier free = newAsset(null);
-		AssetIdentifier taken = newAsset("jdoe");
+		AssetIdentifier free = new AssetIdentifier(server.newAsset("web service test asset", null, null));
+		AssetIdentifier taken = new AssetIdentifier(server.newAsset("web service test asset", "jdoe", null));
 		EldanexWebServices service = new MediaManagerWebServiceProvider(server.url() + "EldanexWebServices").createWebServiceProxy();
 
 		LockAssetsResult result = service.lockAssets(array(free, taken), "tsuper");

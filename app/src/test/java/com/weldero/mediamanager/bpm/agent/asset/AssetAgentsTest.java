@@ -7,13 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.eldanex.asset.Asset;
-import com.eldanex.asset.AssetContentInfo;
-import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.services.AssetServices;
 import com.eldanex.common.prefs.Preferences;
-import com.eldanex.content.ContentInfo;
 import com.eldanex.manageddirectory.ManagedDirectory;
 import com.eldanex.manageddirectory.services.ManagedDirectoryServices;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,73 +19,22 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.AgentRunner;
-import standin.Store;
-import standin.WebServicesServer;
 
 /** Job 1 of issue 12: the asset agents, run as the BPM engine runs them against the web services. */
 public class AssetAgentsTest {
-	private static WebServicesServer server;
-	private static String teamsHome;
-	private static File home;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-		teamsHome = System.getProperty("TEAMS_HOME");
-		home = Files.createTempDirectory("asset-agents").toFile();
-		System.setProperty("TEAMS_HOME", home.getAbsolutePath());
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-		if (teamsHome == null) {
-			System.clearProperty("TEAMS_HOME");
-		} else {
-			System.setProperty("TEAMS_HOME", teamsHome);
-		}
-	}
-
-	/** A stored asset, locked by the user given (or free); with a master file when content is given. */
-	private static String newAsset(String lockedBy, String content) throws Exception {
-		Asset asset = new Asset();
-		asset.setAssetId(new AssetIdentifier(Store.get().newId()));
-		asset.setName("asset agent test asset");
-		asset.setLockedBy(lockedBy);
-		if (content != null) {
-			File master = new File(home, "master-" + asset.getAssetId().asString() + ".txt");
-			Files.write(master.toPath(), content.getBytes("UTF-8"));
-			ContentInfo info = new ContentInfo();
-			info.setContentPath(master.getAbsolutePath());
-			AssetContentInfo contentInfo = new AssetContentInfo();
-			contentInfo.setMasterContent(info);
-			asset.setAssetContentInfo(contentInfo);
-		}
-		AssetServices.store(asset);
-		return asset.getAssetId().asString();
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices("asset-agents");
 
 	private static Asset stored(String id) {
 		return AssetServices.assets().get(id);
 	}
 
-	/** Step properties: the web services server and the pairs given. */
-	private static Map<String, String> props(String... pairs) {
-		Map<String, String> props = new HashMap<String, String>();
-		props.put("Web Services Server", server.serverUrl());
-		for (int i = 0; i < pairs.length; i += 2) {
-			props.put(pairs[i], pairs[i + 1]);
-		}
-		return props;
-	}
-
 	private static Map<String, String> lockProps() {
-		return props("AssetsToLock", "{Lock.toLock}", "LockedAssets", "{Lock.locked}", "ExceptionAssets",
+		return server.props("AssetsToLock", "{Lock.toLock}", "LockedAssets", "{Lock.locked}", "ExceptionAssets",
 				"{Lock.failed}", "UnlockedAssets", "{Lock.remaining}", "LockProgress", "{Lock.progress}");
 	}
 
@@ -103,8 +50,8 @@ public class AssetAgentsTest {
 
 	@Test
 	public void lockThenUnlockAssets() throws Exception {
-		String a = newAsset(null, null);
-		String b = newAsset(null, null);
+		String a = server.newAsset("asset agent test asset", null, null);
+		String b = server.newAsset("asset agent test asset", null, null);
 
 		AgentRunner.Result locked = AgentRunner.run(LockAssetsAgent.class.getName(), lockProps(),
 				lockData(Arrays.asList(a, b), null));
@@ -120,7 +67,7 @@ public class AssetAgentsTest {
 		data.put("Lock.ids", Arrays.asList(a, b));
 		data.put("Lock.result", null);
 		AgentRunner.Result unlocked = AgentRunner.run(UnLockAssetsAgent.class.getName(),
-				props("Assets To UnLock", "{Lock.ids}", "Result", "{Lock.result}"), data);
+				server.props("Assets To UnLock", "{Lock.ids}", "Result", "{Lock.result}"), data);
 
 		assertNull(unlocked.getError());
 		assertTrue(unlocked.isRouted());
@@ -131,11 +78,11 @@ public class AssetAgentsTest {
 
 	@Test
 	public void deleteAssetMarksItDeleted() throws Exception {
-		String id = newAsset(null, null);
+		String id = server.newAsset("asset agent test asset", null, null);
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Delete.ids", id);
 
-		AgentRunner.Result result = AgentRunner.run(DeleteAssetAgent.class.getName(), props("AssetIds", "{Delete.ids}"), data);
+		AgentRunner.Result result = AgentRunner.run(DeleteAssetAgent.class.getName(), server.props("AssetIds", "{Delete.ids}"), data);
 
 		assertNull(result.getError());
 		assertTrue(result.isRouted());
@@ -145,18 +92,18 @@ public class AssetAgentsTest {
 
 	@Test
 	public void createManagedDirectoryStageAnAssetAndListItsFiles() throws Exception {
-		String id = newAsset(null, "master content");
+		String id = server.newAsset("asset agent test asset", null, "master content");
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Staging.directory", null);
 
 		AgentRunner.Result created = AgentRunner.run(CreateManagedDirectoryAgent.class.getName(),
-				props("Named Location", "EXPORT_AREA", "Relative Path to Named Location", "staging", "Managed Directory Id",
+				server.props("Named Location", "EXPORT_AREA", "Relative Path to Named Location", "staging", "Managed Directory Id",
 						"{Staging.directory}"), data);
 
 		assertNull(created.getError());
 		String directoryId = (String) created.getProcessData().get("Staging.directory");
 		ManagedDirectory directory = ManagedDirectoryServices.directories().get(directoryId);
-		assertEquals(new File(home, "data/export/staging/" + created.getProcessInstanceId()).getAbsolutePath(),
+		assertEquals(new File(server.home(), "data/export/staging/" + created.getProcessInstanceId()).getAbsolutePath(),
 				directory.getFullyQualifiedPath());
 		assertTrue(directory.isContentCleanup());
 		assertTrue(new File(directory.getFullyQualifiedPath()).isDirectory());
@@ -164,7 +111,7 @@ public class AssetAgentsTest {
 		data.put("Staging.directory", directoryId);
 		data.put("Staging.assets", id);
 		AgentRunner.Result staged = AgentRunner.run(StageAssetToManagedDirectoryAgent.class.getName(),
-				props("AssetIds", "{Staging.assets}", "Managed Directory Id", "{Staging.directory}"), data);
+				server.props("AssetIds", "{Staging.assets}", "Managed Directory Id", "{Staging.directory}"), data);
 
 		assertNull(staged.getError());
 		assertTrue(staged.isRouted());
@@ -173,7 +120,7 @@ public class AssetAgentsTest {
 
 		data.put("Staging.files", null);
 		AgentRunner.Result listed = AgentRunner.run(RetieveFileNamesFromManagedDirectoryAgent.class.getName(),
-				props("Managed Directory Id", "{Staging.directory}", "File Names", "{Staging.files}"), data);
+				server.props("Managed Directory Id", "{Staging.directory}", "File Names", "{Staging.files}"), data);
 
 		assertNull(listed.getError());
 		assertTrue(listed.isRouted());
@@ -183,8 +130,8 @@ public class AssetAgentsTest {
 
 	@Test
 	public void lockReportsAssetsHeldByAnotherUserAsExceptions() throws Exception {
-		String free = newAsset(null, null);
-		String taken = newAsset("jdoe", null);
+		String free = server.newAsset("asset agent test asset", null, null);
+		String taken = server.newAsset("asset agent test asset", "jdoe", null);
 
 		AgentRunner.Result result = AgentRunner.run(LockAssetsAgent.class.getName(), lockProps(),
 				lockData(Arrays.asList(free, taken), null));
@@ -198,8 +145,8 @@ public class AssetAgentsTest {
 
 	@Test
 	public void lockLoopLocksTheRemainingAssetsOnTheNextPass() throws Exception {
-		String a = newAsset(null, null);
-		String b = newAsset(null, null);
+		String a = server.newAsset("asset agent test asset", null, null);
+		String b = server.newAsset("asset agent test asset", null, null);
 		String batch = Preferences.getPreference("WEBSERVICES", "CONFIG", "LOCK_ASSETS_BATCH_SIZE");
 		Preferences.setPreference("WEBSERVICES", "CONFIG", "LOCK_ASSETS_BATCH_SIZE", "1");
 		try {
@@ -226,13 +173,13 @@ public class AssetAgentsTest {
 
 	@Test
 	public void unlockByTheWebServiceUserWhoDoesNotHoldTheLockAnswersFalse() throws Exception {
-		String id = newAsset("mmiller", null);
+		String id = server.newAsset("asset agent test asset", "mmiller", null);
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Lock.ids", id);
 		data.put("Lock.result", null);
 
 		AgentRunner.Result result = AgentRunner.run(UnLockAssetsAgent.class.getName(),
-				props("Assets To UnLock", "{Lock.ids}", "Result", "{Lock.result}", "Web Service User", "jdoe"), data);
+				server.props("Assets To UnLock", "{Lock.ids}", "Result", "{Lock.result}", "Web Service User", "jdoe"), data);
 
 		assertTrue(result.isRouted());
 		assertEquals(Boolean.FALSE, result.getProcessData().get("Lock.result"));
@@ -250,21 +197,21 @@ public class AssetAgentsTest {
 
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Delete.ids", null);
-		AgentRunner.Result noDeleteIds = AgentRunner.run(DeleteAssetAgent.class.getName(), props("AssetIds", "{Delete.ids}"), data);
+		AgentRunner.Result noDeleteIds = AgentRunner.run(DeleteAssetAgent.class.getName(), server.props("AssetIds", "{Delete.ids}"), data);
 
 		assertTrue(noDeleteIds.isEnded());
 		assertEquals("AssetIds is null", noDeleteIds.getProcessData().get("MediaManager.statusMessageId"));
 
 		// an asset without a master file: the server's fault comes back with its message id
-		String id = newAsset(null, null);
+		String id = server.newAsset("asset agent test asset", null, null);
 		data.put("Staging.directory", null);
 		String directoryId = (String) AgentRunner.run(CreateManagedDirectoryAgent.class.getName(),
-				props("Named Location", "EXPORT_AREA", "Managed Directory Id", "{Staging.directory}"), data)
+				server.props("Named Location", "EXPORT_AREA", "Managed Directory Id", "{Staging.directory}"), data)
 				.getProcessData().get("Staging.directory");
 		data.put("Staging.directory", directoryId);
 		data.put("Staging.assets", id);
 		AgentRunner.Result refused = AgentRunner.run(StageAssetToManagedDirectoryAgent.class.getName(),
-				props("AssetIds", "{Staging.assets}", "Managed Directory Id", "{Staging.directory}"), data);
+				server.props("AssetIds", "{Staging.assets}", "Managed Directory Id", "{Staging.directory}"), data);
 
 		assertTrue(refused.isEnded());
 		assertEquals("message.error.asset.no-content", refused.getProcessData().get("MediaManager.statusMessageId"));

@@ -1,72 +1,33 @@
 package com.weldero.mediamanager.bpm.agent.container;
 
+import static com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.eldanex.asset.Asset;
-import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.services.AssetServices;
 import com.eldanex.container.services.ContainerServices;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.AgentRunner;
-import standin.Store;
-import standin.WebServicesServer;
 
 /** Job 2 of issue 12: the container agents, run as the BPM engine runs them against the web services. */
 public class ContainerAgentsTest {
 	private static final String FOLDER = "ARTESIA.FOLDER.TYPE.FOLDER";
-	private static WebServicesServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
-
-	private static String newAsset() {
-		Asset asset = new Asset();
-		asset.setAssetId(new AssetIdentifier(Store.get().newId()));
-		asset.setName("container agent test asset");
-		AssetServices.store(asset);
-		return asset.getAssetId().asString();
-	}
-
-	/** Step properties: the web services server and the pairs given. */
-	private static Map<String, String> props(String... pairs) {
-		Map<String, String> props = new HashMap<String, String>();
-		props.put("Web Services Server", server.serverUrl());
-		for (int i = 0; i < pairs.length; i += 2) {
-			props.put(pairs[i], pairs[i + 1]);
-		}
-		return props;
-	}
-
-	private static Map<String, Object> data(Object... pairs) {
-		Map<String, Object> data = new HashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			data.put((String) pairs[i], pairs[i + 1]);
-		}
-		return data;
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices();
 
 	private static String createContainer(String name, String parentId) throws Exception {
 		AgentRunner.Result r = AgentRunner.run(CreateContainerAgent.class.getName(),
-				props("ContainerName", "{Box.name}", "ParentId", "{Box.parent}", "ContainerTypeName", "{Box.type}",
+				server.props("ContainerName", "{Box.name}", "ParentId", "{Box.parent}", "ContainerTypeName", "{Box.type}",
 						"ContainerId", "{Box.id}"),
 				data("Box.name", name, "Box.parent", parentId, "Box.type", FOLDER, "Box.id", null));
 		assertNull(r.getError());
@@ -76,11 +37,11 @@ public class ContainerAgentsTest {
 
 	private static AgentRunner.Result retrieveIds(String containerId) throws Exception {
 		return AgentRunner.run(RetrieveAssetIdsFromContainerAgent.class.getName(),
-				props("Container_Id", "{Box.id}", "Asset_Ids", "{Box.assets}"), data("Box.id", containerId, "Box.assets", null));
+				server.props("Container_Id", "{Box.id}", "Asset_Ids", "{Box.assets}"), data("Box.id", containerId, "Box.assets", null));
 	}
 
 	private static Map<String, String> removeProps() {
-		return props("ContainerId", "{Box.id}", "ContainerDepth", "{Box.depth}", "AssetRemovalOption", "{Box.assetOption}",
+		return server.props("ContainerId", "{Box.id}", "ContainerDepth", "{Box.depth}", "AssetRemovalOption", "{Box.assetOption}",
 				"ContainerRemovalOption", "{Box.containerOption}", "StructureRemovalOption", "{Box.structureOption}");
 	}
 
@@ -89,16 +50,16 @@ public class ContainerAgentsTest {
 		String root = createContainer("agent root", "PUBLIC_ROOT");
 		String child = createContainer("agent child", root);
 		assertTrue(ContainerServices.containers().get(root).getChildIds().contains(child));
-		String a = newAsset();
-		String b = newAsset();
+		String a = server.newAsset("container agent test asset", null, null);
+		String b = server.newAsset("container agent test asset", null, null);
 
 		AgentRunner.Result added = AgentRunner.run(AddAssetsIntoContainerAgent.class.getName(),
-				props("AssetIds", "{Box.assets}", "ContainerId", "{Box.id}"), data("Box.assets", Arrays.asList(a, b), "Box.id", child));
+				server.props("AssetIds", "{Box.assets}", "ContainerId", "{Box.id}"), data("Box.assets", Arrays.asList(a, b), "Box.id", child));
 		assertTrue(added.isRouted());
 		assertEquals(Arrays.asList(a, b), retrieveIds(child).getProcessData().get("Box.assets"));
 
 		AgentRunner.Result removed = AgentRunner.run(RemoveAssetsFromContainerAgent.class.getName(),
-				props("AssetIds", "{Box.assets}", "ContainerId", "{Box.id}"), data("Box.assets", a, "Box.id", child));
+				server.props("AssetIds", "{Box.assets}", "ContainerId", "{Box.id}"), data("Box.assets", a, "Box.id", child));
 		assertTrue(removed.isRouted());
 		assertEquals(b, retrieveIds(child).getProcessData().get("Box.assets"));
 
@@ -130,7 +91,7 @@ public class ContainerAgentsTest {
 	public void missingRequiredDataFailsTheStepAndEndsTheProcess() throws Exception {
 		String container = createContainer("half", "PUBLIC_ROOT");
 		AgentRunner.Result noIds = AgentRunner.run(AddAssetsIntoContainerAgent.class.getName(),
-				props("AssetIds", "{Box.assets}", "ContainerId", "{Box.id}"), data("Box.assets", null, "Box.id", container));
+				server.props("AssetIds", "{Box.assets}", "ContainerId", "{Box.id}"), data("Box.assets", null, "Box.id", container));
 		assertTrue(noIds.isEnded());
 		assertEquals("Lock assets FAILED", noIds.getTitle());
 		assertEquals("message.error.missing.required.data", noIds.getProcessData().get("MediaManager.statusMessageId"));
@@ -147,9 +108,9 @@ public class ContainerAgentsTest {
 	public void aMultiValueContainerIdUsesItsFirstValueAndAnUnknownContainerFails() throws Exception {
 		String first = createContainer("first", "PUBLIC_ROOT");
 		String second = createContainer("second", "PUBLIC_ROOT");
-		String a = newAsset();
+		String a = server.newAsset("container agent test asset", null, null);
 		AgentRunner.Result added = AgentRunner.run(AddAssetsIntoContainerAgent.class.getName(),
-				props("AssetIds", "{Box.assets}", "ContainerId", "{Box.id}"), data("Box.assets", a, "Box.id", Arrays.asList(first, second)));
+				server.props("AssetIds", "{Box.assets}", "ContainerId", "{Box.id}"), data("Box.assets", a, "Box.id", Arrays.asList(first, second)));
 		assertTrue(added.isRouted());
 		assertEquals(Collections.singletonList(a), ContainerServices.containers().get(first).getChildIds());
 		assertTrue(ContainerServices.containers().get(second).getChildIds().isEmpty());

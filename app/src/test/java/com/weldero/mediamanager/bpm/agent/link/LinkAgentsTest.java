@@ -5,57 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.eldanex.asset.Asset;
-import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.links.services.AssetLinksServices;
 import com.eldanex.asset.services.AssetServices;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.AgentRunner;
-import standin.Store;
-import standin.WebServicesServer;
 
 /** Job 3 of issue 12: the link agents, run as the BPM engine runs them against the web services. */
 public class LinkAgentsTest {
-	private static WebServicesServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
-
-	private static String newAsset(String lockedBy) {
-		Asset asset = new Asset();
-		asset.setAssetId(new AssetIdentifier(Store.get().newId()));
-		asset.setName("link agent test asset");
-		asset.setLockedBy(lockedBy);
-		AssetServices.store(asset);
-		return asset.getAssetId().asString();
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices();
 
 	private static boolean linked(String source, String type, String destination) {
 		return AssetLinksServices.links().containsKey(source + "|" + type + "|" + destination);
 	}
 
 	private static Map<String, String> props() {
-		Map<String, String> props = new HashMap<String, String>();
-		props.put("Web Services Server", server.serverUrl());
-		props.put("SourceAssetIds", "{Link.sources}");
-		props.put("DestinationAssetId", "{Link.destination}");
-		props.put("LinkTypeId", "{Link.type}");
-		return props;
+		return server.props("SourceAssetIds", "{Link.sources}", "DestinationAssetId", "{Link.destination}", "LinkTypeId",
+				"{Link.type}");
 	}
 
 	private static Map<String, Object> data(Object sources, String destination) {
@@ -68,9 +42,9 @@ public class LinkAgentsTest {
 
 	@Test
 	public void createThenRemoveLinksFromEachSourceToTheDestination() throws Exception {
-		String a = newAsset(null);
-		String b = newAsset(null);
-		String destination = newAsset(null);
+		String a = server.newAsset("link agent test asset", null, null);
+		String b = server.newAsset("link agent test asset", null, null);
+		String destination = server.newAsset("link agent test asset", null, null);
 
 		AgentRunner.Result created = AgentRunner.run(CreateAssetLinkAgent.class.getName(), props(),
 				data(Arrays.asList(a, b), destination));
@@ -91,7 +65,7 @@ public class LinkAgentsTest {
 
 	@Test
 	public void missingSourcesAndRefusedLinksFailTheStepAndEndTheInstance() throws Exception {
-		String destination = newAsset(null);
+		String destination = server.newAsset("link agent test asset", null, null);
 
 		AgentRunner.Result noSources = AgentRunner.run(RemoveAssetLinkAgent.class.getName(), props(), data(null, destination));
 
@@ -100,7 +74,7 @@ public class LinkAgentsTest {
 		assertEquals("message.error.missing.required.data", noSources.getProcessData().get("MediaManager.statusMessageId"));
 
 		// a source held by another user cannot be linked: the server's refusal is recorded
-		String taken = newAsset("jdoe");
+		String taken = server.newAsset("link agent test asset", "jdoe", null);
 		AgentRunner.Result refused = AgentRunner.run(CreateAssetLinkAgent.class.getName(), props(), data(taken, destination));
 
 		assertTrue(refused.isEnded());

@@ -5,46 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.eldanex.asset.Asset;
-import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.services.AssetServices;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.metadata.MetadataField;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.AgentRunner;
-import standin.Store;
-import standin.WebServicesServer;
 
 /** Job 4 of issue 12 (metadata): the metadata agents, run as the BPM engine runs them against the web services. */
 public class MetadataAgentsTest {
 	private static final String DESCRIPTION = "ELDANEX.FIELD.ASSET DESCRIPTION";
 	private static final String LOCATION = "WELDERO.FIELD.SHOOT LOCATION";
-	private static WebServicesServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
-
-	private static String newAsset() {
-		Asset asset = new Asset();
-		asset.setAssetId(new AssetIdentifier(Store.get().newId()));
-		asset.setName("metadata agent test asset");
-		AssetServices.store(asset);
-		return asset.getAssetId().asString();
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices();
 
 	private static String stored(String assetId, String fieldId) {
 		Asset asset = AssetServices.assets().get(assetId);
@@ -53,12 +33,8 @@ public class MetadataAgentsTest {
 	}
 
 	private static Map<String, String> props() {
-		Map<String, String> props = new HashMap<String, String>();
-		props.put("Web Services Server", server.serverUrl());
-		props.put("AssetIds", "{Meta.assets}");
-		props.put("MetadataNames", "{Meta.names}");
-		props.put("MetadataValues", "{Meta.values}");
-		return props;
+		return server.props("AssetIds", "{Meta.assets}", "MetadataNames", "{Meta.names}", "MetadataValues",
+				"{Meta.values}");
 	}
 
 	private static AgentRunner.Result run(Class<?> agent, Object assets, Object names, Object values) throws Exception {
@@ -71,8 +47,8 @@ public class MetadataAgentsTest {
 
 	@Test
 	public void setThenRetrieveAssetMetadata() throws Exception {
-		String a = newAsset();
-		String b = newAsset();
+		String a = server.newAsset("metadata agent test asset", null, null);
+		String b = server.newAsset("metadata agent test asset", null, null);
 
 		AgentRunner.Result set = run(SetAssetMetadataAgent.class, Arrays.asList(a, b), Arrays.asList(DESCRIPTION, LOCATION),
 				Arrays.asList("harbour at dawn", "Hamburg"));
@@ -87,7 +63,7 @@ public class MetadataAgentsTest {
 
 	@Test
 	public void aSingleValueGoesToTheFirstNameAndFieldsWithoutValueAreLeftOut() throws Exception {
-		String a = newAsset();
+		String a = server.newAsset("metadata agent test asset", null, null);
 		assertTrue(run(SetAssetMetadataAgent.class, a, Arrays.asList(LOCATION, DESCRIPTION), "Lisbon").isRouted());
 		assertEquals("Lisbon", stored(a, LOCATION));
 		assertNull(stored(a, DESCRIPTION));
@@ -98,7 +74,7 @@ public class MetadataAgentsTest {
 
 	@Test
 	public void missingInputsFailTheStep() throws Exception {
-		String a = newAsset();
+		String a = server.newAsset("metadata agent test asset", null, null);
 		AgentRunner.Result noValues = run(SetAssetMetadataAgent.class, a, DESCRIPTION, null);
 		assertTrue(noValues.isEnded());
 		assertEquals("message.error.missing.required.data", noValues.getProcessData().get("MediaManager.statusMessageId"));

@@ -5,41 +5,27 @@ import static org.junit.Assert.assertTrue;
 
 import com.eldanex.asset.Asset;
 import com.eldanex.asset.AssetContentInfo;
-import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.services.AssetServices;
 import com.eldanex.content.ContentInfo;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.AgentRunner;
-import standin.Store;
-import standin.WebServicesServer;
 
 /** Job 4 of issue 12 (MIME type): the MIME type agent, run as the BPM engine runs it against the web services. */
 public class RetrieveMimeTypeAgentTest {
-	private static WebServicesServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices();
 
 	/** A stored asset whose master content has the MIME type given. */
 	private static String newAsset(String mimeType) {
-		Asset asset = new Asset();
-		asset.setAssetId(new AssetIdentifier(Store.get().newId()));
-		asset.setName("mime type agent test asset");
+		Asset asset = AgentTestServices.asset("mime type agent test asset", null);
 		ContentInfo master = new ContentInfo();
 		master.setMimeType(mimeType);
 		AssetContentInfo contentInfo = new AssetContentInfo();
@@ -50,10 +36,7 @@ public class RetrieveMimeTypeAgentTest {
 	}
 
 	private static AgentRunner.Result run(Object assetIds) throws Exception {
-		Map<String, String> props = new HashMap<String, String>();
-		props.put("Web Services Server", server.serverUrl());
-		props.put("AssetIds", "{Mime.assets}");
-		props.put("Result", "{Mime.types}");
+		Map<String, String> props = server.props("AssetIds", "{Mime.assets}", "Result", "{Mime.types}");
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Mime.assets", assetIds);
 		data.put("Mime.types", null);

@@ -3,12 +3,10 @@ package com.weldero.mediamanager.bpm.agent.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.eldanex.asset.Asset;
-import com.eldanex.asset.AssetIdentifier;
-import com.eldanex.asset.services.AssetServices;
 import com.eldanex.common.serialization.JAXBSerializer;
 import com.eldanex.search.Search;
 import com.eldanex.search.SearchFulltextCondition;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,35 +16,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.AgentRunner;
 import standin.Store;
-import standin.WebServicesServer;
 
 /** Job 5 of issue 12: the search agent, run as the BPM engine runs it against the web services. */
 public class SearchAssetAgentTest {
-	private static WebServicesServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
-
-	private static String newAsset(String name) {
-		Asset asset = new Asset();
-		asset.setAssetId(new AssetIdentifier(Store.get().newId()));
-		asset.setName(name);
-		AssetServices.store(asset);
-		return asset.getAssetId().asString();
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices();
 
 	/** A search for the keyword, as the XML the action reads. */
 	private static String searchXml(String keyword) {
@@ -58,11 +37,8 @@ public class SearchAssetAgentTest {
 	}
 
 	private static AgentRunner.Result run(String keyword, String maxHits) throws Exception {
-		Map<String, String> props = new HashMap<String, String>();
-		props.put("Web Services Server", server.serverUrl());
-		props.put("SearchXML", "{Find.search}");
-		props.put("MaxHits", "{Find.max}");
-		props.put("AssetIds", "{Find.assets}");
+		Map<String, String> props = server.props("SearchXML", "{Find.search}", "MaxHits", "{Find.max}", "AssetIds",
+				"{Find.assets}");
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Find.search", searchXml(keyword));
 		data.put("Find.max", maxHits);
@@ -79,9 +55,9 @@ public class SearchAssetAgentTest {
 	@Test
 	public void returnsTheIdsOfTheMatchingAssets() throws Exception {
 		String token = "kw" + Store.get().newId();
-		String a = newAsset("harbour " + token);
-		String b = newAsset(token + " at night");
-		newAsset("harbour without the keyword");
+		String a = server.newAsset("harbour " + token, null, null);
+		String b = server.newAsset(token + " at night", null, null);
+		server.newAsset("harbour without the keyword", null, null);
 
 		AgentRunner.Result r = run(token, "0");
 		assertTrue(r.isRouted());
@@ -91,8 +67,8 @@ public class SearchAssetAgentTest {
 	@Test
 	public void maxHitsLimitsTheIdsAndAMissingMaxHitsFailsTheStep() throws Exception {
 		String token = "kw" + Store.get().newId();
-		String a = newAsset("first " + token);
-		String b = newAsset("second " + token);
+		String a = server.newAsset("first " + token, null, null);
+		String b = server.newAsset("second " + token, null, null);
 		Object one = run(token, "1").getProcessData().get("Find.assets");
 		assertTrue(one.equals(a) || one.equals(b));
 

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.eldanex.asset.Asset;
-import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.services.AssetServices;
 import com.eldanex.entity.TeamsNumberIdentifier;
 import com.eldanex.security.SecurityPolicy;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,33 +15,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.AgentRunner;
-import standin.Store;
-import standin.WebServicesServer;
 
 /** Job 4 of issue 12 (security): the security-policy agents, run as the BPM engine runs them against the web services. */
 public class SecurityPolicyAgentsTest {
-	private static WebServicesServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices();
 
 	/** A stored asset with the seeded security policies of the ids given. */
 	private static String newAsset(String... policyIds) {
-		Asset asset = new Asset();
-		asset.setAssetId(new AssetIdentifier(Store.get().newId()));
-		asset.setName("security policy agent test asset");
+		Asset asset = AgentTestServices.asset("security policy agent test asset", null);
 		SecurityPolicy[] policies = new SecurityPolicy[policyIds.length];
 		for (int i = 0; i < policyIds.length; i++) {
 			policies[i] = new SecurityPolicy();
@@ -61,10 +47,7 @@ public class SecurityPolicyAgentsTest {
 	}
 
 	private static Map<String, String> props(String... pairs) {
-		Map<String, String> props = new HashMap<String, String>();
-		props.put("Web Services Server", server.serverUrl());
-		props.put("AssetIds", "{Sec.assets}");
-		props.put("SecurityPolicyIds", "{Sec.policies}");
+		Map<String, String> props = server.props("AssetIds", "{Sec.assets}", "SecurityPolicyIds", "{Sec.policies}");
 		for (int i = 0; i < pairs.length; i += 2) {
 			props.put(pairs[i], pairs[i + 1]);
 		}

@@ -14,49 +14,29 @@ import com.eldanex.content.RenditionContentInfo;
 import com.eldanex.manageddirectory.ManagedDirectory;
 import com.eldanex.manageddirectory.services.ManagedDirectoryServices;
 import com.weldero.mediamanager.bpm.agent.MediaManagerWebServiceProvider;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.AgentRunner;
 import standin.Store;
-import standin.WebServicesServer;
 
 /**
  * Job 9 of issue 12 (transcode part): staging an asset's content for a transcode and locating its
  * proxy, run as the BPM engine runs the agents, against the stand-in web services.
  */
 public class TranscodeAgentsTest {
-	private static WebServicesServer server;
-	private static String teamsHome;
-	private static File work;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-		work = Files.createTempDirectory("transcode-agents").toFile();
-		teamsHome = System.getProperty("TEAMS_HOME");
-		System.setProperty("TEAMS_HOME", work.getAbsolutePath());
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-		if (teamsHome == null) {
-			System.clearProperty("TEAMS_HOME");
-		} else {
-			System.setProperty("TEAMS_HOME", teamsHome);
-		}
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices("transcode-agents");
 
 	private static ContentInfo file(String name) throws Exception {
-		File file = new File(work, "content/" + name);
+		File file = new File(server.home(), "content/" + name);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), name.getBytes("UTF-8"));
 		ContentInfo content = new ContentInfo();

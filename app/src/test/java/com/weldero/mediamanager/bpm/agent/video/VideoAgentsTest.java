@@ -20,6 +20,7 @@ import com.eldanex.webservices.video.VideoWebServicesImpl;
 import com.eldanex.webservices.video.WSVideoData;
 import com.eldanex.ws.EldanexWebServices;
 import com.weldero.mediamanager.bpm.agent.MediaManagerWebServiceProvider;
+import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,45 +28,24 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.AgentRunner;
 import standin.Store;
-import standin.WebServicesServer;
 
 /**
  * Job 9 of issue 12: the video agents, run as the BPM engine runs them, against the stand-in web
  * services and the transcoding device's stand-in (which "transcodes" by copying a file).
  */
 public class VideoAgentsTest {
-	private static WebServicesServer server;
-	private static String teamsHome;
-	private static File work;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new WebServicesServer().start(0);
-		work = Files.createTempDirectory("video-agents").toFile();
-		teamsHome = System.getProperty("TEAMS_HOME");
-		System.setProperty("TEAMS_HOME", work.getAbsolutePath());
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-		if (teamsHome == null) {
-			System.clearProperty("TEAMS_HOME");
-		} else {
-			System.setProperty("TEAMS_HOME", teamsHome);
-		}
-	}
+	@ClassRule
+	public static final AgentTestServices server = new AgentTestServices("video-agents");
 
 	/** A video asset whose master file "clip-<id>.mp4" (also its name) lies in a folder of its own. */
 	private static Asset newVideo() throws Exception {
 		String id = Store.get().newId();
-		File master = new File(work, "masters/clip-" + id + ".mp4");
+		File master = new File(server.home(), "masters/clip-" + id + ".mp4");
 		master.getParentFile().mkdirs();
 		Files.write(master.toPath(), ("frames of " + id).getBytes("UTF-8"));
 		ContentInfo content = new ContentInfo();
@@ -271,7 +251,7 @@ public class VideoAgentsTest {
 
 	@Test
 	public void aTranscodeOfAMissingFileReportsErrorAndExtractingItsMetadataFailsTheStep() throws Exception {
-		String missing = new File(work, "no-such-clip.mp4").getAbsolutePath();
+		String missing = new File(server.home(), "no-such-clip.mp4").getAbsolutePath();
 		String jobId = submit(missing);
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Video.jobId", jobId);
