@@ -92,6 +92,26 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 	public static final String METADATA_BINDINGS_FILE = "config/sdk-metadata-bindings.xml";
 	
 	public static final String METADATA_ADMIN_BINDINGS_FILE = "config/sdk-metadata-admin-bindings.xml";
+
+	public static final String LIGHTBOX_BINDINGS_FILE = "config/sdk-lightbox-bindings.xml";
+
+	public static final String COMMON_BINDINGS_FILE = "config/sdk-common-bindings.xml";
+
+	public static final String PREFS_BINDINGS_FILE = "config/sdk-prefs-bindings.xml";
+
+	public static final String ANALYTICS_BINDINGS_FILE = "config/sdk-analytics-bindings.xml";
+
+	public static final String VOCABULARY_BINDINGS_FILE = "config/sdk-vocabulary-bindings.xml";
+
+	public static final String INTERVAL_PROFILE_BINDINGS_FILE = "config/sdk-intervalprofile-bindings.xml";
+
+	public static final String TRANSFER_BINDINGS_FILE = "config/sdk-transfer-bindings.xml";
+
+	public static final String USER_PREFERENCE_BINDINGS_FILE = "config/sdk-user-preference-bindings.xml";
+
+	public static final String ASSET_LINKS_BINDINGS_FILE = "config/sdk-asset-links-bindings.xml";
+
+	public static final String ASSET_IMPORT_SERVICES_BINDINGS_FILE = "config/sdk-asset-import-services-bindings.xml";
 	
 	// Contexts are cached under a key built from the class name plus every option that changes the
 	// bindings. Any new option that alters effectiveBindingsMap must also change cacheKey, or a
@@ -169,12 +189,14 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 	}
 
 	// Keys are Java package names and each maps to one bindings file. Subpackages are listed on
-	// their own because a bindings file applies only to the package it is keyed by. Many packages
-	// share BINDINGS_FILE.
+	// their own because a bindings file applies only to the package it is keyed by. A file's name
+	// transformer reaches a package only once a type of that package is listed in it, and MOXy
+	// refuses a type of another package (EclipseLink-50037), so a package whose data classes are
+	// serialised needs a file of its own; BINDINGS_FILE lists no types.
 	private static Map<String, String> getBindingsMap() {
 
 		Map<String, String> bindingsMap = new HashMap<String, String>();
-		bindingsMap.put("com.eldanex.analytics", BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.analytics", ANALYTICS_BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.asset", ASSET_BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.asset.content.services", CONTENT_SERVICES_BINDINGS_FILE);
 
@@ -182,20 +204,20 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 		bindingsMap.put("com.eldanex.content", CONTENT_BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.links", LINKS_BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.search", SEARCH_BINDINGS_FILE);
-		bindingsMap.put("com.eldanex.search.facet", BINDINGS_FILE);
-		bindingsMap.put("com.eldanex.search.intervalprofile", BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.search.facet", SEARCH_FACET_BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.search.intervalprofile", INTERVAL_PROFILE_BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.security", SECURITY_BINDINGS_FILE);
-		bindingsMap.put("com.eldanex.vocabulary", BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.vocabulary", VOCABULARY_BINDINGS_FILE);
 		// Replaced by SDK_USER_BINDING_FILE in getContext for non-admin user representations.
 		bindingsMap.put("com.eldanex.user", USER_BINDINGS_FILE);
 		
 		//for other representations
 		bindingsMap.put("com.eldanex.xml.jaxb", BINDINGS_FILE);
-		bindingsMap.put("com.eldanex.user.preference", BINDINGS_FILE);
-		bindingsMap.put("com.eldanex.common.prefs", BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.user.preference", USER_PREFERENCE_BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.common.prefs", PREFS_BINDINGS_FILE);
 		
 		//bindings for asset import
-		bindingsMap.put("com.eldanex.asset.imprt.services", BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.asset.imprt.services", ASSET_IMPORT_SERVICES_BINDINGS_FILE);
 		
 		bindingsMap.put("com.eldanex.export", EXPORT_REQUEST_BINDINGS_FILE);
 		
@@ -206,8 +228,8 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 		bindingsMap.put("com.eldanex.transformer", TRANSFORMER_BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.asset.imprt", ASSET_IMPORT_BINDINGS_FILE);
 		bindingsMap.put("com.eldanex.asset.selection", SELECTION_BINDINGS_FILE);
-		bindingsMap.put("com.eldanex.common", BINDINGS_FILE);
-		bindingsMap.put("com.eldanex.lightbox", BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.common", COMMON_BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.lightbox", LIGHTBOX_BINDINGS_FILE);
 		
 		bindingsMap.put("com.eldanex.metadata.inherited", INHERITED_METADATA_BINDINGS_FILE);
 		
@@ -222,8 +244,8 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 		bindingsMap.put("com.eldanex.common.bulk", SDK_BULK_BINDINGS_FILE);
 
 		//bindings for single resources
-		bindingsMap.put("com.eldanex.transfer", BINDINGS_FILE);
-		bindingsMap.put("com.eldanex.asset.links", BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.transfer", TRANSFER_BINDINGS_FILE);
+		bindingsMap.put("com.eldanex.asset.links", ASSET_LINKS_BINDINGS_FILE);
 		
 		//bindings for export asset export templates
 		bindingsMap.put("com.eldanex.export.templates", EXPORT_TEMPLATES_BINDINGS_FILE);

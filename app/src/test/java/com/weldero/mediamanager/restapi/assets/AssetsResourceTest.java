@@ -286,7 +286,7 @@ public class AssetsResourceTest {
 		assertTrue("the links were made under a lock that is released", asset(browser, "v6", source, "").path("locked_by").isMissingNode());
 		assertEquals(400, browser.send("POST", "/v6/assets/links", Map.of("link_list_param", links)).statusCode());
 
-		String delete = "{\"delete_links_param\":{\"delete_links\":{\"assetIdList\":[{\"id\":\"" + source + "\"}]}}}";
+		String delete = "{\"delete_links_param\":{\"delete_links\":{\"asset_id_list\":[{\"id\":\"" + source + "\"}]}}}";
 		assertEquals(200, browser.send("DELETE", "/v6/assets/links?delete_links_param=" + q(delete), null).statusCode());
 		assertEquals(0, ok(browser.get("/v6/assets/" + source + "/relatedassets")).path("assets_resource").path("asset_list").size());
 	}

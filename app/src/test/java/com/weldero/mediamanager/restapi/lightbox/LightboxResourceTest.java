@@ -51,7 +51,7 @@ public class LightboxResourceTest {
 		HttpResponse<String> added = browser.send("PATCH", "/v4/lightboxes/" + id + "/assets",
 				Map.of("operation", "add", "selection_context", selection(SUNRISE, MAP, HARBOUR, "no-such-asset")));
 		assertEquals(added.body(), 200, added.statusCode());
-		assertTrue(added.body(), added.body().contains("\"assetCount\":3") && added.body().contains("\"failedAssetIds\":[\"no-such-asset\"]"));
+		assertTrue(added.body(), added.body().contains("\"asset_count\":3") && added.body().contains("\"failed_asset_ids\":[\"no-such-asset\"]"));
 
 		String byName = browser.get("/v3/lightboxes/" + id + "?load_asset_data=true").body();
 		assertTrue(byName, byName.indexOf("Quokka beach sunrise") < byName.indexOf("Quokka island map")
@@ -63,11 +63,11 @@ public class LightboxResourceTest {
 
 		HttpResponse<String> removed = browser.send("PATCH", "/v4/lightboxes/" + id + "/assets",
 				Map.of("operation", "REMOVE", "asset_ids", MAP + ",not-in-it"));
-		assertTrue(removed.body(), removed.body().contains("\"assetCount\":2") && removed.body().contains("\"failedAssetIds\":[\"not-in-it\"]"));
+		assertTrue(removed.body(), removed.body().contains("\"asset_count\":2") && removed.body().contains("\"failed_asset_ids\":[\"not-in-it\"]"));
 		assertFalse(browser.get("/v4/lightboxes/" + id).body().contains(MAP));
 
 		assertEquals(204, browser.send("DELETE", "/v4/lightboxes/" + id + "/assets", null).statusCode());
-		assertTrue(browser.get("/v4/lightboxes/" + id).body().contains("\"assetIds\":[]"));
+		assertTrue(browser.get("/v4/lightboxes/" + id).body().contains("\"asset_ids\":[]"));
 	}
 
 	@Test
