@@ -13,11 +13,6 @@ class ReplacementTag
     private String index;
     private Object value;
 
-    public String getTag()
-    {
-        return tag;
-    }
-
     public void setTag(String tag)
     {
         this.tag = tag;

@@ -62,7 +62,7 @@ public class PWLabel  extends BaseMarshaller implements ProcessFormArgumentMarsh
 		metadataField.setEditType(controlType);
 		metadataField.setEnabled(true);
 		metadataField.setDisplayable(true);		
-		metadataField.setValue(new com.eldanex.metadata.MetadataValue(text));
+		metadataField.setValue(text);
 		metadataField.setDefaultValue(text);
 		
 		return formAttribute;

@@ -3,6 +3,7 @@ package com.weldero.mediamanager.bpm.user.management;
 import com.eldanex.bpm.BpmAuthenticationException;
 import com.eldanex.common.config.ConfigurationUtil;
 import com.eldanex.common.prefs.Preferences;
+import com.eldanex.common.prefs.TPrefJApi;
 import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 
 import ixos.sec.crypto.Crypto;
@@ -17,8 +18,6 @@ import java.util.TimeZone;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-
-import ttsg_teams.common.TPrefJApi.TPrefJApi;
 
 /** 
  * 
