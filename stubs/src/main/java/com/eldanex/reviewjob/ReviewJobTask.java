@@ -17,6 +17,7 @@ public class ReviewJobTask implements Serializable {
 	private String name;
 	private String description;
 	private Date dueDate;
+	private ReviewJobPriority priority;
 	private ReviewJobTaskType type;
 	private ReviewJobTaskStatus status;
 	private AssetIdentifier thumbnailOriginalId;
@@ -64,6 +65,14 @@ public class ReviewJobTask implements Serializable {
 
 	public void setDueDate(Date dueDate) {
 		this.dueDate = dueDate;
+	}
+
+	public ReviewJobPriority getPriority() {
+		return priority;
+	}
+
+	public void setPriority(ReviewJobPriority priority) {
+		this.priority = priority;
 	}
 
 	public ReviewJobTaskType getType() {

@@ -35,7 +35,10 @@ import com.eldanex.creativereview.ReviewerRole;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.entity.TeamsNumberIdentifier;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.user.TeamsUser;
 import com.eldanex.user.UserIdentifier;
+import com.eldanex.user.quicklist.UserQuickListUser;
+import com.eldanex.user.quicklist.services.UserQuickListsServices;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -521,7 +524,8 @@ public class CreativeReviewServices {
 			}
 			Reviewer x = new Reviewer();
 			x.setUserId(new UserIdentifier(given.getUserId().asString()));
-			x.setFullName(given.getFullName() != null ? given.getFullName() : "user " + given.getUserId().asString());
+			TeamsUser user = Store.get().table("users", TeamsUser.class, u -> u.getUserId().asString()).get(given.getUserId().asString());
+			x.setFullName(given.getFullName() != null ? given.getFullName() : user != null ? user.getName() : null);
 			x.setRoleType(given.getRoleType() != null ? role(given.getRoleType()) : defaultRole());
 			x.setDueDate(given.getDueDate() != null ? given.getDueDate() : r.getDueDate());
 			x.setIsAdministrator(Boolean.TRUE.equals(given.getIsAdministrator()));
@@ -534,7 +538,19 @@ public class CreativeReviewServices {
 	public void addQuickListUsersToReview(TeamsIdentifier reviewId, TeamsIdentifier quickListId, Date dueDate, SecuritySession session)
 			throws BaseTeamsException {
 		administered(reviewId, session);
-		throw failure(ErrorCode.COMMON.NOT_ACCESSIBLE, "restapi.error.invalid-param-value", "Quick list not found with the id " + quickListId);
+		List<Reviewer> reviewers = new ArrayList<Reviewer>();
+		for (UserQuickListUser member : UserQuickListsServices.getInstance().getQuickListUsers(quickListId, session)) {
+			// the member's data names its reviewer role, by id or name; without one it takes the default role
+			List<String> named = member.getData1() == null ? new ArrayList<String>()
+					: Arrays.stream(member.getData1().split(",")).map(String::trim).collect(Collectors.toList());
+			Reviewer x = new Reviewer();
+			x.setUserId(member.getUserId());
+			x.setRoleType(roles().values().stream().filter(r -> named.contains(r.getId().asString()) || named.contains(r.getName()))
+					.findFirst().orElse(null));
+			x.setDueDate(dueDate);
+			reviewers.add(x);
+		}
+		addUsersToReview(reviewId, reviewers, session);
 	}
 
 	public void removeUserFromReview(TeamsIdentifier reviewId, UserIdentifier userId, SecuritySession session) throws BaseTeamsException {

@@ -55,7 +55,11 @@ import com.eldanex.reviewjob.ReviewJobTaskType;
 import com.eldanex.reviewjob.ReviewJobTaskUserStatus;
 import com.eldanex.reviewjob.ReviewJobType;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.user.TeamsUser;
 import com.eldanex.user.UserIdentifier;
+import com.eldanex.user.quicklist.UserQuickListUser;
+import com.eldanex.user.quicklist.services.UserQuickListsServices;
+import com.weldero.job.services.JobServices;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,14 +83,14 @@ public class ReviewJobServices {
 	public static final int STATUS_IN_PROGRESS = 2;
 	public static final int STATUS_COMPLETED = 3;
 
-	public static final int TASK_INACTIVE = 1;
-	public static final int TASK_ACTIVE = 2;
-	public static final int TASK_COMPLETED = 3;
+	public static final int TASK_INACTIVE = 1001;
+	public static final int TASK_ACTIVE = 1002;
+	public static final int TASK_COMPLETED = 1003;
 
-	public static final int ASSIGNEE_NOT_STARTED = 1;
-	public static final int ASSIGNEE_IN_PROGRESS = 2;
-	public static final int ASSIGNEE_COMPLETED = 3;
-	public static final int ASSIGNEE_DECLINED = 4;
+	public static final int ASSIGNEE_NOT_STARTED = 1001;
+	public static final int ASSIGNEE_IN_PROGRESS = 1002;
+	public static final int ASSIGNEE_COMPLETED = 1003;
+	public static final int ASSIGNEE_DECLINED = 1004;
 
 	private static final List<ReviewJobStatus> STATUSES = Arrays.asList(new ReviewJobStatus(STATUS_NOT_STARTED, "Not started"),
 			new ReviewJobStatus(STATUS_IN_PROGRESS, "In progress"), new ReviewJobStatus(STATUS_COMPLETED, "Completed"),
@@ -214,8 +218,11 @@ public class ReviewJobServices {
 		return task;
 	}
 
+	/** The user's name from the store's table "users", or null for an unknown user. */
 	private static String userName(TeamsIdentifier userId) {
-		return userId == null ? null : "user " + userId.asString();
+		TeamsUser user = userId == null ? null
+				: Store.get().table("users", TeamsUser.class, u -> u.getUserId().asString()).get(userId.asString());
+		return user == null ? null : user.getName();
 	}
 
 	private static <T> List<T> page(List<T> all, int start, int count, CollectionSummary summary) {
@@ -524,6 +531,9 @@ public class ReviewJobServices {
 			if (c.getInitiatorUserId() != null && !same(c.getInitiatorUserId(), job.getInitiatorUserId())) {
 				continue;
 			}
+			if (!JobServices.dueWithin(job.getDueDate(), c.getReviewJobDueDates())) {
+				continue;
+			}
 			if (c.getKeyword() != null && !contains(c.getKeyword(), job.getName(), job.getDescription())) {
 				continue;
 			}
@@ -708,7 +718,18 @@ public class ReviewJobServices {
 	public ReviewJobResult addQuickListUsersToReviewJob(TeamsIdentifier reviewJobId, TeamsIdentifier quickListId,
 			SecuritySession session) throws BaseTeamsException {
 		managedJob(reviewJobId, session);
-		throw failure(ErrorCode.COMMON.NOT_ACCESSIBLE, "restapi.error.invalid-param-value", "Quick list not found with the id " + quickListId);
+		List<ReviewJobParticipant> participants = new ArrayList<ReviewJobParticipant>();
+		for (UserQuickListUser member : UserQuickListsServices.getInstance().getQuickListUsers(quickListId, session)) {
+			// the member's data names its roles, by id or name, comma-separated
+			List<String> named = member.getData1() == null ? new ArrayList<String>()
+					: Arrays.stream(member.getData1().split(",")).map(String::trim).collect(Collectors.toList());
+			ReviewJobParticipant p = new ReviewJobParticipant();
+			p.setUserId(member.getUserId());
+			p.setRoleList(roles().values().stream().filter(r -> named.contains(String.valueOf(r.getId())) || named.contains(r.getName()))
+					.collect(Collectors.toList()));
+			participants.add(p);
+		}
+		return addParticipantsToReviewJob(reviewJobId, participants, session);
 	}
 
 	public void removeParticipant(TeamsIdentifier reviewJobId, ReviewJobParticipantData participantData, SecuritySession session)
@@ -917,6 +938,7 @@ public class ReviewJobServices {
 			task.setName(template.getName());
 			task.setDescription(template.getDescription());
 			task.setDueDate(template.getDueDate());
+			task.setPriority(template.getPriority() == null ? null : priority(template.getPriority()));
 			task.setType(type);
 			task.setStatus(taskStatus(TASK_INACTIVE));
 			task.setAssetIds(new ArrayList<AssetIdentifier>(assetIds));
@@ -1027,6 +1049,13 @@ public class ReviewJobServices {
 				continue;
 			}
 			if (criteria.getTypeList() != null && criteria.getTypeList().stream().noneMatch(t -> t.getId() == task.getType().getId())) {
+				continue;
+			}
+			if (criteria.getPriorityList() != null
+					&& criteria.getPriorityList().stream().noneMatch(p -> task.getPriority() != null && p.getId() == task.getPriority().getId())) {
+				continue;
+			}
+			if (!JobServices.dueWithin(task.getDueDate(), criteria.getReviewTaskDueDates())) {
 				continue;
 			}
 			if (criteria.getTaskUserStatusList() != null && criteria.getParticipantUserId() != null

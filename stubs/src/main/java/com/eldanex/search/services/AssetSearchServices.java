@@ -1,6 +1,6 @@
 /*
  * Stand-in for the media-management server's asset search service: runs searches (keywords,
- * conditions, facet restrictions, folder and collection filters, sort, paging, facets) over the
+ * conditions, facet restrictions, folder, collection and color filters, sort, paging, facets) over the
  * assets of the stand-in store, keeps saved searches in the store's table "searches", and reads the search
  * configurations, facet configurations, search scopes and relational operators that an
  * administrator set up (tables "searchconfigurations", "facetconfigurations", "searchscopes",
@@ -38,6 +38,8 @@ import com.eldanex.search.facet.FacetFieldRestriction;
 import com.eldanex.search.facet.FacetValue;
 import com.eldanex.search.util.SearchServiceUtil;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.UserGroup;
+import com.eldanex.security.services.UserGroupServices;
 import com.eldanex.security.session.services.AuthenticationServices;
 import com.weldero.collection.Collection;
 import com.weldero.common.SortOrder;
@@ -437,9 +439,25 @@ public class AssetSearchServices {
 		existing.setThumbnailAssetId(assetId);
 	}
 
-	/** A public saved search is seen by everyone, a private one by its creator only. */
+	/**
+	 * A public saved search is seen by everyone, or, when it names user groups, by their members; a
+	 * private one by its creator only.
+	 */
 	private static boolean isVisible(Search search, SecuritySession securitySession) {
-		return Boolean.TRUE.equals(search.getPublic()) || isCreator(search, securitySession);
+		return Boolean.TRUE.equals(search.getPublic()) && inUserGroups(search, securitySession) || isCreator(search, securitySession);
+	}
+
+	private static boolean inUserGroups(Search search, SecuritySession securitySession) {
+		if (search.getUserGroupIds() == null || search.getUserGroupIds().isEmpty()) {
+			return true;
+		}
+		for (UserGroup group : UserGroupServices.getInstance().allGroups()) {
+			if (search.getUserGroupIds().contains(group.getId()) && securitySession.getUserId() != null
+					&& group.getUserIds().contains(securitySession.getUserId().asString())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The creator may change a saved search; an administrator may also change a public one. */
@@ -528,7 +546,8 @@ public class AssetSearchServices {
 					&& matchesAll(asset, search.getFixedConditionList(), defaultOperator)
 					&& matchesRestrictions(asset, search.getFacetFieldRestrictionList())
 					&& matchesFolder(asset, search.getContainerFilter())
-					&& matchesCollections(asset, search)) {
+					&& matchesCollections(asset, search)
+					&& matchesColor(asset, search.getColorFilter())) {
 				hits.add(asset);
 			}
 		}
@@ -863,6 +882,20 @@ public class AssetSearchServices {
 			return true;
 		}
 		return SearchServiceUtil.isInContainer(asset, filter.getContainerId(), !"direct".equalsIgnoreCase(filter.getFilterType()));
+	}
+
+	/**
+	 * The color filter keeps the assets that show the color: those whose score for it passed the
+	 * threshold when the server analysed them (table "assetcolors", seeded from
+	 * standin/seed/assetcolors.json: an asset id and the ids of the colors it shows).
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private boolean matchesColor(Asset asset, com.eldanex.search.colorfilter.SearchColorFilter filter) {
+		if (filter == null || filter.getColorId() == null) {
+			return true;
+		}
+		Map colors = Store.get().table("assetcolors", Map.class, row -> (String) row.get("assetId")).get(asset.getAssetId().asString());
+		return colors != null && ((List<String>) colors.get("colorIds")).contains(filter.getColorId().asString());
 	}
 
 	/**

@@ -23,6 +23,7 @@ import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.selection.SelectionContext;
 import com.eldanex.asset.services.AssetDataLoadRequest;
 import com.eldanex.common.CollectionSummary;
+import com.eldanex.common.ServerConfigurationConstants.DueDateRange;
 import com.eldanex.common.ServerConfigurationConstants.DynamicDateRange;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
@@ -505,6 +506,29 @@ public class JobServices {
 			return true;
 		}
 		return !date.before(from.getTime());
+	}
+
+	/**
+	 * Whether the due date lies in one of the ranges: TODAY the calendar day, the others counted back
+	 * from now up to now; no range or ALL takes any date.
+	 */
+	public static boolean dueWithin(Date date, List<DueDateRange> ranges) {
+		if (ranges == null || ranges.isEmpty() || ranges.contains(DueDateRange.ALL)) {
+			return true;
+		}
+		for (DueDateRange range : ranges) {
+			Calendar to = Calendar.getInstance();
+			if (range == DueDateRange.TODAY) {
+				to.set(Calendar.HOUR_OF_DAY, 24);
+				to.set(Calendar.MINUTE, 0);
+				to.set(Calendar.SECOND, 0);
+				to.set(Calendar.MILLISECOND, 0);
+			}
+			if (within(date, DynamicDateRange.valueOf(range.name())) && !date.after(to.getTime())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static boolean between(Date date, Date from, Date to) {

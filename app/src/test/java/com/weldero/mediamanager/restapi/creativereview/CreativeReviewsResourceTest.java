@@ -176,4 +176,18 @@ public class CreativeReviewsResourceTest {
 		assertEquals(404, admin.send("POST", "/v3/reviews/compareversions", Map.of("asset_ids", ASSET_1 + ",no-such-asset")).statusCode());
 		assertEquals(400, admin.send("POST", "/v3/reviews/compareversions", Map.of("asset_ids", " ")).statusCode());
 	}
+
+	@Test
+	public void theUsersOfAQuickListBecomeReviewersWithTheirNamesAndRoles() throws Exception {
+		Browser admin = logIn("tsuper");
+		String review = createReview(admin, "Quick list");
+		Matcher list = Pattern.compile("\"listId\":\\{\"id\":\"(\\d+)\"").matcher(admin.send("POST", "/v4/userquicklists",
+				Map.of("name", "Review team", "module_id", "reviews", "is_public", "false")).body());
+		assertTrue(list.find());
+		assertEquals(200, admin.sendJson("POST", "/v4/userquicklists/" + list.group(1) + "/users", "{\"user_quick_list_users_resource\":{\"user_quick_list_users\":["
+				+ "{\"userId\":{\"id\":\"1002\"},\"data1\":\"Observer\"},{\"userId\":{\"id\":\"1003\"}}]}}").statusCode());
+		HttpResponse<String> added = admin.send("POST", "/v3/reviews/" + review + "/reviewers/" + list.group(1), null);
+		assertEquals(added.body(), 200, added.statusCode());
+		assertTrue(added.body(), added.body().contains("John Doe") && added.body().contains("Mary Miller") && added.body().contains("Observer"));
+	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,8 +34,12 @@ public class ReviewJobsResourceTest {
 	}
 
 	private static String createJob(Browser b, String name) throws Exception {
+		return createJob(b, name, "2027-01-01T00:00:00Z");
+	}
+
+	private static String createJob(Browser b, String name, String dueDate) throws Exception {
 		HttpResponse<String> r = b.sendJson("POST", "/v5/reviewjobs", "{\"review_job_resource\":{\"review_job\":{\"name\":\"" + name
-				+ "\",\"due_date\":\"2027-01-01T00:00:00Z\",\"priority\":{\"id\":2},\"type\":{\"id\":1}}}}");
+				+ "\",\"due_date\":\"" + dueDate + "\",\"priority\":{\"id\":2},\"type\":{\"id\":1}}}}");
 		assertEquals(r.body(), 200, r.statusCode());
 		return first("\"review_job\":\\{.*?\"id\":\\{\"id\":\"(\\d+)\"", r.body());
 	}
@@ -45,6 +51,14 @@ public class ReviewJobsResourceTest {
 		}
 		return "{\"selection_context_param\":{\"selection_context\":{\"type\":\"com.eldanex.asset.selection.AssetIdsSelectionContext\",\"asset_ids\":["
 				+ ids + "]}}}";
+	}
+
+	/** Creates a task of the job assigned to tsuper; returns its id. */
+	private static String createTask(Browser b, String job, String task) throws Exception {
+		HttpResponse<String> r = b.send("POST", "/v5/reviewjobs/" + job + "/tasks", Map.of("review_job_task",
+				"{\"review_job_task_param\":{\"review_job_task\":{\"name\":\"Check\",\"type\":{\"id\":3}" + task + "}}}", "participant_ids", "1001"));
+		assertEquals(r.body(), 200, r.statusCode());
+		return first("\"successful_ids\":\\[\\{[^}]*\"id\":\"(\\d+)\"", r.body());
 	}
 
 	@Test
@@ -205,5 +219,62 @@ public class ReviewJobsResourceTest {
 		assertEquals("1002", first("\"successful_ids\":\\[\\{[^}]*\"id\":\"(\\w+)\"", removed.body()));
 		assertEquals(404, other.get("/v5/reviewjobs/" + job).statusCode());
 		assertTrue(manager.get("/v5/reviewjobs/" + job + "/participants").body().contains("Job Manager"));
+	}
+
+	@Test
+	public void tasksAndTheirAssigneesChangeStateByTheStatusIdsTheResourcePasses() throws Exception {
+		Browser manager = logIn("tsuper");
+		String job = createJob(manager, "Task states");
+		String task = createTask(manager, job, "");
+		HttpResponse<String> active = manager.send("PUT", "/v5/reviewjobs/tasks/" + task + "/state", Map.of("action", "activate"));
+		assertTrue(active.body(), active.body().contains("\"successful\":true") && active.body().contains("Active"));
+		HttpResponse<String> done = manager.send("PUT", "/v5/reviewjobs/tasks/" + task + "/1001/state", Map.of("action", "complete"));
+		assertTrue(done.body(), done.body().contains("\"successful\":true") && done.body().contains("Completed"));
+		HttpResponse<String> reopened = manager.send("PUT", "/v5/reviewjobs/" + job + "/tasks/state",
+				Map.of("task_ids", task, "action", "reopen", "allow_promotion_only", "false"));
+		assertTrue(reopened.body(), reopened.body().contains("\"successful\":true") && reopened.body().contains("Active"));
+	}
+
+	@Test
+	public void theAssigneesOfATaskAreStartedInBulk() throws Exception {
+		Browser manager = logIn("tsuper");
+		String task = createTask(manager, createJob(manager, "Bulk start"), "");
+		String path = "/v5/reviewjobs/" + task + "/assignedtasks/state";
+		assertTrue(manager.send("PUT", path, Map.of("user_ids", "1001", "action", "complete")).body().contains("Completed"));
+		HttpResponse<String> started = manager.send("PUT", path, Map.of("user_ids", "1001", "action", "start"));
+		assertTrue(started.body(), started.body().contains("\"successful\":true"));
+		String stored = manager.get("/v5/reviewjobs/tasks/" + task).body();
+		assertFalse(stored, stored.contains("Completed"));
+	}
+
+	@Test
+	public void theUsersOfAQuickListJoinAJobWithTheirNamesAndRoles() throws Exception {
+		Browser manager = logIn("tsuper");
+		String job = createJob(manager, "Quick list");
+		String list = first("\"listId\":\\{\"id\":\"(\\d+)\"", manager.send("POST", "/v4/userquicklists",
+				Map.of("name", "Job team", "module_id", "reviewjobs", "is_public", "false")).body());
+		assertEquals(200, manager.sendJson("POST", "/v4/userquicklists/" + list + "/users", "{\"user_quick_list_users_resource\":{\"user_quick_list_users\":["
+				+ "{\"userId\":{\"id\":\"1002\"},\"data1\":\"2\"},{\"userId\":{\"id\":\"1003\"},\"data1\":\"Approver\"}]}}").statusCode());
+		HttpResponse<String> added = manager.send("POST", "/v5/reviewjobs/" + job + "/participants/" + list, null);
+		assertEquals(added.body(), 200, added.statusCode());
+		String participants = manager.get("/v5/reviewjobs/" + job + "/participants").body();
+		assertTrue(participants, participants.contains("John Doe") && participants.contains("Mary Miller") && participants.contains("Approver"));
+	}
+
+	@Test
+	public void jobsAndTasksAreFilteredByDueDateAndTasksByPriority() throws Exception {
+		Browser manager = logIn("tsuper");
+		String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+		createJob(manager, "Due later");
+		String job = createJob(manager, "Due today", now);
+		String today = manager.get("/v5/reviewjobs?where_manager_filter=none&where_due_date_in=TODAY&limit=1000").body();
+		assertTrue(today, today.contains("Due today") && !today.contains("Due later"));
+
+		String high = createTask(manager, job, ",\"priority\":{\"id\":3}");
+		String dueToday = createTask(manager, job, ",\"priority\":{\"id\":1},\"due_date\":\"" + now + "\"");
+		String byPriority = manager.get("/v5/reviewjobs/" + job + "/tasks?where_priority_in=3").body();
+		assertTrue(byPriority, byPriority.contains("\"id\":\"" + high + "\"") && !byPriority.contains("\"id\":\"" + dueToday + "\""));
+		String byDueDate = manager.get("/v5/reviewjobs/" + job + "/tasks?where_due_date_in=TODAY").body();
+		assertTrue(byDueDate, byDueDate.contains("\"id\":\"" + dueToday + "\"") && !byDueDate.contains("\"id\":\"" + high + "\""));
 	}
 }

@@ -181,4 +181,15 @@ public class SavedSearchesResourceTest {
 		// a sort on two fields checks both of them
 		assertEquals(200, browser.get(run.replace("sort=asc_", "sort=desc_ELDANEX.FIELD.CONTENT%20TYPE,asc_") + "true").statusCode());
 	}
+
+	@Test
+	public void aPublicSavedSearchForUserGroupsIsSeenAndRunByTheirMembersOnly() throws Exception {
+		String id = createText(logIn("tsuper"), Map.of("name", "Zephyrine for editors", "keyword_query", "zephyrine", "is_public", "true",
+				"user_group_ids", "3"));
+		assertEquals(List.of(A3, A4), ids(ok(logIn("jdoe").get("/v6/search/saved/" + id))));
+		Browser outsider = logIn("mmiller");
+		assertEquals(404, outsider.get("/v6/savedsearches/" + id).statusCode());
+		assertEquals(404, outsider.get("/v6/search/saved/" + id).statusCode());
+		assertFalse(outsider.get("/v6/savedsearches?save_type=public").body().contains("Zephyrine for editors"));
+	}
 }

@@ -162,4 +162,10 @@ public class SearchResourceTest {
 		JsonNode plain = ok(browser.get("/v6/search/text?keyword_query=quokka&generate_facets=false"));
 		assertTrue(plain.toString(), plain.path("search_result_resource").path("search_result").path("facet_field_response_list").isMissingNode());
 	}
+
+	@Test
+	public void theColorFilterKeepsTheAssetsThatShowTheColor() throws Exception {
+		Browser browser = logIn("jdoe");
+		assertEquals(List.of(A1, A3), ids(ok(browser.get("/v6/search/text?color_filter=5&default_operator=or&keyword_query=" + q("quokka zephyrine")))));
+	}
 }

@@ -51,6 +51,8 @@ public class TasksResourceTest {
 
 		HttpResponse<String> mine = browser.get("/v6/tasks?status=inprogress&limit=1000");
 		assertTrue(mine.body(), mine.body().contains("\"task_id\":" + taskId));
+		HttpResponse<String> dueToday = browser.get("/v6/tasks?due_date=TODAY&limit=1000");
+		assertTrue(dueToday.body(), dueToday.statusCode() == 200 && !dueToday.body().contains("\"task_id\":" + taskId));
 		assertFalse(logIn("tsuper").get("/v6/tasks?limit=1000").body().contains("\"task_id\":" + taskId));
 
 		JsonNode task = json(browser.get("/v5/tasks/" + taskId + "?load_asset_details=true&load_job_steps=true")).at("/task_resource/task");

@@ -430,7 +430,10 @@ public class TaskServices {
 				&& JobServices.within(task.getEndDate(), criteria.getEndDate())
 				&& JobServices.between(task.getStartDate(), criteria.getStartDateFrom(), criteria.getStartDateTo())
 				&& JobServices.between(task.getEndDate(), criteria.getEndDateFrom(), criteria.getEndDateTo())
-				&& JobServices.between(task.getDueDate(), criteria.getDueDateFrom(), criteria.getDueDateTo());
+				&& JobServices.between(task.getDueDate(), criteria.getDueDateFrom(), criteria.getDueDateTo())
+				// the named due date ranges count only when no due date bounds are given
+				&& (criteria.getDueDateFrom() != null || criteria.getDueDateTo() != null
+						|| JobServices.dueWithin(task.getDueDate(), criteria.getDueDates()));
 	}
 
 	private static Comparator<Task> comparator(Map<SortTaskField, SortOrder> sort) {

@@ -2533,9 +2533,9 @@ public class ReviewJobsResource extends BaseResource {
 		
 		BulkReviewJobTaskStatusChangeResultRepresentation rep = null;
 
-		if (validatedAction.equalsIgnoreCase("activate")
+		if (validatedAction.equalsIgnoreCase("start")
 				|| (validatedAction.equalsIgnoreCase("reopen"))) {
-			// Activate or reopen tasks
+			// Start or reopen tasks
 			rep = manager.bulkSetReviewJobAssignedTaskStatus(reviewJobTaskId,
 					1001, userIdList, this.getOTMMSession(req));
 		} else if (validatedAction.equalsIgnoreCase("complete")) {
