@@ -647,14 +647,25 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 		return object == null ? null : copy(object);
 	}
 
-	/** Stores a data object for the work item as setObject does (for engines and tests). */
+	/**
+	 * Stores a data object for the work item as setObject does (for engines and tests); an integer
+	 * field value is kept as a Long, as the BPM server keeps it.
+	 */
+	@SuppressWarnings("unchecked")
 	public synchronized void putDataObject(String workItemId, String objectName, IBPMContainer object)
 			throws ObjectNotFoundException {
 		WorkItem item = workItem(workItemId);
+		IBPMContainer stored = copy(object);
+		for (IBPMContainer field : fields(stored)) {
+			Object values = field.get("Values") == null ? null : field.get("Values").getValue();
+			if (values instanceof Vector) {
+				((Vector<Object>) values).replaceAll(v -> v instanceof Integer ? Long.valueOf((Integer) v) : v);
+			}
+		}
 		if (item.objects.containsKey(objectName)) {
-			item.objects.put(objectName, copy(object));
+			item.objects.put(objectName, stored);
 		} else {
-			instances.get(item.instanceId).objects.put(objectName, copy(object));
+			instances.get(item.instanceId).objects.put(objectName, stored);
 		}
 	}
 

@@ -73,7 +73,7 @@ public final class Selections {
 		return assetIds(context);
 	}
 
-	/** The stored assets of those ids that exist, in that order. */
+	/** Copies of the stored assets of those ids that exist, in that order. */
 	public static List<Asset> assetsOf(List<? extends TeamsIdentifier> ids) {
 		List<Asset> found = new ArrayList<Asset>();
 		if (ids != null) {
@@ -81,7 +81,7 @@ public final class Selections {
 			for (TeamsIdentifier id : ids) {
 				Asset asset = id != null ? assets.get(id.asString()) : null;
 				if (asset != null) {
-					found.add(asset);
+					found.add(AssetServices.shape(asset, null));
 				}
 			}
 		}

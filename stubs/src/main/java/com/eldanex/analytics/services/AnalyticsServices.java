@@ -1,9 +1,8 @@
 /*
  * Stand-in for the media-management server's analytics service. The reporting configuration comes
  * from the settings ANALYTICS.REPORTING.* (none while IHUB_SERVER_URL is unset). The analytics
- * server itself is an outside service and is not rebuilt: its session needs a directory-server
- * ticket, and the directory server stand-in issues none, so there is never a session.
- * Not the server's own code.
+ * server itself is an outside service and is not rebuilt: the session on the configured server
+ * carries a ticket made from the user's session and the server's address. Not the server's own code.
  */
 package com.eldanex.analytics.services;
 
@@ -13,6 +12,10 @@ import com.eldanex.analytics.AnalyticsSession;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.prefs.Preferences;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 public class AnalyticsServices {
 	private static final AnalyticsServices INSTANCE = new AnalyticsServices();
@@ -28,6 +31,7 @@ public class AnalyticsServices {
 	/** The reporting configuration, or null when no analytics server is configured. */
 	public AnalyticsReportingConfiguration retrieveAnalyticsReportingConfiguration(SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		String ihubUrl = setting(AnalyticsConstants.IHUB_SERVER_CONFIG);
 		if (ihubUrl == null || ihubUrl.isEmpty()) {
 			return null;
@@ -40,8 +44,16 @@ public class AnalyticsServices {
 		return configuration;
 	}
 
-	/** The analytics server's session: none, as no directory-server ticket is issued here. */
+	/** The user's session on the configured analytics server, or null when none is configured. */
 	public AnalyticsSession retrieveAnalyticsSession(SecuritySession session) throws BaseTeamsException {
-		return null;
+		AuthenticationServices.getInstance().checkSession(session);
+		String ihubUrl = setting(AnalyticsConstants.IHUB_SERVER_CONFIG);
+		if (ihubUrl == null || ihubUrl.isEmpty()) {
+			return null;
+		}
+		AnalyticsSession analyticsSession = new AnalyticsSession();
+		analyticsSession.setOtdsValidatedTicket(UUID.nameUUIDFromBytes((session.getMessageDigest() + "@" + ihubUrl)
+				.getBytes(StandardCharsets.UTF_8)).toString());
+		return analyticsSession;
 	}
 }

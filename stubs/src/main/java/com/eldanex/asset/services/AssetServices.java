@@ -39,6 +39,7 @@ import com.eldanex.recent.RecentAccessAssetSortCriteria;
 import com.eldanex.recent.RecentAccessConstants;
 import com.eldanex.security.SecurityPolicy;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -109,11 +110,9 @@ public class AssetServices {
 		return asset;
 	}
 
-	/** Refuses a missing session. */
+	/** Refuses a session that is not logged in. */
 	public static void checkSession(SecuritySession session) throws InvalidSecuritySessionException {
-		if (session == null || session.getLoginName() == null) {
-			throw new InvalidSecuritySessionException("message.error.security.invalid-session", "No valid security session");
-		}
+		AuthenticationServices.getInstance().checkSession(session);
 	}
 
 	/** The ids a selection context picks: those listed by an id list, else those of the stored assets it picks. */

@@ -8,6 +8,7 @@ import com.eldanex.branding.Branding;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ public class BrandingServices {
 	/** The brandings for the session's user (those naming the user and those for everyone), by id. */
 	public List<Branding> retrieveBrandingsInfoForCurrentUser(Boolean loadContent, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<Branding> result = new ArrayList<Branding>();
 		for (Branding branding : new TreeMap<String, Branding>(brandings()).values()) {
 			if (branding.getUserLoginNames().isEmpty() || branding.getUserLoginNames().contains(session.getLoginName())) {
@@ -41,6 +43,7 @@ public class BrandingServices {
 
 	/** All brandings, by id. */
 	public List<Branding> retrieveAllBrandingsInfo(Boolean loadContent, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<Branding> result = new ArrayList<Branding>();
 		for (Branding branding : new TreeMap<String, Branding>(brandings()).values()) {
 			result.add(new Branding(branding, Boolean.TRUE.equals(loadContent)));
@@ -51,6 +54,7 @@ public class BrandingServices {
 	/** The branding with the given id; an unknown id is an error. */
 	public Branding retrieveBrandingInfoById(TeamsIdentifier id, Boolean loadContent, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		Branding branding = id == null ? null : brandings().get(id.asString());
 		if (branding == null) {
 			throw new BaseTeamsException("message.error.branding.not.found", "No branding with id " + id + ".");

@@ -10,6 +10,7 @@ import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.container.ContainerType;
 import com.eldanex.container.ContainerTypeRequest;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -73,8 +74,6 @@ public class ContainerTypeAdminServices {
 	}
 
 	static void checkSession(SecuritySession session) throws InvalidSecuritySessionException {
-		if (session == null) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
+		AuthenticationServices.getInstance().checkSession(session);
 	}
 }

@@ -8,6 +8,7 @@ import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.content.ContentManagerInfo;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,6 +30,7 @@ public class ContentServices {
 	/** All content managers by id, ordered by id. */
 	public Map<TeamsIdentifier, ContentManagerInfo> retrieveContentManagerInfoMap(SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		Map<TeamsIdentifier, ContentManagerInfo> result = new LinkedHashMap<TeamsIdentifier, ContentManagerInfo>();
 		for (ContentManagerInfo info : new TreeMap<String, ContentManagerInfo>(contentManagers()).values()) {
 			result.put(info.getId(), info);

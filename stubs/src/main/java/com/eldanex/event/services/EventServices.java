@@ -15,6 +15,7 @@ import com.eldanex.event.AuditEventDetails;
 import com.eldanex.event.Event;
 import com.eldanex.event.EventConfiguration;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,6 +48,7 @@ public class EventServices {
 	/** The audit configurations of the events on the given kind of object ("asset" or "container"), by event id. */
 	public Map<TeamsIdentifier, EventConfiguration> retrieveEventConfigurationsByObject(String objectType, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		if (!"asset".equalsIgnoreCase(objectType) && !"container".equalsIgnoreCase(objectType)) {
 			throw new BaseTeamsException("message.error.event.invalid.object.type",
 					"Invalid object type " + objectType + ": asset or container expected.");
@@ -63,12 +65,14 @@ public class EventServices {
 	/** The number of audited events that match the criteria (without its page). */
 	public int retrieveTotalNumberofAuditEventsByEventIdEventType(AuditActivityRequestCriteria criteria, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return matching(criteria).size();
 	}
 
 	/** The page of audited events that match the criteria, sorted as it asks (by date ascending by default). */
 	public List<AuditAssetActivity> retrieveAuditEventsByEventIdEventType(AuditActivityRequestCriteria criteria, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<AuditAssetActivity> events = matching(criteria);
 		Comparator<AuditAssetActivity> order;
 		if (AuditSortByField.EVENT.getPrompt().equals(criteria.getSortParameter())) {
@@ -87,6 +91,7 @@ public class EventServices {
 
 	/** The details of the audited event, or null when it has none. */
 	public AuditEventDetails retrieveAuditEventDetails(Long sequenceId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		Map<String, AuditEventDetails> details = Store.get().table("auditeventdetails", AuditEventDetails.class,
 				d -> String.valueOf(d.getSequenceId()));
 		return details.get(String.valueOf(sequenceId));

@@ -13,6 +13,7 @@ import com.eldanex.hightail.HightailSpace;
 import com.eldanex.hightail.TokenValidation;
 import com.eldanex.hightail.UserContact;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.user.UserIdentifier;
 
 import java.io.Serializable;
@@ -80,6 +81,7 @@ public class HightailServices {
 	/** The new space, or null when the user has no access token at the outside service. */
 	public HightailSpace createSpace(HightailSpace.SpaceType spaceType, String name, String description, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		if (tokens().get(session.getUserId().asString()) == null) {
 			return null;
 		}
@@ -102,6 +104,7 @@ public class HightailServices {
 	 */
 	public List<UserContact> getContacts(String criteria, TeamsIdentifier featureId, int limit, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		String c = criteria.toLowerCase();
 		Pattern wildcard = c.contains("*") || c.contains("?")
 				? Pattern.compile(Pattern.quote(c).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q")) : null;
@@ -120,6 +123,7 @@ public class HightailServices {
 	}
 
 	public TokenValidation validateTokens(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		TokenValidation validation = new TokenValidation();
 		validation.setValid(tokens().get(session.getUserId().asString()) != null);
 		if (!validation.isValid()) {
@@ -130,6 +134,7 @@ public class HightailServices {
 
 	/** Exchanges the OAuth2 code for an access token of the session's user. */
 	public void generateTokens(String code, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		HightailToken token = new HightailToken();
 		token.setUserId(session.getUserId().asString());
 		token.setAccessToken("ht-" + Integer.toHexString(code.hashCode()) + "-" + Store.get().newId());
@@ -139,6 +144,7 @@ public class HightailServices {
 
 	/** Forgets the user's access token; false when there was none. */
 	public boolean logoutTokens(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return tokens().remove(session.getUserId().asString()) != null;
 	}
 }

@@ -20,6 +20,7 @@ import com.eldanex.lightbox.LightboxConstants;
 import com.eldanex.lightbox.LightboxOperationResult;
 import com.eldanex.lightbox.LightboxSortCriteria;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,8 +153,6 @@ public class LightboxServices {
 	}
 
 	private static void checkSession(SecuritySession session) throws InvalidSecuritySessionException {
-		if (session == null) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
+		AuthenticationServices.getInstance().checkSession(session);
 	}
 }

@@ -8,6 +8,7 @@ package com.eldanex.preference.services;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.preference.UserPreferenceTemplate;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -29,6 +30,7 @@ public class UserPreferenceServices {
 
 	/** All templates, in id order. */
 	public UserPreferenceTemplate[] retrievePreferenceTemplates(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<UserPreferenceTemplate> list = new ArrayList<UserPreferenceTemplate>(templates().values());
 		list.sort(Comparator.comparingLong(t -> Long.parseLong(t.getId().asString())));
 		return list.toArray(new UserPreferenceTemplate[0]);

@@ -11,6 +11,7 @@ import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.reports.Report;
 import com.eldanex.reports.ReportsConstants;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.weldero.reports.wrapper.MagellanFileListResponse;
 
 import java.util.ArrayList;
@@ -37,11 +38,13 @@ public class ReportServices {
 
 	/** All registered reports, by id. */
 	public List<Report> retrieveAllReports(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return new ArrayList<Report>(new TreeMap<String, Report>(reports()).values());
 	}
 
 	/** The registered reports of the given type (ignoring case), by id. */
 	public List<Report> retrieveReportsByType(String reportType, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<Report> result = new ArrayList<Report>();
 		for (Report report : retrieveAllReports(session)) {
 			if (reportType.equalsIgnoreCase(report.getType())) {
@@ -54,6 +57,7 @@ public class ReportServices {
 	/** The files published at the location (none before publishing). */
 	public MagellanFileListResponse retrieveReportsAtLocation(String location, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		Map<String, MagellanFileListResponse> lists = fileLists();
 		synchronized (lists) {
 			MagellanFileListResponse list = lists.get(location);
@@ -63,6 +67,7 @@ public class ReportServices {
 
 	/** Publishes every registered report: its file "<name>.rptdocument" at its location. */
 	public ReportsConstants.STATUS publishReports(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		Map<String, MagellanFileListResponse> lists = fileLists();
 		synchronized (lists) {
 			for (Report report : retrieveAllReports(session)) {

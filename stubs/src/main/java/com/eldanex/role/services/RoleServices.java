@@ -10,6 +10,7 @@ import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.role.Role;
 import com.eldanex.role.RoleFeatureEnablement;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.user.TeamsUser;
 import com.eldanex.user.services.UserServices;
 
@@ -38,6 +39,7 @@ public class RoleServices {
 	}
 
 	public Role[] retrieveRoles(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<Role> list = new ArrayList<Role>(roles().values());
 		list.sort(Comparator.comparingLong(r -> r.getRoleId().asLong()));
 		return list.toArray(new Role[0]);
@@ -48,6 +50,7 @@ public class RoleServices {
 	 * session's user.
 	 */
 	public List<RoleFeatureEnablement> retrieveFeaturePermissions(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		TreeSet<String> all = new TreeSet<String>();
 		for (Role role : roles().values()) {
 			all.addAll(role.getEnabledFeatures());

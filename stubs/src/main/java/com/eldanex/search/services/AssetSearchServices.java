@@ -284,7 +284,7 @@ public class AssetSearchServices {
 		if (!mayChange(existing, securitySession)) {
 			BaseTeamsException e = new BaseTeamsException("message.error.search.permission.denied",
 					"Only the creator of a saved search may change it.");
-			e.setErrorCode(ErrorCode.COMMON.NOT_ACCESSIBLE);
+			e.setErrorCode(ErrorCode.SECURITY.SECURITY_PERMISSION_DENIED_FOR_POLICY);
 			throw e;
 		}
 		if (search.getName() == null || search.getName().trim().isEmpty()) {
@@ -314,7 +314,7 @@ public class AssetSearchServices {
 		if (!mayChange(existing, securitySession)) {
 			BaseTeamsException e = new BaseTeamsException("message.error.search.permission.denied",
 					"Only the creator of a saved search may delete it.");
-			e.setErrorCode(ErrorCode.COMMON.NOT_ACCESSIBLE);
+			e.setErrorCode(ErrorCode.SECURITY.SECURITY_PERMISSION_DENIED_FOR_POLICY);
 			throw e;
 		}
 		savedSearches().remove(searchId.asString());
@@ -425,7 +425,7 @@ public class AssetSearchServices {
 		if (!mayChange(existing, securitySession)) {
 			BaseTeamsException e = new BaseTeamsException("message.error.search.permission.denied",
 					"Only the creator of a saved search may change it.");
-			e.setErrorCode(ErrorCode.COMMON.NOT_ACCESSIBLE);
+			e.setErrorCode(ErrorCode.SECURITY.SECURITY_PERMISSION_DENIED_FOR_POLICY);
 			throw e;
 		}
 		if (assetId == null || !assets().containsKey(assetId.asString())) {

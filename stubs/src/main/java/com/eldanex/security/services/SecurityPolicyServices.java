@@ -8,6 +8,7 @@
 package com.eldanex.security.services;
 
 import com.eldanex.common.exception.BaseTeamsException;
+import com.eldanex.common.exception.ErrorCode;
 import com.eldanex.entity.TeamsNumberIdentifier;
 import com.eldanex.security.SecurityPermission;
 import com.eldanex.security.SecurityPolicy;
@@ -80,8 +81,10 @@ public class SecurityPolicyServices {
 			boolean onlyWithPermissions, SecuritySession session) throws BaseTeamsException {
 		SecurityPolicy policy = retrieveSecurityPolicy(id, session);
 		if (policy == null) {
-			throw new BaseTeamsException("message.error.security.invalid-security-policy-id",
+			BaseTeamsException e = new BaseTeamsException("message.error.security.invalid-security-policy-id",
 					"No security policy with the id " + (id == null ? null : id.asString()));
+			e.setErrorCode(ErrorCode.ASSET.RETRIEVAL_FAILED);
+			throw e;
 		}
 		List<SecurityPolicyPermissionsTreeNode> roots = children(policy, null, onlyWithPermissions);
 		if (roots.size() == 1) {

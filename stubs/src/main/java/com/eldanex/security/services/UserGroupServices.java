@@ -10,6 +10,7 @@ import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.entity.TeamsNumberIdentifier;
 import com.eldanex.security.SecuritySession;
 import com.eldanex.security.UserGroup;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.user.TeamsUser;
 import com.eldanex.user.UserIdentifier;
 import com.eldanex.user.services.UserServices;
@@ -46,6 +47,7 @@ public class UserGroupServices {
 
 	/** All groups, in id order. */
 	public UserGroup[] retrieveAllUserGroups(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return allGroups().toArray(new UserGroup[0]);
 	}
 
@@ -64,6 +66,7 @@ public class UserGroupServices {
 	 */
 	public UserGroup[] retrieveUserGroupsByNameFilter(String nameLike, boolean loadPath, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		StringBuilder regex = new StringBuilder(".*");
 		for (char c : nameLike.toCharArray()) {
 			regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
@@ -99,6 +102,7 @@ public class UserGroupServices {
 	/** The immediate children of the group, in id order. */
 	public UserGroup[] retrieveUserGroupChildern(TeamsNumberIdentifier parentId, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<UserGroup> children = new ArrayList<UserGroup>();
 		for (UserGroup group : allGroups()) {
 			if (parentId.equals(group.getParentId())) {
@@ -110,6 +114,7 @@ public class UserGroupServices {
 
 	/** Of the given ids, the groups that exist, in the order given. */
 	public UserGroup[] retrieveUserGroups(TeamsNumberIdentifier[] ids, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<UserGroup> found = new ArrayList<UserGroup>();
 		for (TeamsNumberIdentifier id : ids) {
 			UserGroup group = groups().get(id.asString());
@@ -123,6 +128,7 @@ public class UserGroupServices {
 	/** The groups mapped to that directory-server group (ignoring case). */
 	public UserGroup[] retrieveUserGroupsByOtdsGroupMapping(String otdsGroupId, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<UserGroup> found = new ArrayList<UserGroup>();
 		for (UserGroup group : allGroups()) {
 			if (otdsGroupId != null && otdsGroupId.equalsIgnoreCase(group.getOtdsGroupMapping())) {
@@ -135,6 +141,7 @@ public class UserGroupServices {
 	/** Stores a new group under the parent; its name must be new among the parent's children. */
 	public TeamsNumberIdentifier createUserGroup(TeamsNumberIdentifier parentId, UserGroup userGroup,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		required(parentId);
 		if (userGroup.getName() == null || userGroup.getName().trim().isEmpty()) {
 			throw new BaseTeamsException("message.error.usergroup.name.required", "A user group needs a name.");
@@ -156,6 +163,7 @@ public class UserGroupServices {
 
 	/** Locks the group for the session; a group locked by another session is refused. */
 	public void lockUserGroup(TeamsNumberIdentifier id, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		required(id);
 		String holder = locks().putIfAbsent(id.asString(), Long.toString(session.getId()));
 		if (holder != null && !holder.equals(Long.toString(session.getId()))) {
@@ -164,12 +172,14 @@ public class UserGroupServices {
 	}
 
 	public void unlockUserGroup(TeamsNumberIdentifier id, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		locks().remove(id.asString(), Long.toString(session.getId()));
 	}
 
 	/** Adds the users to the group; all of them must exist, else none is added. */
 	public void addEldanexUserGroupUsers(TeamsNumberIdentifier id, String[] userIds, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		UserGroup group = required(id);
 		for (String userId : userIds) {
 			UserServices.getInstance().retrieveTeamsUser(new UserIdentifier(userId), session);
@@ -186,6 +196,7 @@ public class UserGroupServices {
 	/** Removes the users from the group; users not in it are ignored. */
 	public void removeEldanexUserGroupUsers(TeamsNumberIdentifier id, String[] userIds, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		UserGroup group = required(id);
 		synchronized (group) {
 			for (String userId : userIds) {
@@ -197,6 +208,7 @@ public class UserGroupServices {
 	/** The members of the group, in the order they joined. */
 	public TeamsUser[] retrieveUsersAssignedToUserGroup(TeamsNumberIdentifier id, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<TeamsUser> users = new ArrayList<TeamsUser>();
 		for (String userId : new ArrayList<String>(required(id).getUserIds())) {
 			try {

@@ -9,6 +9,7 @@ import com.eldanex.common.prefs.PrefData;
 import com.eldanex.common.prefs.PrefDataId;
 import com.eldanex.common.prefs.Preferences;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.system.Announcement;
 import com.eldanex.system.AnnouncementCriteria;
 import com.eldanex.system.AnnouncementList;
@@ -83,6 +84,7 @@ public class SystemServices {
 
 	/** The enabled setting with the given id, or null when there is none. */
 	public PrefData retrievePublicSystemSetting(SecuritySession session, PrefDataId prefDataId) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		SystemConfigurationData data = settings().get(prefDataId.toString());
 		return data != null && data.isEnabled() ? prefData(data) : null;
 	}
@@ -90,6 +92,7 @@ public class SystemServices {
 	/** The enabled settings of the given component and key. */
 	public Map<PrefDataId, PrefData> retrieveSystemSettingsUnderComponent(String component, String key, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		Map<PrefDataId, PrefData> result = new LinkedHashMap<PrefDataId, PrefData>();
 		for (Map.Entry<PrefDataId, PrefData> e : retrievePublicSystemConfiguration().entrySet()) {
 			if (e.getKey().getComponent().equals(component) && e.getKey().getKey().equals(key)) {
@@ -102,12 +105,14 @@ public class SystemServices {
 	/** A copy of the stored setting with the given id, enabled or not, or null when there is none. */
 	public SystemConfigurationData retrieveSystemSettingDataByPrefDataId(PrefDataId prefDataId, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		SystemConfigurationData data = settings().get(prefDataId.toString());
 		return data == null ? null : new SystemConfigurationData(data.getId(), data.getValue(), data.isEnabled());
 	}
 
 	/** Stores the setting; the server then reads its value, or none while it is disabled. */
 	public void addOrUpdateSystemSetting(SystemConfigurationData data, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		PrefDataId id = data.getId();
 		settings().put(id.toString(), new SystemConfigurationData(id, data.getValue(), data.isEnabled()));
 		Preferences.setPreference(id.getComponent(), id.getKey(), id.getName(), data.isEnabled() ? data.getValue() : null);
@@ -153,6 +158,7 @@ public class SystemServices {
 	 */
 	public AnnouncementList retrieveAnnouncements(AnnouncementCriteria criteria, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		Map<String, Announcement> table = Store.get().table("announcements", Announcement.class, a -> a.getId().asString());
 		List<Announcement> result = new ArrayList<Announcement>();
 		for (Announcement announcement : table.values()) {

@@ -17,6 +17,7 @@ import com.eldanex.security.SecuritySession;
 import com.eldanex.security.UserCriteria;
 import com.eldanex.security.UserGroup;
 import com.eldanex.security.services.UserGroupServices;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.user.ParticipantData;
 import com.eldanex.user.TeamsUser;
 import com.eldanex.user.UserIdentifier;
@@ -59,12 +60,14 @@ public class UserServices {
 	}
 
 	public TeamsUser retrieveTeamsUser(UserIdentifier userId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return required(userId);
 	}
 
 	/** The users with those login names (ignoring case), in the order given; unknown names are skipped. */
 	public TeamsUser[] retrieveTeamsUsersByLoginName(String[] loginNames, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<TeamsUser> found = new ArrayList<TeamsUser>();
 		for (String loginName : loginNames) {
 			for (TeamsUser user : users().values()) {
@@ -78,12 +81,14 @@ public class UserServices {
 
 	/** All users that match the criteria, sorted as it says. */
 	public TeamsUser[] retrieveUsers(UserCriteria criteria, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return search(criteria).toArray(new TeamsUser[0]);
 	}
 
 	/** The matching users from position offset on, at most limit of them. */
 	public List<TeamsUser> retrieveUserList(UserCriteria criteria, int offset, int limit, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<TeamsUser> all = search(criteria);
 		int from = Math.min(Math.max(offset, 0), all.size());
 		int to = (int) Math.min((long) from + Math.max(limit, 0), all.size());
@@ -104,6 +109,7 @@ public class UserServices {
 	/** The groups the user belongs to, in id order; with ids given, only those among them. */
 	public UserGroup[] retrieveUsersUserGroups(UserIdentifier userId, TeamsNumberIdentifier[] userGroupIds,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		Set<String> wanted = null;
 		if (userGroupIds != null) {
 			wanted = new HashSet<String>();
@@ -121,6 +127,7 @@ public class UserServices {
 	}
 
 	public UserProperties retrieveUserProperties(UserIdentifier userId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		required(userId);
 		UserProperties properties = userProperties().get(userId.asString());
 		return properties != null ? properties : new UserProperties();
@@ -133,6 +140,7 @@ public class UserServices {
 	public TeamsUser createEldanexUser(TeamsUser user, TeamsNumberIdentifier[] userGroupIds,
 			Boolean isCandidateUserGroupAdministrator, Boolean isCandidateSecurityPolicyAdministrator,
 			String userPrefTemplate, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		if (user.getLoginName() == null || user.getLoginName().trim().isEmpty()) {
 			throw new BaseTeamsException("message.error.user.login.name.required", "A user needs a login name.");
 		}
@@ -164,6 +172,7 @@ public class UserServices {
 	public TeamsUser updateEldanexUser(TeamsUser user, TeamsNumberIdentifier[] userGroupIds,
 			boolean isCandidateUserGroupAdministrator, boolean isCandidateSecurityPolicyAdministrator,
 			String userPrefTemplateName, boolean resetPassword, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		required(user.getUserId());
 		store(user, userGroupIds, isCandidateUserGroupAdministrator, isCandidateSecurityPolicyAdministrator,
 				userPrefTemplateName);
@@ -172,6 +181,7 @@ public class UserServices {
 
 	/** Removes the user and its group memberships. */
 	public void deleteEldanexUser(UserIdentifier userId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		required(userId);
 		users().remove(userId.asString());
 		userProperties().remove(userId.asString());

@@ -6,6 +6,7 @@ package com.eldanex.usertype.services;
 
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.usertype.UserType;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class UserTypeServices {
 
 	/** All user types by id. */
 	public List<UserType> retrieveAllUserType(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<UserType> types = new ArrayList<UserType>(userTypes().values());
 		types.sort(Comparator.comparingLong(t -> t.getId().asLong()));
 		return types;
@@ -35,6 +37,7 @@ public class UserTypeServices {
 
 	/** The user type with that id, or null. */
 	public UserType retrieveUserTypeById(Long userTypeId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return userTypeId == null ? null : userTypes().get(userTypeId.toString());
 	}
 }

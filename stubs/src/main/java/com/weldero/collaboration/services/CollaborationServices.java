@@ -16,6 +16,7 @@ import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
 import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.weldero.collaboration.ApprovalType;
 import com.weldero.collaboration.CollaborationUser;
 import com.weldero.collaboration.ExternalCollaborationTool;
@@ -112,6 +113,7 @@ public class CollaborationServices {
 
 	public List<ExternalCollaborationTool> retrieveExternalCollaborationTools(boolean includeDisabled, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<ExternalCollaborationTool> list = new ArrayList<ExternalCollaborationTool>();
 		for (ExternalCollaborationTool t : tools().values()) {
 			if (includeDisabled || t.isEnabled()) {
@@ -134,6 +136,7 @@ public class CollaborationServices {
 
 	/** Exchanges the code of the tool's sign-in for the user's tokens at that tool. */
 	public void generateOauthTokens(Long toolId, String code, String redirectURI, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		tool(toolId);
 		deleteOauthTokens(toolId, session);
 		OAuthTokens t = new OAuthTokens();
@@ -144,10 +147,12 @@ public class CollaborationServices {
 	}
 
 	public OAuthTokens getOauthTokens(Long toolId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return requiredTokens(toolId, session);
 	}
 
 	public void deleteOauthTokens(Long toolId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		tool(toolId);
 		String prefix = owner(toolId, session);
 		tokens().keySet().removeIf(k -> k.startsWith(prefix));
@@ -156,6 +161,7 @@ public class CollaborationServices {
 	/** The tool's users whose name or e-mail contains the search string (all without one); null when none match. */
 	public List<CollaborationUser> getCollaborationUsers(Long toolId, String searchString, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		requiredTokens(toolId, session);
 		String s = searchString == null ? "" : searchString.trim().toLowerCase();
 		List<CollaborationUser> found = users().values().stream()
@@ -174,6 +180,7 @@ public class CollaborationServices {
 
 	public WorkspaceFileCollection getWorkspaceFiles(Long toolId, String workspaceId, WorkspaceFileCriteria criteria,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		requiredTokens(toolId, session);
 		List<WorkspaceFileData> all = workspaceFiles(toolId, workspaceId, criteria.getApprovalType());
 		int from = Math.max(0, Math.min(criteria.getOffset(), all.size()));
@@ -189,6 +196,7 @@ public class CollaborationServices {
 
 	public GroupedWorkspaceFiles getGroupedWorkspaceFiles(Long toolId, String workspaceId, ApprovalType approvalType,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		requiredTokens(toolId, session);
 		GroupedWorkspaceFiles grouped = new GroupedWorkspaceFiles();
 		List<WorkspaceFileData> all = workspaceFiles(toolId, workspaceId, approvalType);
@@ -203,6 +211,7 @@ public class CollaborationServices {
 	 * as assets: the files named in the request, else the approved ones. Returns the job id.
 	 */
 	public Long retrieveExternalAssets(RetrieveExternalAssetsRequest request, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		requiredTokens(request.getToolId(), session);
 		List<WorkspaceFileData> available = workspaceFiles(request.getToolId(), request.getWorkspaceId(), null);
 		List<WorkspaceFileData> wanted;
@@ -254,6 +263,7 @@ public class CollaborationServices {
 	/** The last sync of the workspace in that direction, or null when there was none. */
 	public WorkspaceSyncStatus retrieveWorkspaceSyncStatus(String workspaceId, SyncType syncType, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return syncStatuses().get(workspaceId + "/" + syncType);
 	}
 }

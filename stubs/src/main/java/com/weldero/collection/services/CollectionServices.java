@@ -198,14 +198,16 @@ public class CollectionServices {
 	}
 
 	/**
-	 * Changes name, description, type, rating and (owner only) shares; the microsite action
+	 * Changes name, description, type, rating and (owner only) shares, keeping the stored shares
+	 * when the change carries no share list; the microsite action
 	 * "create" publishes the collection with the brand, "delete" unpublishes it.
 	 */
 	public Collection updateCollection(Collection changed, String brandId, String micrositeAction, SecuritySession session) throws BaseTeamsException {
 		AssetServices.checkSession(session);
 		Collection collection = visible(changed.getId(), session);
 		requireEdit(collection, session);
-		List<CollectionShareAccessInfo> shares = checkedShares(changed.getCollectionShareAccessInfo());
+		List<CollectionShareAccessInfo> shares = checkedShares(changed.getCollectionShareAccessInfo() != null
+				? changed.getCollectionShareAccessInfo() : collection.getCollectionShareAccessInfo());
 		if (!isOwner(collection, session) && !sameShares(collection.getCollectionShareAccessInfo(), shares)) {
 			throw denied("Only the owner shares the collection " + collection.getId() + ".");
 		}

@@ -27,6 +27,7 @@ import com.eldanex.common.ServerConfigurationConstants.DynamicDateRange;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.weldero.activity.ActivityDefinition;
 import com.weldero.activity.ActivityForm;
 import com.weldero.activity.services.ActivityServices;
@@ -566,10 +567,6 @@ public class JobServices {
 	}
 
 	public static void assertSession(SecuritySession session) throws BaseTeamsException {
-		if (session == null) {
-			BaseTeamsException e = new BaseTeamsException("restapi.error.invalid-session", "No security session");
-			e.setErrorCode(ErrorCode.SECURITY.INVALID_SECURITY_SESSION);
-			throw e;
-		}
+		AuthenticationServices.getInstance().checkSession(session);
 	}
 }

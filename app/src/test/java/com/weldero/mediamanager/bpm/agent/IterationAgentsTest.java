@@ -60,7 +60,7 @@ public class IterationAgentsTest {
 		AgentRunner.Result first = AgentRunner.run(IteratorAgent.class.getName(), props,
 				data("Loop.items", Arrays.asList("a", "b", "c"), "Loop.value", null, "Loop.index", null, "Loop.done", null));
 		assertEquals("a", first.getProcessData().get("Loop.value"));
-		assertEquals(0, ((Number) first.getProcessData().get("Loop.index")).intValue());
+		assertEquals(0L, first.getProcessData().get("Loop.index"));
 		assertEquals(Boolean.FALSE, first.getProcessData().get("Loop.done"));
 
 		AgentRunner.Result last = AgentRunner.run(IteratorAgent.class.getName(), props,

@@ -29,10 +29,10 @@ public class AnalyticsResourceTest {
 	}
 
 	@Test
-	public void withoutADirectoryTicketThereIsNoAnalyticsSession() throws Exception {
-		HttpResponse<String> session = logIn().send("POST", "/v3/analytics/sessions", null);
-		assertEquals(session.body(), 404, session.statusCode());
-		assertTrue(session.body(), session.body().contains("Failed to initialize Analytics iHub session."));
+	public void theConfiguredAnalyticsServerGivesASession() throws Exception {
+		HttpResponse<String> session = logIn().send("POST", "/v4/analytics/sessions", null);
+		assertEquals(session.body(), 200, session.statusCode());
+		assertTrue(session.body(), session.body().matches("\\{\"session_resource\":\\{\"session\":\\{\"otds_validated_ticket\":\"[-0-9a-f]{36}\"}}}"));
 		assertEquals(404, logIn().get("/v6/analytics/settings").statusCode());
 		assertEquals(401, new Browser().get("/v4/analytics/settings").statusCode());
 	}

@@ -139,6 +139,20 @@ public class CollectionsResourceTest {
 	}
 
 	@Test
+	public void aChangeWithoutSharesKeepsThemAndAnEditorChangesTheDescription() throws Exception {
+		Browser jdoe = logIn("jdoe");
+		Browser tsuper = logIn("tsuper");
+		String id = create(jdoe, "\"name\":\"Kept " + UUID.randomUUID() + "\",\"collectionShareAccessInfo\":[{\"userId\":\"1001\",\"accessTypeId\":\"edit\"}]", SUNRISE);
+		assertEquals(200, jdoe.sendBody("PATCH", "/v6/collections/" + id, "application/x-www-form-urlencoded",
+				collection("\"id\":{\"id\":\"" + id + "\"},\"name\":\"Renamed\"")).statusCode());
+		HttpResponse<String> edited = tsuper.sendBody("PATCH", "/v6/collections/" + id, "application/x-www-form-urlencoded",
+				collection("\"id\":{\"id\":\"" + id + "\"},\"description\":\"by the editor\""));
+		assertEquals(edited.body(), 200, edited.statusCode());
+		assertTrue(edited.body(), edited.body().contains("\"name\":\"Renamed\"") && edited.body().contains("\"description\":\"by the editor\""));
+		jdoe.send("DELETE", "/v6/collections/" + id, null);
+	}
+
+	@Test
 	public void promotionsReachTheMembersOfTheGroups() throws Exception {
 		Browser tsuper = logIn("tsuper");
 		String name = "Promoted " + UUID.randomUUID();

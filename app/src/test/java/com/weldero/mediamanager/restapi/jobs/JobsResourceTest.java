@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.restapi.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import java.net.URLEncoder;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
@@ -18,6 +20,7 @@ import org.junit.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.weldero.mediamanager.restapi.assets.AssetsResourceTest;
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class JobsResourceTest {
@@ -127,6 +130,33 @@ public class JobsResourceTest {
 		String v1Id = json(v1).at("/job_handle/job_id").asText();
 		assertEquals("Export", json(browser.get("/v6/jobs/" + v1Id)).at("/job_resource/job/job_type").asText());
 		assertTrue(browser.get("/v6/jobs?job_class=EXPORT&job_type=Review&limit=1000").body().contains("\"job_id\":" + v1Id));
+	}
+
+	@Test
+	public void theContentsOfAnAssetListedWithItsJobAreDownloaded() throws Exception {
+		Browser browser = logIn("tsuper");
+		byte[] content = "listed with its job".getBytes(StandardCharsets.UTF_8);
+		HttpResponse<String> created = AssetsResourceTest.create(browser, AssetsResourceTest.unique("job-asset", "txt"), content, null);
+		JsonNode assets = json(browser.get("/v6/jobs/" + json(created).at("/job_handle/job_id").asText() + "/assets")).at("/assets_resource/asset_list");
+		HttpResponse<byte[]> downloaded = browser.getBytes("/v6/assets/" + assets.at("/0/asset_id/id").asText() + "/contents");
+		assertEquals(200, downloaded.statusCode());
+		assertArrayEquals(content, downloaded.body());
+	}
+
+	@Test
+	public void anImportTemplateGivesTheImportedAssetsItsModelAndPolicies() throws Exception {
+		Browser browser = logIn("tsuper");
+		String jobId = json(browser.send("POST", "/v6/jobs/imports", null)).at("/job_handle/job_id").asText();
+		String name = AssetsResourceTest.unique("templated", "txt");
+		assertEquals(200, browser.sendMultipart("POST", "/v6/renditions", List.<Object[]>of(new Object[] { "import_job_id", null, "text/plain", jobId },
+				new Object[] { "file", name, "text/plain", "templated" })).statusCode());
+		HttpResponse<String> imported = browser.sendMultipart("PUT", "/v6/jobs/imports/" + jobId, List.<Object[]>of(
+				new Object[] { "import_template_id", null, "text/plain", "IMPORT.TEMPLATE.IMAGES" },
+				new Object[] { "manifest", null, "text/plain", "{\"upload_manifest\":{\"master_files\":[{\"file_name\":\"" + name + "\"}]}}" }));
+		assertEquals(imported.body(), 202, imported.statusCode());
+		JsonNode asset = AssetsResourceTest.asset(browser, "v6", AssetsResourceTest.idOf(browser, name), "?load_type=full");
+		assertEquals("WELDERO.MODEL.IMAGE", asset.path("metadata_model_id").asText());
+		assertEquals("1", asset.path("security_policies").path(0).path("id").path("id").asText());
 	}
 
 	@Test

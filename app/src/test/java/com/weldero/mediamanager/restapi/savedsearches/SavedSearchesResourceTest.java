@@ -115,7 +115,7 @@ public class SavedSearchesResourceTest {
 		String selected = owner.get("/v6/savedsearches?save_type=selected&search_ids=" + publicId + "," + privateId).body();
 		assertTrue(selected, selected.indexOf("Public zephyrine") < selected.indexOf("Private quokkas"));
 
-		assertFalse(other.send("DELETE", "/v6/savedsearches/" + publicId, null).statusCode() / 100 == 2);
+		assertEquals(403, other.send("DELETE", "/v6/savedsearches/" + publicId, null).statusCode());
 		assertEquals(200, owner.get("/v6/savedsearches/" + publicId).statusCode());
 	}
 

@@ -58,6 +58,7 @@ public class SecurityPoliciesResourceTest {
 		assertFalse(assigned, assigned.contains("Editors"));
 
 		assertEquals(400, browser.get("/v6/securitypolicies/0/permissions").statusCode());
+		assertEquals(404, browser.get("/v6/securitypolicies/99/permissions").statusCode());
 		assertEquals(400, browser.get("/v6/securitypolicies/abc/permissions").statusCode());
 	}
 }

@@ -31,6 +31,17 @@ public class SessionsResourceTest {
 	}
 
 	@Test
+	public void aSessionLoggedOutElsewhereIsRefusedOnEveryRoute() throws Exception {
+		Browser browser = new Browser();
+		HttpResponse<String> login = browser.send("POST", "/v6/sessions", Map.of("username", "jdoe", "password", "jdoe-secret"));
+		String digest = login.body().replaceAll(".*\"message_digest\":\"(\\w+)\".*", "$1");
+		assertEquals(204, new Browser().sendJson("DELETE", "/v6/sessions", null, "otmmauthtoken", digest).statusCode());
+		for (String route : new String[] { "/v6/users/me", "/v6/usergroups", "/v6/assets/5ea4c0000000000000000000000000000000a003", "/v6/jobs" }) {
+			assertEquals(route, 401, browser.get(route).statusCode());
+		}
+	}
+
+	@Test
 	public void aWrongPasswordIsRefusedAndAMissingUsernameIsABadRequest() throws Exception {
 		Browser browser = new Browser();
 		assertEquals(401, browser.send("POST", "/v6/sessions",

@@ -14,15 +14,19 @@ import com.eldanex.asset.AssetContentInfo;
 import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.imprt.AssetTemplate;
 import com.eldanex.asset.imprt.ImportJob;
+import com.eldanex.asset.imprt.ImportTemplate;
 import com.eldanex.asset.imprt.MasterFile;
 import com.eldanex.asset.imprt.UploadManifest;
+import com.eldanex.asset.imprt.services.AssetImportServices;
 import com.eldanex.asset.services.AssetServices;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
 import com.eldanex.content.ContentInfo;
+import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.entity.TeamsNumberIdentifier;
 import com.eldanex.metadata.MetadataCollection;
 import com.eldanex.metadata.MetadataField;
+import com.eldanex.security.SecurityPolicy;
 import com.eldanex.security.SecuritySession;
 
 import java.io.File;
@@ -175,8 +179,9 @@ public final class ImportHelper {
 
 	/**
 	 * Runs the import: each master file of the job's manifest becomes a new asset, or a new version
-	 * of the asset it names, with the job's asset template (metadata, security policies, model) and
-	 * in the job's folders. A master file without a file name gives an asset without content.
+	 * of the asset it names, with the job's asset template (metadata, security policies, model), the
+	 * model and policies of its import template that the asset template does not give, and in the
+	 * job's folders. A master file without a file name gives an asset without content.
 	 */
 	public static void startAssetProcess(ImportJob job, String jobName, String jobType, String transferScheme,
 			String callbackUrl, SecuritySession session) throws BaseTeamsException {
@@ -241,6 +246,22 @@ public final class ImportHelper {
 			}
 			previous.setLatestVersion(false);
 			previous.setLockedBy(null);
+		}
+		ImportTemplate importTemplate = file.getPropertyTemplateId() == null ? null
+				: AssetImportServices.importTemplates().get(file.getPropertyTemplateId());
+		if (importTemplate != null) {
+			if ((template == null || template.getMetadataModelId() == null) && importTemplate.getMetadataModelId() != null) {
+				asset.setMetadataModelId(importTemplate.getMetadataModelId().asString());
+			}
+			if ((template == null || template.getSecurityPolicies() == null) && importTemplate.getSecurityPolicyIds() != null) {
+				List<SecurityPolicy> policies = new ArrayList<SecurityPolicy>();
+				for (TeamsIdentifier policyId : importTemplate.getSecurityPolicyIds()) {
+					SecurityPolicy policy = new SecurityPolicy();
+					policy.setId(new TeamsNumberIdentifier(policyId.asString()));
+					policies.add(policy);
+				}
+				asset.setSecurityPolicies(policies.toArray(new SecurityPolicy[0]));
+			}
 		}
 		if (file.getFileName() == null) {
 			asset.setName(nameFromMetadata(asset.getMetadata()));

@@ -11,6 +11,7 @@ import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.preference.UserPreferenceTemplate;
 import com.eldanex.preference.services.UserPreferenceServices;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.user.UserIdentifier;
 import com.eldanex.user.preference.UserPreferenceData;
 import com.eldanex.user.preference.UserPreferenceDateRange;
@@ -44,6 +45,7 @@ public class UserPreferencesServices {
 	 */
 	public Map<TeamsIdentifier, List<UserPreferenceData>> retrieveUserPreferenceDataByIds(UserIdentifier userId,
 			List<TeamsIdentifier> preferenceIds, SecuritySession securitySession) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		Map<TeamsIdentifier, List<UserPreferenceData>> result = new HashMap<TeamsIdentifier, List<UserPreferenceData>>();
 		Map<TeamsIdentifier, UserPreferenceData> stored = userId == null ? null : preferencesByUser.get(userId);
 		if (stored == null || preferenceIds == null) {
@@ -61,6 +63,7 @@ public class UserPreferencesServices {
 	/** All stored data of the given user, one entry per preference id; an unknown user gives an empty map. */
 	public Map<TeamsIdentifier, List<UserPreferenceData>> retrieveUserPreferenceData(UserIdentifier userId,
 			SecuritySession securitySession) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		Map<TeamsIdentifier, List<UserPreferenceData>> result = new HashMap<TeamsIdentifier, List<UserPreferenceData>>();
 		Map<TeamsIdentifier, UserPreferenceData> stored = userId == null ? null : preferencesByUser.get(userId);
 		if (stored != null) {
@@ -77,6 +80,7 @@ public class UserPreferencesServices {
 	 */
 	public void setUserPreferenceData(UserIdentifier userId, Map<TeamsIdentifier, List<UserPreferenceData>> data,
 			SecuritySession securitySession) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		Map<TeamsIdentifier, UserPreferenceData> stored = preferencesByUser.computeIfAbsent(userId,
 				u -> new ConcurrentHashMap<TeamsIdentifier, UserPreferenceData>());
 		for (Map.Entry<TeamsIdentifier, List<UserPreferenceData>> entry : data.entrySet()) {
@@ -95,6 +99,7 @@ public class UserPreferencesServices {
 	/** The date ranges an administrator set up (table "userpreferencedateranges", seeded), by days. */
 	public List<UserPreferenceDateRange> getUserPreferenceDateRanges(SecuritySession securitySession)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<UserPreferenceDateRange> ranges = new ArrayList<UserPreferenceDateRange>(Store.get()
 				.table("userpreferencedateranges", UserPreferenceDateRange.class, r -> r.getId()).values());
 		ranges.sort(Comparator.comparingInt(UserPreferenceDateRange::getDays));
@@ -103,6 +108,7 @@ public class UserPreferencesServices {
 
 	/** The names of all preference templates by template id. */
 	public Map<Long, String> getAllUserPreferenceTemplateData(SecuritySession securitySession) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(securitySession);
 		Map<Long, String> names = new HashMap<Long, String>();
 		for (UserPreferenceTemplate template : UserPreferenceServices.getInstance().retrievePreferenceTemplates(securitySession)) {
 			names.put(Long.valueOf(template.getId().asString()), template.getName());

@@ -13,6 +13,7 @@ import com.eldanex.common.exception.ErrorCode;
 import com.eldanex.common.exception.InvalidSecuritySessionException;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.user.UserIdentifier;
 import com.eldanex.user.quicklist.QuickListSortCriteria;
 import com.eldanex.user.quicklist.UserQuickList;
@@ -196,8 +197,6 @@ public class UserQuickListsServices {
 	}
 
 	private static void checkSession(SecuritySession session) throws InvalidSecuritySessionException {
-		if (session == null) {
-			throw new InvalidSecuritySessionException("ComponentMsg393219", "The security session is invalid.");
-		}
+		AuthenticationServices.getInstance().checkSession(session);
 	}
 }
