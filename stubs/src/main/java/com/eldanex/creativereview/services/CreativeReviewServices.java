@@ -35,6 +35,7 @@ import com.eldanex.creativereview.ReviewerRole;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.entity.TeamsNumberIdentifier;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.user.TeamsUser;
 import com.eldanex.user.UserIdentifier;
 import com.eldanex.user.quicklist.UserQuickListUser;
@@ -189,6 +190,7 @@ public class CreativeReviewServices {
 	// ---- reviews
 
 	public TeamsIdentifier createReview(CreativeReview review, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		if (review.getName() == null || review.getName().trim().isEmpty()) {
 			throw failure(ErrorCode.COMMON.GEN, "restapi.error.invalid-param-value", "A review needs a name");
 		}
@@ -250,17 +252,20 @@ public class CreativeReviewServices {
 
 	public CreativeReview retrieveReviewById(TeamsIdentifier reviewId, REVIEWER_RETRIEVAL reviewers, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = stored(reviewId);
 		return r == null ? null : view(r, reviewers, session.getUserId());
 	}
 
 	public Reviewer getReviewerForReview(TeamsIdentifier reviewId, UserIdentifier userId, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = stored(reviewId);
 		return r == null || statusOf(r) == STATUS_DELETED ? null : reviewer(r, userId);
 	}
 
 	public void updateReview(CreativeReview review, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(review.getId(), session);
 		if (statusOf(r) == STATUS_CLOSED) {
 			throw failure(ErrorCode.COMMON.GEN, "restapi.error.invalid-param-value", "A closed review cannot be changed");
@@ -269,6 +274,7 @@ public class CreativeReviewServices {
 	}
 
 	public void startReview(TeamsIdentifier reviewId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(reviewId, session);
 		if (statusOf(r) != STATUS_NOT_STARTED) {
 			throw failure(ErrorCode.COMMON.GEN, "restapi.error.invalid-param-value", "Only a review that has not started can be started");
@@ -282,6 +288,7 @@ public class CreativeReviewServices {
 
 	public CloseReviewResult closeReview(TeamsIdentifier reviewId, String closingComments, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(reviewId, session);
 		CloseReviewResult result = new CloseReviewResult();
 		result.setReviewId(reviewId);
@@ -299,11 +306,13 @@ public class CreativeReviewServices {
 	}
 
 	public void deleteReview(TeamsIdentifier reviewId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(reviewId, session);
 		r.setStatus(status(STATUS_DELETED));
 	}
 
 	public void setReviewThumbnail(TeamsIdentifier reviewId, TeamsIdentifier assetId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(reviewId, session);
 		if (r.getAssetIds().stream().noneMatch(a -> same(a, assetId))) {
 			throw failure(ErrorCode.ASSET.RETRIEVAL_FAILED, "restapi.error.invalid-param-value",
@@ -313,6 +322,7 @@ public class CreativeReviewServices {
 	}
 
 	public ReviewList retrieveReviewsByCriteria(ReviewRequestCriteria c, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		UserIdentifier user = c.getReviewUserId() != null ? c.getReviewUserId() : session.getUserId();
 		List<CreativeReview> matching = new ArrayList<CreativeReview>();
 		for (CreativeReview r : reviews().values()) {
@@ -423,6 +433,7 @@ public class CreativeReviewServices {
 
 	public Map<TeamsIdentifier, String> getReviewHistory(TeamsIdentifier assetId, CreativeReviewSortCriteria sort, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewRequestCriteria c = new ReviewRequestCriteria();
 		c.setReviewUserId(session.getUserId());
 		c.setRetrieveCompletedReviews(true);
@@ -442,6 +453,7 @@ public class CreativeReviewServices {
 
 	public List<AssetIdentifier> addAssetsToReview(TeamsIdentifier reviewId, SelectionContext selection, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(reviewId, session);
 		if (statusOf(r) == STATUS_CLOSED) {
 			throw failure(ErrorCode.COMMON.GEN, "restapi.error.invalid-param-value", "Assets cannot be added to a closed review");
@@ -459,6 +471,7 @@ public class CreativeReviewServices {
 
 	public void removeAssetsFromReview(TeamsIdentifier reviewId, List<AssetIdentifier> assetIds, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(reviewId, session);
 		r.getAssetIds().removeAll(assetIds);
 		if (r.getThumbnailAssetId() != null && assetIds.stream().anyMatch(a -> same(a, r.getThumbnailAssetId()))) {
@@ -469,6 +482,7 @@ public class CreativeReviewServices {
 	/** The ids of the review's assets, sorted by the given asset field (name, mimeType, dateImported, creatorId). */
 	public List<AssetIdentifier> getReviewAssets(TeamsIdentifier reviewId, String sortField, boolean ascending, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = visible(reviewId, session);
 		List<Asset> assets = new ArrayList<Asset>();
 		for (AssetIdentifier id : r.getAssetIds()) {
@@ -489,6 +503,7 @@ public class CreativeReviewServices {
 
 	/** No proxy session: assets are read under the caller's own session. */
 	public SecuritySession getProxySecuritySession(TeamsIdentifier reviewId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return null;
 	}
 
@@ -496,6 +511,7 @@ public class CreativeReviewServices {
 
 	public List<Reviewer> getReviewers(TeamsIdentifier reviewId, String sortField, boolean ascending, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = visible(reviewId, session);
 		List<Reviewer> list = new ArrayList<Reviewer>(r.getReviewers());
 		Comparator<Reviewer> order = Comparator.comparing(x -> x.getFullName() == null ? "" : x.getFullName().toLowerCase());
@@ -513,6 +529,7 @@ public class CreativeReviewServices {
 	}
 
 	public void addUsersToReview(TeamsIdentifier reviewId, List<Reviewer> reviewers, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(reviewId, session);
 		List<Reviewer> toAdd = new ArrayList<Reviewer>();
 		for (Reviewer given : reviewers) {
@@ -537,6 +554,7 @@ public class CreativeReviewServices {
 
 	public void addQuickListUsersToReview(TeamsIdentifier reviewId, TeamsIdentifier quickListId, Date dueDate, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		administered(reviewId, session);
 		List<Reviewer> reviewers = new ArrayList<Reviewer>();
 		for (UserQuickListUser member : UserQuickListsServices.getInstance().getQuickListUsers(quickListId, session)) {
@@ -554,6 +572,7 @@ public class CreativeReviewServices {
 	}
 
 	public void removeUserFromReview(TeamsIdentifier reviewId, UserIdentifier userId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(reviewId, session);
 		Reviewer x = reviewer(r, userId);
 		if (x == null) {
@@ -567,6 +586,7 @@ public class CreativeReviewServices {
 
 	public void updateReviewer(TeamsIdentifier reviewId, UserIdentifier userId, TeamsNumberIdentifier roleId, Date dueDate,
 			Boolean isAdministrator, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(reviewId, session);
 		Reviewer x = reviewer(r, userId);
 		if (x == null) {
@@ -601,6 +621,7 @@ public class CreativeReviewServices {
 	}
 
 	public void declineReviewTask(TeamsIdentifier reviewId, UserIdentifier userId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		Reviewer x = ownTask(reviewId, userId, session);
 		if (TASK_COMPLETED.equals(x.getTaskStatus())) {
 			throw failure(ErrorCode.COMMON.GEN, "restapi.error.invalid-param-value", "A completed review task cannot be declined");
@@ -609,6 +630,7 @@ public class CreativeReviewServices {
 	}
 
 	public void completeReviewTask(TeamsIdentifier reviewId, UserIdentifier userId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		Reviewer x = ownTask(reviewId, userId, session);
 		if (TASK_DECLINED.equals(x.getTaskStatus())) {
 			throw failure(ErrorCode.COMMON.GEN, "restapi.error.invalid-param-value", "A declined review task cannot be completed");
@@ -618,6 +640,7 @@ public class CreativeReviewServices {
 
 	/** Reopens a reviewer's finished task; a reviewer reopens its own, an administrator anyone's. */
 	public void reopenReviewTask(TeamsIdentifier reviewId, UserIdentifier reviewerId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		UserIdentifier whose = reviewerId == null || reviewerId.isEmpty() ? session.getUserId() : reviewerId;
 		if (!same(whose, session.getUserId())) {
 			administered(reviewId, session);
@@ -632,6 +655,7 @@ public class CreativeReviewServices {
 	/** Mail is not sent by the stand-in; the addressee must be a reviewer and the sender an administrator. */
 	public void sendMessage(UserIdentifier userId, TeamsIdentifier reviewId, MessageType type, String message, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = administered(reviewId, session);
 		if (reviewer(r, userId) == null) {
 			throw failure(ErrorCode.COMMON.NOT_ACCESSIBLE, "restapi.error.review.not-a-reviewer", "User " + userId + " is not a reviewer of review " + reviewId);
@@ -641,6 +665,7 @@ public class CreativeReviewServices {
 	// ---- sessions of the outside viewer
 
 	public CreativeReviewLaunchObject reviewAssets(TeamsIdentifier reviewId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		CreativeReview r = visible(reviewId, session);
 		Reviewer me = reviewer(r, session.getUserId());
 		if (me != null && TASK_NOT_STARTED.equals(me.getTaskStatus()) && statusOf(r) == STATUS_IN_PROGRESS) {
@@ -650,6 +675,7 @@ public class CreativeReviewServices {
 	}
 
 	public CreativeReviewLaunchObject createVersionComparison(List<AssetIdentifier> assetIds, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		if (assetIds.size() < 2) {
 			throw failure(ErrorCode.COMMON.GEN, "restapi.error.invalid-param-value", "A version comparison needs two assets");
 		}
@@ -662,18 +688,22 @@ public class CreativeReviewServices {
 	// ---- option lists
 
 	public List<ReviewPriority> getAllReviewPriorities(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return priorities().values().stream().sorted(Comparator.comparing(ReviewPriority::getId)).collect(Collectors.toList());
 	}
 
 	public List<ReviewStatus> getAllReviewStatuses(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return new ArrayList<ReviewStatus>(STATUSES);
 	}
 
 	public List<ReviewType> getAllReviewTypes(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return types().values().stream().sorted(Comparator.comparing(ReviewType::getId)).collect(Collectors.toList());
 	}
 
 	public List<ReviewerRole> getAllReviewerRoles(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return roles().values().stream().sorted(Comparator.comparingLong(r -> r.getId().asLong())).collect(Collectors.toList());
 	}
 }

@@ -55,6 +55,7 @@ import com.eldanex.reviewjob.ReviewJobTaskType;
 import com.eldanex.reviewjob.ReviewJobTaskUserStatus;
 import com.eldanex.reviewjob.ReviewJobType;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.user.TeamsUser;
 import com.eldanex.user.UserIdentifier;
 import com.eldanex.user.quicklist.UserQuickListUser;
@@ -374,6 +375,7 @@ public class ReviewJobServices {
 	// ---- review jobs
 
 	public TeamsIdentifier createReviewJob(ReviewJob reviewJob, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		if (reviewJob.getName() == null || reviewJob.getName().trim().isEmpty() || reviewJob.getDueDate() == null) {
 			throw failure(ErrorCode.COMMON.GEN, "restapi.error.invalid-param-value", "A review job needs a name and a due date");
 		}
@@ -433,12 +435,14 @@ public class ReviewJobServices {
 
 	public ReviewJob retrieveReviewJobById(TeamsIdentifier reviewJobId, PARTICIPANT_RETRIEVAL participantRetrieval,
 			boolean showTaskSummary, boolean showParticipantTaskSummaries, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = visibleJob(reviewJobId, session);
 		return job == null ? null : view(job, participantRetrieval, session.getUserId(), showTaskSummary);
 	}
 
 	public ReviewJob duplicateReviewJob(TeamsIdentifier reviewJobId, ReviewJobCopyData copyData, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob source = existingJob(reviewJobId, session);
 		ReviewJob template = view(source, copyData.isCopyParticipants() ? PARTICIPANT_RETRIEVAL.ALL : PARTICIPANT_RETRIEVAL.NONE,
 				session.getUserId(), false);
@@ -454,6 +458,7 @@ public class ReviewJobServices {
 
 	public void updateReviewJob(TeamsIdentifier reviewJobId, ReviewJobEditData editData, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		if (visibleJob(reviewJobId, session) == null) {
 			// nothing to update: the caller reads the job back and reports it as not found
 			return;
@@ -478,12 +483,14 @@ public class ReviewJobServices {
 
 	public ReviewJobList retrieveReviewJobsByCriteria(ReviewJobRequestCriteria criteria, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return list(j -> true, criteria, session);
 	}
 
 	public ReviewJobList getAssetReviewJobHistory(AssetIdentifier assetId, ReviewJobSortCriteria sortCriteria, int startIndex,
 			int count, PARTICIPANT_RETRIEVAL participantFilter, boolean retrieveTaskSummaries,
 			boolean retrieveParticipantTaskSummaries, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobRequestCriteria criteria = new ReviewJobRequestCriteria();
 		criteria.setReviewJobSortCriteria(sortCriteria);
 		criteria.setStartIndex(startIndex);
@@ -593,6 +600,7 @@ public class ReviewJobServices {
 
 	public void setReviewJobThumbnail(TeamsIdentifier reviewJobId, AssetIdentifier assetId, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = managedJob(reviewJobId, session);
 		if (job.getAssetIds() == null || !job.getAssetIds().contains(assetId)) {
 			throw failure(ErrorCode.ASSET.RETRIEVAL_FAILED, "restapi.error.invalid-param-value",
@@ -604,24 +612,29 @@ public class ReviewJobServices {
 	// ---- states of review jobs
 
 	public ReviewJobStateChangeResult startReviewJob(TeamsIdentifier reviewJobId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return changeState(reviewJobId, "start", null, session);
 	}
 
 	public ReviewJobStateChangeResult completeReviewJob(TeamsIdentifier reviewJobId, String closingComments, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return changeState(reviewJobId, "close", closingComments, session);
 	}
 
 	public ReviewJobStateChangeResult reopenReviewJob(TeamsIdentifier reviewJobId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return changeState(reviewJobId, "reopen", null, session);
 	}
 
 	public ReviewJobStateChangeResult deleteReviewJob(TeamsIdentifier reviewJobId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return changeState(reviewJobId, "delete", null, session);
 	}
 
 	public List<ReviewJobStateChangeResult> startReviewJobList(List<TeamsIdentifier> ids, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<ReviewJobStateChangeResult> results = new ArrayList<ReviewJobStateChangeResult>();
 		for (TeamsIdentifier id : ids) {
 			results.add(changeState(id, "start", null, session));
@@ -631,6 +644,7 @@ public class ReviewJobServices {
 
 	public List<ReviewJobStateChangeResult> completeReviewJobList(List<TeamsIdentifier> ids, String closingComments,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<ReviewJobStateChangeResult> results = new ArrayList<ReviewJobStateChangeResult>();
 		for (TeamsIdentifier id : ids) {
 			results.add(changeState(id, "close", closingComments, session));
@@ -640,6 +654,7 @@ public class ReviewJobServices {
 
 	public List<ReviewJobStateChangeResult> reopenReviewJobList(List<TeamsIdentifier> ids, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<ReviewJobStateChangeResult> results = new ArrayList<ReviewJobStateChangeResult>();
 		for (TeamsIdentifier id : ids) {
 			results.add(changeState(id, "reopen", null, session));
@@ -649,6 +664,7 @@ public class ReviewJobServices {
 
 	public List<ReviewJobStateChangeResult> deleteReviewJobList(List<TeamsIdentifier> ids, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<ReviewJobStateChangeResult> results = new ArrayList<ReviewJobStateChangeResult>();
 		for (TeamsIdentifier id : ids) {
 			results.add(changeState(id, "delete", null, session));
@@ -700,6 +716,7 @@ public class ReviewJobServices {
 
 	public ReviewJobResult addParticipantsToReviewJob(TeamsIdentifier reviewJobId, List<ReviewJobParticipant> participantList,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = managedJob(reviewJobId, session);
 		ReviewJobResult result = new ReviewJobResult();
 		result.setReviewJobId(reviewJobId);
@@ -717,6 +734,7 @@ public class ReviewJobServices {
 
 	public ReviewJobResult addQuickListUsersToReviewJob(TeamsIdentifier reviewJobId, TeamsIdentifier quickListId,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		managedJob(reviewJobId, session);
 		List<ReviewJobParticipant> participants = new ArrayList<ReviewJobParticipant>();
 		for (UserQuickListUser member : UserQuickListsServices.getInstance().getQuickListUsers(quickListId, session)) {
@@ -734,6 +752,7 @@ public class ReviewJobServices {
 
 	public void removeParticipant(TeamsIdentifier reviewJobId, ReviewJobParticipantData participantData, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobResult result = removeParticipantList(reviewJobId, Arrays.asList(participantData), session);
 		if (!result.getFailedIds().isEmpty()) {
 			throw failure(ErrorCode.COMMON.NOT_ACCESSIBLE, "restapi.error.reviewjob.participant.id-not-found",
@@ -743,6 +762,7 @@ public class ReviewJobServices {
 
 	public ReviewJobResult removeParticipantList(TeamsIdentifier reviewJobId, List<ReviewJobParticipantData> participantDataList,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = managedJob(reviewJobId, session);
 		ReviewJobResult result = new ReviewJobResult();
 		result.setReviewJobId(reviewJobId);
@@ -770,6 +790,7 @@ public class ReviewJobServices {
 
 	public void updateParticipant(TeamsIdentifier reviewJobId, ReviewJobParticipant participant, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = managedJob(reviewJobId, session);
 		ReviewJobParticipant p = participant(job, participant.getUserId());
 		if (p == null) {
@@ -785,6 +806,7 @@ public class ReviewJobServices {
 
 	public ReviewJobParticipant retrieveParticipantById(TeamsIdentifier reviewJobId, UserIdentifier participantId,
 			TeamsIdentifier participantSourceId, boolean retrieveTaskSummary, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = existingJob(reviewJobId, session);
 		ReviewJobParticipant p = participant(job, participantId);
 		return p == null ? null : withTaskSummary(p, reviewJobId, retrieveTaskSummary);
@@ -807,6 +829,7 @@ public class ReviewJobServices {
 	public List<ReviewJobParticipant> retrieveParticipantList(TeamsIdentifier reviewJobId, Integer taskId,
 			PARTICIPANT_SORT_FIELD sortField, boolean sortAscending, boolean retrieveTaskSummaries, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = existingJob(reviewJobId, session);
 		List<ReviewJobParticipant> list = new ArrayList<ReviewJobParticipant>();
 		for (ReviewJobParticipant p : job.getParticipantList()) {
@@ -823,12 +846,14 @@ public class ReviewJobServices {
 
 	public ReviewJobResult addAssetsToReviewJob(TeamsIdentifier reviewJobId, SelectionContext selection, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = managedJob(reviewJobId, session);
 		return addAssets(job.getAssetIds(), reviewJobId, selectedAssets(selection));
 	}
 
 	public ReviewJobResult removeAssetsFromReviewJob(TeamsIdentifier reviewJobId, List<AssetIdentifier> assetIds, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = managedJob(reviewJobId, session);
 		ReviewJobResult result = removeAssets(job.getAssetIds(), reviewJobId, assetIds);
 		for (ReviewJobTask task : tasks().values()) {
@@ -841,17 +866,20 @@ public class ReviewJobServices {
 
 	public ReviewJobResult removeAssetsFromReviewJob(TeamsIdentifier reviewJobId, SelectionContext selection, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return removeAssetsFromReviewJob(reviewJobId, selectedAssets(selection), session);
 	}
 
 	public AssetList retrieveReviewJobAssetList(TeamsIdentifier reviewJobId, ReviewJobSelectionContext selection,
 			AssetDataLoadRequest dataLoadRequest, Long startIndex, Long count, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = existingJob(reviewJobId, session);
 		return assetList(job.getAssetIds(), selection, startIndex, count);
 	}
 
 	public AssetList retrieveTaskAssetList(TeamsIdentifier taskId, ReviewJobSelectionContext selection,
 			AssetDataLoadRequest dataLoadRequest, Long startIndex, Long count, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = existingTask(taskId, session);
 		return assetList(task.getAssetIds(), selection, startIndex, count);
 	}
@@ -887,11 +915,13 @@ public class ReviewJobServices {
 
 	public ReviewJobResult createReviewJobTask(ReviewJobTask task, SelectionContext assets, boolean isDuplicate, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return createTasks(task, null, assets, session);
 	}
 
 	public ReviewJobResult createReviewJobTasksForUserList(ReviewJobTask task, List<UserIdentifier> userIds, SelectionContext assets,
 			boolean isDuplicate, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return createTasks(task, userIds, assets, session);
 	}
 
@@ -980,6 +1010,7 @@ public class ReviewJobServices {
 
 	public ReviewJobTask retrieveTaskByTaskId(TeamsIdentifier taskId, boolean autoStart, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = existingTask(taskId, session);
 		if (autoStart && task.getAssigneeList() != null) {
 			for (ReviewJobTaskAssigneeData a : task.getAssigneeList()) {
@@ -993,6 +1024,7 @@ public class ReviewJobServices {
 
 	public void updateReviewJobTask(TeamsIdentifier taskId, ReviewJobTaskEditData edit, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = managedTask(taskId, session);
 		if (edit.getName() != null) {
 			task.setName(edit.getName());
@@ -1005,6 +1037,7 @@ public class ReviewJobServices {
 
 	public ReviewJobResult deleteReviewJobTasks(TeamsIdentifier reviewJobId, List<TeamsIdentifier> taskIds, boolean inclusive,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		managedJob(reviewJobId, session);
 		ReviewJobResult result = new ReviewJobResult();
 		result.setReviewJobId(reviewJobId);
@@ -1029,6 +1062,7 @@ public class ReviewJobServices {
 
 	public ReviewJobTaskList retrieveTaskListByCriteria(ReviewJobTaskRequestCriteria criteria, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		if (criteria.getReviewJobId() != null) {
 			existingJob(criteria.getReviewJobId(), session);
 		}
@@ -1098,17 +1132,20 @@ public class ReviewJobServices {
 
 	public ReviewJobTaskList retrieveFacetFilteredTaskList(ReviewJobTaskRequestCriteria criteria, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return retrieveTaskListByCriteria(criteria, session);
 	}
 
 	public void sendTaskNotification(TeamsIdentifier taskId, List<TeamsIdentifier> userIds, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		// mail is not sent by the stand-in; the task must exist and be managed by the caller
 		managedTask(taskId, session);
 	}
 
 	public void setReviewTaskThumbnail(TeamsIdentifier taskId, AssetIdentifier assetId, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = managedTask(taskId, session);
 		if (task.getAssetIds() == null || !task.getAssetIds().contains(assetId)) {
 			throw failure(ErrorCode.ASSET.RETRIEVAL_FAILED, "restapi.error.invalid-param-value",
@@ -1119,6 +1156,7 @@ public class ReviewJobServices {
 
 	public ReviewJobResult addAssetsToTask(TeamsIdentifier taskId, SelectionContext selection, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = managedTask(taskId, session);
 		ReviewJob job = jobs().get(task.getReviewJobId().asString());
 		List<AssetIdentifier> ids = selectedAssets(selection);
@@ -1130,6 +1168,7 @@ public class ReviewJobServices {
 
 	public BulkAssetAssignmentResult addAssetsToTasks(TeamsIdentifier reviewJobId, List<TeamsIdentifier> taskIds, boolean inclusive,
 			SelectionContext selection, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		managedJob(reviewJobId, session);
 		BulkAssetAssignmentResult result = new BulkAssetAssignmentResult();
 		result.setReviewJobId(reviewJobId);
@@ -1145,17 +1184,20 @@ public class ReviewJobServices {
 
 	public ReviewJobResult removeAssetsFromTask(TeamsIdentifier taskId, List<AssetIdentifier> assetIds, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = managedTask(taskId, session);
 		return removeAssets(task.getAssetIds(), task.getReviewJobId(), assetIds);
 	}
 
 	public ReviewJobResult removeAssetsFromTask(TeamsIdentifier taskId, SelectionContext selection, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return removeAssetsFromTask(taskId, selectedAssets(selection), session);
 	}
 
 	public ReviewJobResult addTaskAssignees(TeamsIdentifier taskId, List<ReviewJobParticipant> participants, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = managedTask(taskId, session);
 		ReviewJob job = jobs().get(task.getReviewJobId().asString());
 		ReviewJobResult result = new ReviewJobResult();
@@ -1180,6 +1222,7 @@ public class ReviewJobServices {
 
 	public ReviewJobResult removeTaskAssignees(TeamsIdentifier taskId, List<UserIdentifier> userIds, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = managedTask(taskId, session);
 		ReviewJobResult result = new ReviewJobResult();
 		result.setReviewJobId(task.getReviewJobId());
@@ -1197,6 +1240,7 @@ public class ReviewJobServices {
 
 	public List<ReviewJobResult> removeTasksAssignees(List<ReviewJobTaskAssigneeData> taskAssignees, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		List<ReviewJobResult> results = new ArrayList<ReviewJobResult>();
 		for (ReviewJobTaskAssigneeData a : taskAssignees) {
 			results.add(removeTaskAssignees(a.getTaskId(), Arrays.asList(a.getUserId()), session));
@@ -1208,6 +1252,7 @@ public class ReviewJobServices {
 
 	public ReviewJobStateChangeResult setReviewJobTaskStatus(TeamsIdentifier taskId, ReviewJobTaskStatus status, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = managedTask(taskId, session);
 		ReviewJobTaskStatus next = taskStatus(status.getId());
 		if (next == null || next.getId() == ReviewJobConstants.STATUS_DELETED) {
@@ -1219,6 +1264,7 @@ public class ReviewJobServices {
 
 	public BulkReviewJobTaskStatusChangeResult bulkSetReviewJobTaskStatus(TeamsIdentifier reviewJobId, ReviewJobTaskStatus status,
 			List<TeamsIdentifier> taskIds, boolean inclusive, boolean promotionOnly, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		managedJob(reviewJobId, session);
 		BulkReviewJobTaskStatusChangeResult result = new BulkReviewJobTaskStatusChangeResult();
 		result.setResults(new ArrayList<ReviewJobStateChangeResult>());
@@ -1238,6 +1284,7 @@ public class ReviewJobServices {
 
 	public ReviewJobStateChangeResult setReviewJobAssignedTaskStatus(TeamsIdentifier taskId, ReviewJobTaskUserStatus status,
 			TeamsIdentifier userId, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = existingTask(taskId, session);
 		ReviewJobTaskAssigneeData a = task.getAssigneeList().stream().filter(x -> same(x.getUserId(), userId)).findFirst().orElse(null);
 		if (a == null) {
@@ -1261,6 +1308,7 @@ public class ReviewJobServices {
 
 	public BulkReviewJobTaskStatusChangeResult bulkSetReviewJobAssignedTaskStatus(TeamsIdentifier taskId, ReviewJobTaskUserStatus status,
 			List<UserIdentifier> userIds, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		BulkReviewJobTaskStatusChangeResult result = new BulkReviewJobTaskStatusChangeResult();
 		result.setResults(new ArrayList<ReviewJobStateChangeResult>());
 		for (UserIdentifier u : userIds) {
@@ -1273,6 +1321,7 @@ public class ReviewJobServices {
 
 	public ReviewJobStateChangeResult addAssetApprovalStatus(TeamsIdentifier taskId, AssetIdentifier assetId, UserIdentifier userId,
 			ReviewJobAssetApprovalState approvalState, String comments, SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = existingTask(taskId, session);
 		if (task.getAssigneeList().stream().noneMatch(a -> same(a.getUserId(), userId))) {
 			return stateResult(taskId, false, null, "User " + userId + " is not assigned to task " + taskId);
@@ -1293,6 +1342,7 @@ public class ReviewJobServices {
 
 	public ReviewJobStateChangeResult addAssetReviewComment(TeamsIdentifier reviewJobId, AssetIdentifier assetId, String comments,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJob job = existingJob(reviewJobId, session);
 		if (job.getAssetIds() == null || !job.getAssetIds().contains(assetId)) {
 			return stateResult(assetId, false, null, "Asset " + assetId + " is not in review job " + reviewJobId);
@@ -1303,6 +1353,7 @@ public class ReviewJobServices {
 
 	public ReviewJobStateChangeResult addAssetReviewTaskComment(TeamsIdentifier taskId, AssetIdentifier assetId, String comments,
 			SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = existingTask(taskId, session);
 		if (task.getAssetIds() == null || !task.getAssetIds().contains(assetId)) {
 			return stateResult(assetId, false, null, "Asset " + assetId + " is not in task " + taskId);
@@ -1329,6 +1380,7 @@ public class ReviewJobServices {
 	public List<ReviewJobAssetReviewComment> retrieveAssetReviewCommentList(TeamsIdentifier reviewJobId, AssetIdentifier assetId,
 			UserIdentifier userIdFilter, TeamsIdentifier taskIdFilter, Object sortField, Object sortOrder, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		existingJob(reviewJobId, session);
 		return comments().values().stream()
 				.filter(c -> same(c.getReviewJobId(), reviewJobId) && same(c.getAssetId(), assetId)
@@ -1343,17 +1395,20 @@ public class ReviewJobServices {
 
 	public CreativeReviewLaunchObject launchAssetReviewSession(TeamsIdentifier taskId, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		ReviewJobTask task = existingTask(taskId, session);
 		return launch(task.getAssetIds());
 	}
 
 	public CreativeReviewLaunchObject launchQuickReviewSession(List<AssetIdentifier> assetIds, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return launch(assetIds);
 	}
 
 	public CreativeReviewLaunchObject launchVersionComparisonSession(List<AssetIdentifier> assetIds, SecuritySession session)
 			throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		if (assetIds == null || assetIds.size() < 2) {
 			throw failure(ErrorCode.COMMON.GEN, "restapi.error.invalid-param-value", "A version comparison needs two assets");
 		}
@@ -1372,34 +1427,42 @@ public class ReviewJobServices {
 	// ---- option lists
 
 	public List<ReviewJobType> getAllReviewJobTypes(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return sortedById(types().values(), ReviewJobType::getId);
 	}
 
 	public List<ReviewJobPriority> getAllReviewJobPriorities(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return sortedById(priorities().values(), ReviewJobPriority::getId);
 	}
 
 	public List<ReviewJobRole> getAllUserRoles(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return sortedById(roles().values(), ReviewJobRole::getId);
 	}
 
 	public List<ReviewJobTaskType> getAllTaskTypes(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return new ArrayList<ReviewJobTaskType>(TASK_TYPES);
 	}
 
 	public List<ReviewJobStatus> getAllReviewJobStatuses(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return new ArrayList<ReviewJobStatus>(STATUSES);
 	}
 
 	public List<ReviewJobTaskStatus> getAllTaskStatuses(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return new ArrayList<ReviewJobTaskStatus>(TASK_STATUSES);
 	}
 
 	public List<ReviewJobTaskUserStatus> getAllAssignTaskStatuses(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return new ArrayList<ReviewJobTaskUserStatus>(ASSIGNEE_STATUSES);
 	}
 
 	public List<ReviewJobAssetApprovalState> getAllAssetApprovalStates(SecuritySession session) throws BaseTeamsException {
+		AuthenticationServices.getInstance().checkSession(session);
 		return new ArrayList<ReviewJobAssetApprovalState>(APPROVAL_STATES);
 	}
 

@@ -36,7 +36,7 @@ public class SessionsResourceTest {
 		HttpResponse<String> login = browser.send("POST", "/v6/sessions", Map.of("username", "jdoe", "password", "jdoe-secret"));
 		String digest = login.body().replaceAll(".*\"message_digest\":\"(\\w+)\".*", "$1");
 		assertEquals(204, new Browser().sendJson("DELETE", "/v6/sessions", null, "otmmauthtoken", digest).statusCode());
-		for (String route : new String[] { "/v6/users/me", "/v6/usergroups", "/v6/assets/5ea4c0000000000000000000000000000000a003", "/v6/jobs" }) {
+		for (String route : new String[] { "/v6/users/me", "/v6/usergroups", "/v6/assets/5ea4c0000000000000000000000000000000a003", "/v6/jobs", "/v5/reviewjobs?where_manager_filter=manager_only", "/v3/reviews?where_admin_filter=non_admin_only" }) {
 			assertEquals(route, 401, browser.get(route).statusCode());
 		}
 	}
