@@ -12,12 +12,36 @@
  *                                      0xD000000D, an inactive resource 404
  *   GET    /tickets/{ticket}            "user\nresource" of a ticket it issued, else 404
  *   POST   /tickets/{ticket}/resources/{target}   a ticket of the same user for an active target
- * Accounts are those of the sign-in stand-in (standin/accounts.properties, or the file named by
- * the system property "standin.accounts": login=password,userId[,admin]). Start it with
- * "java standin.DirectoryServer [port]" or from code with start(port) (0: a free port).
+ *   POST   /impersonation               form user_name, resource: a ticket of a known user for an
+ *                                      active resource
+ *   GET    /partitions/{p}/passwordpolicy   the partition's policy, the setting
+ *                                      OTDS.PASSWORD_POLICY.{p} (404 when unset)
+ *   GET    /groups?filter=&count=       "id\tname\tdescription" lines of the groups whose name holds
+ *                                      the filter (any case), at most count of them (count > 0)
+ *   GET    /groups/{id}/members         the members' ids, a line each
+ *   PUT    /users/{id}/password         form new_password, and old_password (a user's own change:
+ *                                      401 when wrong) or none (a reset by the administrator)
+ *   POST   /users                       form org_unit_dn (ou={partition},...), user_name,
+ *                                      description, attr.{name}: creates user_name@partition (409
+ *                                      when it exists); attribute userPassword is its password
+ *   PUT    /users/{id}                  the same form without org_unit_dn: changes the user
+ *   DELETE /users/{id}                  deletes the user
+ * Creating, changing, deleting users and a reset take the administrator's log-in (HTTP basic): an
+ * account with the admin flag. An unknown user or group is 404.
+ * Users are the accounts of the sign-in stand-in (standin/accounts.properties, or the file named
+ * by the system property "standin.accounts": login=password,userId[,admin]), known as the
+ * otdsUserId of the seeded user (standin/seed/users.json) with that userId, else as the login,
+ * and the seeded users without an account (they cannot sign in); a request may name a user by
+ * the id or, without "@partition", by the login. Groups are the seeded user groups that map to
+ * a directory group (otdsGroupMapping of standin/seed/usergroups.json), with their members.
+ * Start it with "java standin.DirectoryServer [port]" or from code with start(port) (0: a free
+ * port).
  */
 package standin;
 
+import com.eldanex.common.prefs.Preferences;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,10 +53,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -40,7 +68,12 @@ public final class DirectoryServer {
 	private static final String INVALID_CREDENTIALS = "0xD000000D";
 
 	private final HttpServer server;
-	private final Properties accounts = loadAccounts();
+	/** user id -> attributes (userPassword, description ...). */
+	private final Map<String, Map<String, String>> users = new ConcurrentHashMap<String, Map<String, String>>();
+	private final Set<String> administrators = ConcurrentHashMap.newKeySet();
+	/** group id -> {name, description}, and its members' ids. */
+	private final Map<String, String[]> groups = new LinkedHashMap<String, String[]>();
+	private final Map<String, List<String>> members = new HashMap<String, List<String>>();
 	/** resource id -> its key while active. */
 	private final Map<String, byte[]> activeResources = new ConcurrentHashMap<String, byte[]>();
 	/** ticket -> {user, resource}. */
@@ -50,6 +83,34 @@ public final class DirectoryServer {
 	private DirectoryServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/otdsws/", this::handle);
+		Map<String, String> otdsIds = new HashMap<String, String>();
+		for (JsonNode user : seed("users")) {
+			otdsIds.put(user.path("userId").asText(), user.path("otdsUserId").asText(null));
+		}
+		Properties accounts = loadAccounts();
+		for (String login : accounts.stringPropertyNames()) {
+			String[] account = accounts.getProperty(login).split(",", 3);
+			String otdsId = account.length > 1 ? otdsIds.get(account[1].trim()) : null;
+			String id = otdsId != null ? otdsId : login;
+			users.put(id, new ConcurrentHashMap<String, String>(Map.of("userPassword", account[0])));
+			if (account.length > 2 && account[2].trim().equals("admin")) {
+				administrators.add(id);
+			}
+		}
+		for (String id : otdsIds.values()) {
+			if (id != null) {
+				users.putIfAbsent(id, new ConcurrentHashMap<String, String>());
+			}
+		}
+		for (JsonNode group : seed("usergroups")) {
+			String id = group.path("otdsGroupMapping").asText(null);
+			if (id != null) {
+				groups.put(id, new String[] { group.path("name").asText(), group.path("description").asText("") });
+				List<String> ids = new ArrayList<String>();
+				group.path("userIds").forEach(userId -> ids.add(otdsIds.get(userId.asText())));
+				members.put(id, ids);
+			}
+		}
 	}
 
 	/** Starts a directory server on the port (0: a free one) of the loopback address. */
@@ -91,6 +152,26 @@ public final class DirectoryServer {
 		return properties;
 	}
 
+	private static JsonNode seed(String table) throws IOException {
+		try (InputStream in = DirectoryServer.class.getClassLoader().getResourceAsStream("standin/seed/" + table + ".json")) {
+			return new ObjectMapper().readTree(in);
+		}
+	}
+
+	/** The user's id: the id itself, or a login without "@partition"; null when unknown. */
+	private String user(String name) {
+		if (name == null || users.containsKey(name)) {
+			return name;
+		}
+		return users.keySet().stream().filter(id -> id.startsWith(name + "@")).findFirst().orElse(null);
+	}
+
+	/** Whether the name and password sign in. */
+	private boolean signsIn(String id, String password) {
+		Map<String, String> user = id == null ? null : users.get(id);
+		return user != null && password != null && password.equals(user.get("userPassword"));
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
 			String[] path = exchange.getRequestURI().getRawPath().substring("/otdsws/".length()).split("/");
@@ -112,6 +193,21 @@ public final class DirectoryServer {
 				} else {
 					answer(exchange, 200, issue(owner[0], path[3]));
 				}
+			} else if (path.length == 1 && path[0].equals("impersonation") && method.equals("POST")) {
+				Map<String, String> form = form(exchange);
+				String user = user(form.get("user_name"));
+				if (user == null || !activeResources.containsKey(form.get("resource"))) {
+					answer(exchange, 404, "No such user or active resource");
+				} else {
+					answer(exchange, 200, issue(user, form.get("resource")));
+				}
+			} else if (path.length == 3 && path[0].equals("partitions") && path[2].equals("passwordpolicy")) {
+				String policy = Preferences.getPreference("OTDS", "PASSWORD_POLICY", path[1]);
+				answer(exchange, policy == null ? 404 : 200, policy == null ? "No such user partition" : policy);
+			} else if (path[0].equals("groups") && method.equals("GET")) {
+				groups(exchange, path);
+			} else if (path[0].equals("users") && path.length <= 3) {
+				users(exchange, method, path);
 			} else {
 				answer(exchange, 404, "Not offered by the stand-in directory server");
 			}
@@ -148,11 +244,91 @@ public final class DirectoryServer {
 		}
 	}
 
+	private synchronized void groups(HttpExchange exchange, String[] path) throws IOException {
+		if (path.length == 3 && path[2].equals("members")) {
+			List<String> ids = members.get(path[1]);
+			answer(exchange, ids == null ? 404 : 200, ids == null ? "No such group" : String.join("\n", ids));
+			return;
+		}
+		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+		String filter = query.getOrDefault("filter", "").toLowerCase();
+		int count = Integer.parseInt(query.getOrDefault("count", "0"));
+		StringBuilder lines = new StringBuilder();
+		int found = 0;
+		for (Map.Entry<String, String[]> group : groups.entrySet()) {
+			if (group.getValue()[0].toLowerCase().contains(filter) && (count <= 0 || found++ < count)) {
+				lines.append(group.getKey()).append('\t').append(group.getValue()[0]).append('\t')
+						.append(group.getValue()[1]).append('\n');
+			}
+		}
+		answer(exchange, 200, lines.toString());
+	}
+
+	private synchronized void users(HttpExchange exchange, String method, String[] path) throws IOException {
+		Map<String, String> form = form(exchange);
+		String id = path.length > 1 ? user(path[1]) : null;
+		boolean ownChange = path.length == 3 && form.get("old_password") != null;
+		if (!ownChange && !isAdministrator(exchange.getRequestHeaders().getFirst("Authorization"))) {
+			exchange.getResponseHeaders().add("X-Otds-Error", INVALID_CREDENTIALS);
+			answer(exchange, 401, "Not the directory's administrator");
+		} else if (path.length == 1 && method.equals("POST")) {
+			String dn = form.getOrDefault("org_unit_dn", "");
+			String created = form.get("user_name") + "@" + dn.replaceFirst("^ou=([^,]*).*$", "$1");
+			if (users.containsKey(created)) {
+				answer(exchange, 409, "The user exists already");
+			} else {
+				users.put(created, attributes(form, new ConcurrentHashMap<String, String>()));
+				answer(exchange, 201, created);
+			}
+		} else if (id == null || !users.containsKey(id)) {
+			answer(exchange, 404, "No such user");
+		} else if (path.length == 3 && path[2].equals("password") && method.equals("PUT")) {
+			if (ownChange && !signsIn(id, form.get("old_password"))) {
+				exchange.getResponseHeaders().add("X-Otds-Error", INVALID_CREDENTIALS);
+				answer(exchange, 401, "Wrong old password");
+			} else {
+				users.get(id).put("userPassword", form.get("new_password"));
+				answer(exchange, 200, "0");
+			}
+		} else if (path.length == 2 && method.equals("PUT")) {
+			attributes(form, users.get(id));
+			answer(exchange, 204, null);
+		} else if (path.length == 2 && method.equals("DELETE")) {
+			users.remove(id);
+			members.values().forEach(ids -> ids.remove(id));
+			answer(exchange, 204, null);
+		} else {
+			answer(exchange, 405, "Method not allowed");
+		}
+	}
+
+	/** Puts the form's description and attr.{name} values into the user's attributes. */
+	private static Map<String, String> attributes(Map<String, String> form, Map<String, String> user) {
+		form.forEach((name, value) -> {
+			if (name.startsWith("attr.")) {
+				user.put(name.substring("attr.".length()), value);
+			}
+		});
+		if (form.get("description") != null) {
+			user.put("description", form.get("description"));
+		}
+		return user;
+	}
+
+	/** Whether the basic authorization is an administrator's log-in. */
+	private boolean isAdministrator(String authorization) {
+		if (authorization == null || !authorization.startsWith("Basic ")) {
+			return false;
+		}
+		String[] login = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8)
+				.split(":", 2);
+		String id = user(login[0]);
+		return login.length == 2 && administrators.contains(id) && signsIn(id, login[1]);
+	}
+
 	private void authenticate(HttpExchange exchange, Map<String, String> form) throws IOException {
-		String user = form.get("user_name");
-		String entry = user == null ? null : accounts.getProperty(user);
-		String password = entry == null ? null : entry.split(",", 2)[0];
-		if (password == null || !password.equals(form.get("password"))) {
+		String user = user(form.get("user_name"));
+		if (!signsIn(user, form.get("password"))) {
 			exchange.getResponseHeaders().add("X-Otds-Error", INVALID_CREDENTIALS);
 			answer(exchange, 401, "Invalid credentials");
 		} else if (form.get("resource") != null && !activeResources.containsKey(form.get("resource"))) {
@@ -169,9 +345,12 @@ public final class DirectoryServer {
 	}
 
 	private static Map<String, String> form(HttpExchange exchange) throws IOException {
+		return parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	private static Map<String, String> parse(String body) {
 		Map<String, String> form = new HashMap<String, String>();
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		for (String pair : body.split("&")) {
+		for (String pair : String.valueOf(body).split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),

@@ -167,8 +167,13 @@ public class TeamsUser implements Serializable {
 	}
 
 	/** The user's security id (the password given to the directory server on creation); never written out. */
+	@javax.xml.bind.annotation.XmlTransient
 	public String getsUserId() {
 		return sUserId;
+	}
+
+	public void setsUserId(String sUserId) {
+		this.sUserId = sUserId;
 	}
 
 	public String getRoleIdAsString() {

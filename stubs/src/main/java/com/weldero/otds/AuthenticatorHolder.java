@@ -1,7 +1,7 @@
 /*
  * Stand-in for the directory server client's holder of the authenticator (the impersonating
  * resource's credentials) used when asking a ticket for another user; the stand-in directory
- * server offers no impersonation, so it holds nothing. Not the directory server's own code.
+ * server asks for none, so it holds nothing. Not the directory server's own code.
  */
 package com.weldero.otds;
 

@@ -17,6 +17,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class OtdsBasicClient {
@@ -82,8 +84,18 @@ public class OtdsBasicClient {
 		}
 	}
 
-	/** What the stand-in directory server does not offer. */
-	protected static OtdsException notOffered(String what) {
-		return new OtdsException("The stand-in directory server does not offer " + what + ".", 0, null);
+	protected static String encode(String text) {
+		return URLEncoder.encode(String.valueOf(text), StandardCharsets.UTF_8);
+	}
+
+	/** The answer's non-empty lines. */
+	protected static List<String> lines(String answer) {
+		List<String> lines = new ArrayList<String>();
+		for (String line : answer.split("\n")) {
+			if (!line.isEmpty()) {
+				lines.add(line);
+			}
+		}
+		return lines;
 	}
 }

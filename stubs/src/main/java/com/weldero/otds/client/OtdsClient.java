@@ -1,9 +1,10 @@
 /*
  * Stand-in for the directory server's client of one resource (this media server): it activates
  * and deactivates the resource (deactivation proves itself with the key given at activation),
- * signs users in to a resource and validates and exchanges tickets, over plain HTTP with the
- * stand-in directory server (standin.DirectoryServer). User, group, password-policy and
- * impersonation requests are not offered by the stand-in. Not the directory server's own code.
+ * signs users in to a resource, validates and exchanges tickets, asks a ticket for another user
+ * (impersonation), reads a partition's password policy, changes a user's password and lists
+ * groups and their members, over plain HTTP with the stand-in directory server
+ * (standin.DirectoryServer). Not the directory server's own code.
  */
 package com.weldero.otds.client;
 
@@ -14,6 +15,7 @@ import com.weldero.otds.OtdsTicket;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
@@ -88,22 +90,53 @@ public class OtdsClient extends OtdsBasicClient {
 
 	public String requestTicketForUser(String userName, String targetResourceId, String ticket,
 			AuthenticatorHolder authenticatorHolder, Map<String, String> data) throws OtdsException, IOException {
-		throw notOffered("impersonation");
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("user_name", userName);
+		form.put("resource", targetResourceId);
+		return call("POST", "/impersonation", null, form).trim();
 	}
 
 	public PasswordPolicy getOtdsPasswordPolicy(String userPartitionName) throws OtdsException, IOException {
-		throw notOffered("password policies");
+		String[] values = call("GET", "/partitions/" + encode(userPartitionName) + "/passwordpolicy", null, null)
+				.trim().split("\\s*,\\s*");
+		PasswordPolicy policy = new PasswordPolicy();
+		policy.setMinimumNumberOfCharacters(Integer.parseInt(values[0]));
+		policy.setComplexPasswordValidationEnabled(Boolean.parseBoolean(values[1]));
+		policy.setDaysBeforeNewPasswordMayBeChanged(Integer.parseInt(values[2]));
+		policy.setDaysBeforeOldPasswordMayBeReused(Integer.parseInt(values[3]));
+		policy.setPasswordHistoryMaximumCount(Integer.parseInt(values[4]));
+		policy.setPasswordMaximumDuration(Integer.parseInt(values[5]));
+		return policy;
 	}
 
 	public void resetPassword(String userName, String newPassword, String oldPassword) throws OtdsException, IOException {
-		throw notOffered("password changes");
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("new_password", newPassword);
+		form.put("old_password", oldPassword);
+		call("PUT", "/users/" + encode(userName) + "/password", null, form);
 	}
 
 	public Collection<OtdsGroup> getAllGroups(String filter, int count) throws OtdsException, IOException {
-		throw notOffered("group listings");
+		Collection<OtdsGroup> groups = new ArrayList<OtdsGroup>();
+		for (String line : lines(call("GET", "/groups?filter=" + encode(filter == null ? "" : filter) + "&count=" + count,
+				null, null))) {
+			String[] fields = line.split("\t", 3);
+			OtdsGroup group = new OtdsGroup();
+			group.setOtdsGroupId(fields[0]);
+			group.setOtdsGroupName(fields[1]);
+			group.setOtdsGroupDescription(fields[2]);
+			groups.add(group);
+		}
+		return groups;
 	}
 
 	public Collection<OtdsUser> getUsersInGroup(String groupId) throws OtdsException, IOException {
-		throw notOffered("group memberships");
+		Collection<OtdsUser> users = new ArrayList<OtdsUser>();
+		for (String line : lines(call("GET", "/groups/" + encode(groupId) + "/members", null, null))) {
+			OtdsUser user = new OtdsUser();
+			user.setOtdsUserId(line);
+			users.add(user);
+		}
+		return users;
 	}
 }
