@@ -435,14 +435,6 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 		throw new IllegalArgumentException("No process class [" + processClass + "].");
 	}
 
-	/** Starts a sub-process of the instance that the work item belongs to; answers its first work item id. */
-	public synchronized String startSubProcess(String processClass, String parentWorkItemId) {
-		WorkItem parent = workItems.get(parentWorkItemId);
-		String first = startProcess(processClass, instances.get(parent.instanceId).initiator);
-		instances.get(workItems.get(first).instanceId).parentId = parent.instanceId;
-		return first;
-	}
-
 	private String start(ProcessClass processClass, String initiator, String parentId) {
 		Instance instance = new Instance();
 		instance.id = newId("");

@@ -17,10 +17,6 @@ public class Log {
 			log = LogFactory.getLog(caller);
 		}
 
-		public boolean isDebugEnabled() {
-			return log.isDebugEnabled();
-		}
-
 		public void debug(String method, String message) {
 			log.debug(method + ": " + message);
 		}
@@ -31,10 +27,6 @@ public class Log {
 
 		public void warn(String method, String message) {
 			log.warn(method + ": " + message);
-		}
-
-		public void error(String method, String message) {
-			log.error(method + ": " + message);
 		}
 
 		public void error(String method, String message, Throwable cause) {

@@ -6,18 +6,10 @@ import java.security.NoSuchProviderException;
 
 /**
  * Stand-in for the sign-on server's crypto library. The real one loads the key store named by the
- * system property "crypto.PropertyFile"; this one keeps no keys and only notes that it was
- * started.
+ * system property "crypto.PropertyFile"; this one keeps no keys.
  */
 public class Crypto {
 
-	private static boolean initiated;
-
 	public static void initiate() throws NoSuchAlgorithmException, NoSuchProviderException, IllegalAccessException, IOException {
-		initiated = true;
-	}
-
-	public static boolean isInitiated() {
-		return initiated;
 	}
 }

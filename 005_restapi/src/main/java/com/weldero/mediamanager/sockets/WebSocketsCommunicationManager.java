@@ -157,11 +157,6 @@ public final class WebSocketsCommunicationManager {
 		return found[0];
 	}
 
-	private static void increment(final Map<String, Object> properties, final String key) {
-		final Object value = properties.get(key);
-		properties.put(key, value instanceof Integer ? ((Integer) value).intValue() + 1 : 1);
-	}
-
 	private static void close(final List<Session> sessions, final String reason) {
 		for (Session session : sessions) {
 			if (!session.isOpen()) {

@@ -748,11 +748,6 @@ public class AssetServices {
 		return subscribe(context, offset, limit, session, false);
 	}
 
-	/** Whether the user is subscribed to the asset. */
-	public static boolean isSubscribed(TeamsIdentifier assetId, String login) {
-		return subscriptions().containsKey(assetId.asString() + "|" + login);
-	}
-
 	private BulkAssetResult subscribe(SelectionContext context, int offset, int limit, SecuritySession session,
 			boolean on) throws BaseTeamsException {
 		checkSession(session);

@@ -38,10 +38,6 @@ public class XssCleaner {
 		}
 	}
 
-	public FilterRule getFilterRule() {
-		return rule;
-	}
-
 	/** Returns the cleaned string; null and empty strings are returned as they are. */
 	public String clean(String input) {
 		if (input == null || input.isEmpty()) {

@@ -144,10 +144,6 @@ public class ReviewJobServices {
 		return e;
 	}
 
-	private static String id(TeamsIdentifier id) {
-		return id == null ? null : id.asString();
-	}
-
 	private static boolean same(TeamsIdentifier a, TeamsIdentifier b) {
 		return a != null && b != null && a.asString() != null && a.asString().equals(b.asString());
 	}

@@ -29,16 +29,8 @@ public class VideoWebServicesClient {
 	public VideoWebServicesClient() {
 	}
 
-	public String getWebservicesBaseURL() {
-		return webservicesBaseURL;
-	}
-
 	public void setWebservicesBaseURL(String webservicesBaseURL) {
 		this.webservicesBaseURL = webservicesBaseURL;
-	}
-
-	public String getUserId() {
-		return userId;
 	}
 
 	public void setUserId(String userId) {

@@ -63,14 +63,6 @@ public class SchedulerServices {
 	}
 
 	/**
-	 * The schedule of that name, or null.
-	 */
-	public SchedulerJob retrieveSchedule(String name, SecuritySession session) throws BaseTeamsException {
-		assertSession(session);
-		return name == null ? null : schedules.get(name);
-	}
-
-	/**
 	 * Keeps a new schedule, created by the session's user; a schedule of the same name must not
 	 * exist yet.
 	 */
@@ -110,17 +102,6 @@ public class SchedulerServices {
 		keep(job, owners.containsKey(job.getName()) ? owners.get(job.getName()) : session, existing);
 		log.debug("Updated schedule " + job.getName());
 		return job;
-	}
-
-	/**
-	 * Removes the schedule of that name; it does not run any more.
-	 */
-	public void deleteSchedule(String name, SecuritySession session) throws BaseTeamsException {
-		assertSession(session);
-		if (name == null || schedules.remove(name) == null) {
-			throw new BaseTeamsException("restapi.error.invalid-schedule-request", "No schedule named " + name + " exists");
-		}
-		owners.remove(name);
 	}
 
 	private void keep(SchedulerJob job, SecuritySession owner, SchedulerJob replaced) {

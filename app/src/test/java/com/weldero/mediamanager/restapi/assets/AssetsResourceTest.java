@@ -123,6 +123,7 @@ public class AssetsResourceTest {
 		}
 		JsonNode metadata = asset(browser, "v6", id, "?load_type=metadata");
 		assertTrue(metadata.toString(), metadata.path("metadata").toString().contains("i3 test"));
+		assertTrue(metadata.toString(), metadata.path("metadata").toString().contains("\"editable\":false"));
 		assertTrue(metadata.path("security_policies").isMissingNode());
 		JsonNode full = asset(browser, "v6", id, "?load_type=full");
 		assertTrue(full.toString(), full.path("metadata").toString().contains("i3 test"));
@@ -130,6 +131,7 @@ public class AssetsResourceTest {
 		assertEquals("jdoe", full.path("created_by").asText());
 		JsonNode slim = asset(browser, "v6", id, "?load_type=metadata&level_of_detail=slim");
 		assertTrue(slim.toString(), slim.path("metadata").toString().contains("i3 test"));
+		assertFalse(slim.toString(), slim.path("metadata").toString().contains("\"editable\""));
 		assertEquals(400, browser.get("/v6/assets/" + id + "?load_type=metadata&level_of_detail=tiny").statusCode());
 		// only the named fields when metadata_to_return is given
 		JsonNode named = asset(browser, "v6", id, "?load_type=metadata&metadata_to_return=" + q("OTHER.FIELD"));
@@ -163,8 +165,7 @@ public class AssetsResourceTest {
 		parts.add(new Object[] { "manifest", null, "text/plain", "{\"upload_manifest\":{\"master_files\":[{\"file_name\":\"missing.txt\"}]}}" });
 		parts.add(new Object[] { "files", "other.txt", "text/plain", "x" });
 		HttpResponse<String> badFile = browser.sendMultipart("POST", "/v6/assets", parts);
-		// the manager's catch-all turns its own 400 into an unknown error, keeping the message
-		assertEquals(badFile.body(), 500, badFile.statusCode());
+		assertEquals(badFile.body(), 400, badFile.statusCode());
 		assertTrue(badFile.body(), badFile.body().contains("Bad files:[ missing.txt ]"));
 		// restricted extensions (settings) and names that leave the staging directory are not imported
 		String exe = unique("i3-tool", "EXE");
@@ -346,6 +347,17 @@ public class AssetsResourceTest {
 		assertEquals(a, subscribed.path("successful_objects").get(0).path("id").asText());
 		assertEquals(2, ok(browser.send("POST", "/v6/assets/no-such-asset/subscriptions", null))
 				.path("bulk_asset_result_representation").path("bulk_asset_result").path("result_code").asInt());
+	}
+
+	@Test
+	public void anAssetIsDetachedFromTheParentsNamedInAForm() throws Exception {
+		Browser browser = logIn("tsuper");
+		String id = createAsset(browser, unique("i3-parents", "txt"), new byte[] { 1 });
+		String folder = "5ea4c0000000000000000000000000000000f001";
+		ok(browser.send("PUT", "/v6/folders/" + folder + "/children", Map.of("type", "add", "asset_ids", id)));
+		assertTrue(browser.get("/v6/assets/" + id + "/parents").body().contains(folder));
+		ok(browser.send("PUT", "/v6/assets/" + id + "/parents", Map.of("type", "remove", "parent_ids", folder)));
+		assertFalse(browser.get("/v6/assets/" + id + "/parents").body().contains(folder));
 	}
 
 	@Test

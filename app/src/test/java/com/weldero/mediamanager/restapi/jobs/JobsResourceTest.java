@@ -79,6 +79,7 @@ public class JobsResourceTest {
 		assertEquals("Review assets", job.at("/steps/1/step_name").asText());
 		HttpResponse<String> withData = browser.get("/v6/jobs/" + id + "?load_job_data=true");
 		assertEquals(withData.body(), 200, withData.statusCode());
+		assertTrue(withData.body(), withData.body().contains("\"list_data\":[{\"type\":\"com.eldanex.asset.AssetIdentifier\",\"id\":\"" + ASSET_1));
 		assertEquals(200, browser.get("/v5/jobs/" + id).statusCode());
 		assertEquals(200, browser.get("/v1/jobs/" + id).statusCode());
 
@@ -121,11 +122,13 @@ public class JobsResourceTest {
 		}
 		assertTrue(list, list.contains(ASSET_1) && list.contains(ASSET_2) && !list.contains(DELETED));
 
-		// The v1 route starts an export too and answers with the job's handle.
-		HttpResponse<String> v1 = browser.send("POST", "/v1/jobs/exports", export(ASSET_1));
+		// The v1 route starts an export too, of the type that its process name selects.
+		Map<String, String> v1Export = export(ASSET_1);
+		v1Export.put("process_name", "Review");
+		HttpResponse<String> v1 = browser.send("POST", "/v1/jobs/exports", v1Export);
 		assertEquals(v1.body(), 200, v1.statusCode());
 		String v1Id = json(v1).at("/job_handle/job_id").asText();
-		assertEquals("Export", json(browser.get("/v6/jobs/" + v1Id)).at("/job_resource/job/job_type").asText());
+		assertEquals("Review", json(browser.get("/v6/jobs/" + v1Id)).at("/job_resource/job/job_type").asText());
 		assertTrue(browser.get("/v6/jobs?job_class=EXPORT&job_type=Review&limit=1000").body().contains("\"job_id\":" + v1Id));
 	}
 

@@ -1,7 +1,10 @@
 package com.weldero.mediamanager.restapi.logentries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -17,9 +20,18 @@ public class LogEntriesResourceTest {
 	}
 
 	@Test
-	public void acceptsAClientsLogEntry() throws Exception {
-		assertEquals(200, logIn().send("POST", "/v6/logentries",
-				Map.of("logentry", "page loaded", "loglevel", "ERROR", "module", "search", "details", "line 1\nline 2")).statusCode());
+	public void aClientsLogEntryIsWrittenToTheConsole() throws Exception {
+		Browser browser = logIn();
+		PrintStream err = System.err;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(console, true));
+		try {
+			assertEquals(200, browser.send("POST", "/v6/logentries",
+					Map.of("logentry", "page loaded", "loglevel", "ERROR", "module", "search", "details", "line 1\nline 2")).statusCode());
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(console.toString(), console.toString().contains("search : page loaded"));
 	}
 
 	@Test

@@ -68,6 +68,17 @@ public class RenditionsResourceTest {
 	}
 
 	@Test
+	public void theDefaultThumbnailAndPreviewAreIcons() throws Exception {
+		Browser browser = logIn("jdoe");
+		String id = createAsset(browser, unique("i3-default", "txt"), new byte[] { 1 });
+		for (String type : new String[] { "default_thumbnail", "default_preview" }) {
+			HttpResponse<byte[]> icon = browser.getBytes("/v6/assets/" + id + "/contents?rendition_type=" + type);
+			assertEquals(type, 200, icon.statusCode());
+			assertEquals("image/png", icon.headers().firstValue("Content-Type").orElse(""));
+		}
+	}
+
+	@Test
 	public void aPdfPreviewIsReplacedAndARenditionCanBeDeleted() throws Exception {
 		Browser browser = logIn("jdoe");
 		String id = createAsset(browser, unique("i3-pdf", "txt"), new byte[] { 9 });

@@ -90,6 +90,8 @@ public class VideoResourceTest {
 		assertEquals(5, all.path("Keyframe_list").size());
 		JsonNode page = ok(browser.get("/v5/videos/" + SEEDED_VIDEO + "/keyframes?after=2&limit=2")).path("video_keyframes_resource");
 		assertEquals(2, page.path("Keyframe_list").size());
+		assertEquals(2, page.path("collection_summary").path("actual_count_of_items").asInt());
+		assertEquals(5, page.path("collection_summary").path("total_number_of_items").asInt());
 		assertEquals(3, page.path("Keyframe_list").get(0).path("keyframe_number").asInt());
 		assertEquals(12000, page.path("Keyframe_list").get(1).path("time_offset").asLong());
 		// a page that reaches past the end is cut at the last keyframe

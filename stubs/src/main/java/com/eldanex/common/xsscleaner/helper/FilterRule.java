@@ -48,14 +48,6 @@ public class FilterRule implements Serializable {
 		addForbiddenPattern("vbscript\\s*:");
 	}
 
-	/** Removes all rules, so that the caller can build a set of its own. */
-	public void clear() {
-		removedTags.clear();
-		allowedTags.clear();
-		forbiddenProtocols.clear();
-		forbiddenPatterns.clear();
-	}
-
 	public Set<String> getRemovedTags() {
 		return Collections.unmodifiableSet(removedTags);
 	}

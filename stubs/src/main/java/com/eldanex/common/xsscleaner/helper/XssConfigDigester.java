@@ -16,7 +16,6 @@ package com.eldanex.common.xsscleaner.helper;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -60,15 +59,6 @@ public class XssConfigDigester {
 			return digest(newBuilder().parse(file));
 		} catch (SAXException | ParserConfigurationException e) {
 			throw new IOException("Cannot parse XSS config file " + configFile + ": " + e.getMessage(), e);
-		}
-	}
-
-	/** Reads a config from a stream (not closed). */
-	public static FilterRule digest(InputStream in) throws IOException {
-		try {
-			return digest(newBuilder().parse(in));
-		} catch (SAXException | ParserConfigurationException e) {
-			throw new IOException("Cannot parse XSS config: " + e.getMessage(), e);
 		}
 	}
 

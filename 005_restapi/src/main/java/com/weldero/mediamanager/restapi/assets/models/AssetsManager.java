@@ -88,6 +88,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
 
 import org.apache.commons.io.FilenameUtils;
@@ -520,6 +521,8 @@ public class AssetsManager {
 
 			}
 
+		} catch (WebApplicationException wae) {
+			throw wae;
 		} catch (BaseTeamsException bte) {
 			// Framework errors are rethrown with their debug message and message id rather than as
 			// the original exception.

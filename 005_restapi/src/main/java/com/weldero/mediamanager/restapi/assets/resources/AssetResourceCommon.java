@@ -819,7 +819,7 @@ public class AssetResourceCommon extends BaseResource {
     @PUT
     @Path("/{id}/parents")
     @Produces(MediaType.APPLICATION_JSON)
-    @Consumes({MediaType.APPLICATION_JSON})
+    @Consumes({MediaType.APPLICATION_FORM_URLENCODED})
     @Operation(summary = "Remove list of specified parents for Asset Id.",
             description = "Remove parents which are mentioned in comma separated parentIds string for current asset resource.",
             responses = {@ApiResponse(responseCode = "200", description = "The request has been completed successfully",

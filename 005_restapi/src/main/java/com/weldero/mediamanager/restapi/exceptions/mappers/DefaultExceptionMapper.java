@@ -32,12 +32,10 @@ public class DefaultExceptionMapper extends BaseExceptionMapper implements Excep
         }
 
         final OTMMRestException ex = new OTMMRestException(Response.Status.INTERNAL_SERVER_ERROR, debugMessage, "jaxrs.error.internal-server-error");
-        // A cause can be set only once. Reusing the original stack trace makes the logged trace
-        // point at the real failure instead of this mapper.
-        if (ex.getCause() == null) {
-            ex.initCause(t);
-            ex.setStackTrace(t.getStackTrace()); // Use 'inner' stack trace
-        }
+        // The constructor has already set the (null) cause, which can be set only once. Reusing
+        // the original stack trace makes the logged trace point at the real failure instead of
+        // this mapper.
+        ex.setStackTrace(t.getStackTrace()); // Use 'inner' stack trace
 
         return buildResponse(ex);
     }

@@ -404,6 +404,9 @@ public class JobsManager {
 	public JobHandle createExportProcessV1(SelectionContext context,
 			List<ContentTypeTransformerMap> contentToTransformerMaps,
 			ExportRequest exportRequest, SecuritySession session) {
+		// The v1 process name selects the job type, as job_type does on v6; without one the
+		// default export job type is taken.
+		exportRequest.setJobType(exportRequest.getProcessName());
 		StartExportProcessResponse response = createAndInitiateExportJob(context,
 				contentToTransformerMaps, null, exportRequest, session);
 		JobHandle jobHandle = new JobHandle();

@@ -139,8 +139,8 @@ public class VideoManager {
 					CollectionSummary collectionSummary = new CollectionSummary();
 					collectionSummary.setOffset(pageRequest.getOffset());
 					collectionSummary.setLimit(pageRequest.getLimit());
-					collectionSummary.setActualCountOfItems(keyFrameCount);
-					collectionSummary.setTotalNumberOfItems(keyframeList.size());
+					collectionSummary.setActualCountOfItems(keyframeList.size());
+					collectionSummary.setTotalNumberOfItems(keyFrameCount);
 
 					RestApiCollectionSummary summary = PaginationUtils.getRestApiCollectionSummary(pageRequest,
 							collectionSummary);
