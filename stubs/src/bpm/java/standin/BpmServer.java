@@ -36,8 +36,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -582,10 +580,10 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 			WorkItem item = workItem(workItemId);
 			Set<IBPMContainer> result = new HashSet<IBPMContainer>();
 			for (IBPMContainer object : instances.get(item.instanceId).objects.values()) {
-				result.add(copy(object));
+				result.add(Store.copy(object));
 			}
 			for (IBPMContainer object : item.objects.values()) {
-				result.add(copy(object));
+				result.add(Store.copy(object));
 			}
 			return result;
 		}
@@ -601,7 +599,7 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 				throw new ObjectNotFoundException("message.error.bpm.object-not-found", "No data object [" + objectName
 						+ "] on the work item [" + workItemId + "].");
 			}
-			return copy(object);
+			return Store.copy(object);
 		}
 	}
 
@@ -615,7 +613,7 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 				throw new ObjectNotFoundException("message.error.bpm.object-not-found", "No data object [" + objectName
 						+ "] on the process instance [" + processInstanceId + "].");
 			}
-			return copy(object);
+			return Store.copy(object);
 		}
 	}
 
@@ -636,7 +634,7 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 	public synchronized IBPMContainer dataObject(String workItemId, String objectName) {
 		WorkItem item = workItems.get(workItemId);
 		IBPMContainer object = item == null ? null : findObject(item, objectName);
-		return object == null ? null : copy(object);
+		return object == null ? null : Store.copy(object);
 	}
 
 	/**
@@ -647,7 +645,7 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 	public synchronized void putDataObject(String workItemId, String objectName, IBPMContainer object)
 			throws ObjectNotFoundException {
 		WorkItem item = workItem(workItemId);
-		IBPMContainer stored = copy(object);
+		IBPMContainer stored = Store.copy(object);
 		for (IBPMContainer field : fields(stored)) {
 			Object values = field.get("Values") == null ? null : field.get("Values").getValue();
 			if (values instanceof Vector) {
@@ -701,21 +699,6 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 		IBPMObject fields = dataObject == null ? null : dataObject.get("Fields");
 		return fields == null || fields.getValue() == null ? Collections.<IBPMContainer> emptySet()
 				: (Set<IBPMContainer>) fields.getValue();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T copy(T object) {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-				out.writeObject(object);
-			}
-			try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-				return (T) in.readObject();
-			}
-		} catch (IOException | ClassNotFoundException e) {
-			throw new IllegalStateException("Unable to copy a data object", e);
-		}
 	}
 
 	// ---------------------------------------------------------------- reading instances and items
@@ -1258,7 +1241,7 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 	public TcpObject getWorkQueue(TcpObject accessContext, String workQueueId) throws BpmException {
 		String user = contextUser(accessContext);
 		synchronized (this) {
-			return copy(queueDefinition(user, workQueueId));
+			return Store.copy(queueDefinition(user, workQueueId));
 		}
 	}
 
@@ -1278,9 +1261,9 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 		synchronized (this) {
 			queueDefinition(user, workQueueId);
 			TcpObject definition = new TcpObject("WorkQueueDefinition", TcpObjectType.OBJECT);
-			definition.add(columns != null ? copy(columns) : new TcpObject("Columns", TcpObjectType.OBJECT));
-			definition.add(sortFields != null ? copy(sortFields) : new TcpObject("SortFields", TcpObjectType.OBJECT));
-			definition.add(filterFields != null ? copy(filterFields) : new TcpObject("FilterFields", TcpObjectType.OBJECT));
+			definition.add(columns != null ? Store.copy(columns) : new TcpObject("Columns", TcpObjectType.OBJECT));
+			definition.add(sortFields != null ? Store.copy(sortFields) : new TcpObject("SortFields", TcpObjectType.OBJECT));
+			definition.add(filterFields != null ? Store.copy(filterFields) : new TcpObject("FilterFields", TcpObjectType.OBJECT));
 			TcpObject size = new TcpObject("PageSize", TcpObjectType.INTEGER);
 			size.setIntValue(pageSize);
 			definition.add(size);

@@ -6,8 +6,12 @@
  */
 package standin;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +45,22 @@ public final class Store {
 	/** A new id, unique across all tables. */
 	public String newId() {
 		return Long.toString(lastId.incrementAndGet());
+	}
+
+	/** A deep copy of the (serializable) object, so that a caller's changes do not reach the store. */
+	@SuppressWarnings("unchecked")
+	public static <T> T copy(T object) {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+				out.writeObject(object);
+			}
+			try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+				return (T) in.readObject();
+			}
+		} catch (IOException | ClassNotFoundException e) {
+			throw new IllegalStateException("Cannot copy " + object, e);
+		}
 	}
 
 	private <T> Map<String, T> seed(String name, Class<T> type, Function<T, String> key) {

@@ -41,11 +41,6 @@ import com.eldanex.security.SecurityPolicy;
 import com.eldanex.security.SecuritySession;
 import com.eldanex.security.session.services.AuthenticationServices;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -138,7 +133,7 @@ public class AssetServices {
 	 * always there); with no request, the whole asset.
 	 */
 	public static Asset shape(Asset stored, AssetDataLoadRequest request) {
-		Asset copy = deepCopy(stored);
+		Asset copy = Store.copy(stored);
 		if (request == null) {
 			return copy;
 		}
@@ -171,21 +166,6 @@ public class AssetServices {
 			copy.setPathList(null);
 		}
 		return copy;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T deepCopy(T object) {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-				out.writeObject(object);
-			}
-			try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-				return (T) in.readObject();
-			}
-		} catch (IOException | ClassNotFoundException e) {
-			throw new IllegalStateException("Cannot copy " + object, e);
-		}
 	}
 
 	private static void recordAccess(Asset asset, SecuritySession session) {

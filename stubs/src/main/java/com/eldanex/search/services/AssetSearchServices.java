@@ -44,12 +44,6 @@ import com.eldanex.security.session.services.AuthenticationServices;
 import com.weldero.collection.Collection;
 import com.weldero.common.SortOrder;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.io.Serializable;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -109,7 +103,7 @@ public class AssetSearchServices {
 		if (searchConfigId == null || searchConfigId.isEmpty()) {
 			return null;
 		}
-		return copy(searchConfigurations().get(searchConfigId.asString()));
+		return Store.copy(searchConfigurations().get(searchConfigId.asString()));
 	}
 
 	// ---------------------------------------------------------------- tables of the store
@@ -139,28 +133,6 @@ public class AssetSearchServices {
 		return Store.get().table("assets", Asset.class, a -> a.getAssetId().asString());
 	}
 
-	/**
-	 * A deep copy, so that what a caller changes on a returned object does not change the store
-	 * until it is stored again.
-	 */
-	@SuppressWarnings("unchecked")
-	private static <T extends Serializable> T copy(T object) {
-		if (object == null) {
-			return null;
-		}
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-				out.writeObject(object);
-			}
-			try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-				return (T) in.readObject();
-			}
-		} catch (IOException | ClassNotFoundException e) {
-			throw new IllegalStateException("Unable to copy " + object.getClass().getName(), e);
-		}
-	}
-
 	// ---------------------------------------------------------------- configurations
 
 	/**
@@ -172,7 +144,7 @@ public class AssetSearchServices {
 		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<SearchConfiguration> list = new ArrayList<SearchConfiguration>();
 		for (SearchConfiguration configuration : searchConfigurations().values()) {
-			SearchConfiguration c = copy(configuration);
+			SearchConfiguration c = Store.copy(configuration);
 			if (!withCriteria) {
 				c.setSearch(null);
 			}
@@ -189,7 +161,7 @@ public class AssetSearchServices {
 		if (facetConfigId == null || facetConfigId.isEmpty()) {
 			return null;
 		}
-		return copy(facetConfigurations().get(facetConfigId.asString()));
+		return Store.copy(facetConfigurations().get(facetConfigId.asString()));
 	}
 
 	/** The facet configuration with the given name (case ignored), or null when there is none. */
@@ -198,7 +170,7 @@ public class AssetSearchServices {
 		AuthenticationServices.getInstance().checkSession(securitySession);
 		for (FacetConfiguration configuration : facetConfigurations().values()) {
 			if (configuration.getName() != null && configuration.getName().equalsIgnoreCase(name)) {
-				return copy(configuration);
+				return Store.copy(configuration);
 			}
 		}
 		return null;
@@ -213,7 +185,7 @@ public class AssetSearchServices {
 		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<FacetConfiguration> list = new ArrayList<FacetConfiguration>();
 		for (FacetConfiguration configuration : facetConfigurations().values()) {
-			FacetConfiguration c = copy(configuration);
+			FacetConfiguration c = Store.copy(configuration);
 			if (!withCriteria) {
 				c.setFacetFieldRequestList(null);
 			}
@@ -233,7 +205,7 @@ public class AssetSearchServices {
 		List<SearchRelationalOperator> list = new ArrayList<SearchRelationalOperator>();
 		for (SearchRelationalOperator operator : searchRelationalOperators().values()) {
 			if (datatype == null || datatype.equalsIgnoreCase(operator.getDatatype())) {
-				list.add(copy(operator));
+				list.add(Store.copy(operator));
 			}
 		}
 		list.sort(Comparator.comparingInt(SearchRelationalOperator::getDisplaySequence));
@@ -245,7 +217,7 @@ public class AssetSearchServices {
 		AuthenticationServices.getInstance().checkSession(securitySession);
 		List<SearchScope> list = new ArrayList<SearchScope>();
 		for (SearchScope scope : searchScopes().values()) {
-			list.add(copy(scope));
+			list.add(Store.copy(scope));
 		}
 		list.sort(Comparator.comparing(s -> s.getId().asString()));
 		return list.toArray(new SearchScope[0]);
@@ -262,14 +234,14 @@ public class AssetSearchServices {
 		if (search.getName() == null || search.getName().trim().isEmpty()) {
 			throw new BaseTeamsException("message.error.search.name.required", "A saved search needs a name.");
 		}
-		Search stored = copy(search);
+		Search stored = Store.copy(search);
 		stored.setId(new TeamsNumberIdentifier(Store.get().newId()));
 		stored.setCreateUserId(securitySession.getUserId());
 		stored.setCreateDate(new Date());
 		// the facet configuration object of a run is not saved, only its id
 		stored.setFacetConfiguration(null);
 		savedSearches().put(stored.getId().asString(), stored);
-		return copy(stored);
+		return Store.copy(stored);
 	}
 
 	/**
@@ -292,7 +264,7 @@ public class AssetSearchServices {
 		if (search.getName() == null || search.getName().trim().isEmpty()) {
 			throw new BaseTeamsException("message.error.search.name.required", "A saved search needs a name.");
 		}
-		Search stored = copy(search);
+		Search stored = Store.copy(search);
 		stored.setId(new TeamsNumberIdentifier(existing.getId().asLong()));
 		stored.setCreateUserId(existing.getCreateUserId());
 		stored.setCreateDate(existing.getCreateDate());
@@ -301,7 +273,7 @@ public class AssetSearchServices {
 		}
 		stored.setFacetConfiguration(null);
 		savedSearches().put(stored.getId().asString(), stored);
-		return copy(stored);
+		return Store.copy(stored);
 	}
 
 	/** Deletes a saved search that the session's user may change. */
@@ -330,7 +302,7 @@ public class AssetSearchServices {
 			return null;
 		}
 		Search existing = savedSearches().get(searchId.asString());
-		return existing != null && isVisible(existing, securitySession) ? copy(existing) : null;
+		return existing != null && isVisible(existing, securitySession) ? Store.copy(existing) : null;
 	}
 
 	/**
@@ -380,7 +352,7 @@ public class AssetSearchServices {
 					continue;
 				}
 			}
-			Search c = copy(search);
+			Search c = Store.copy(search);
 			if (criteria.getRetrievalType() != SearchConstants.SaveSearchRetrievalType.FULL) {
 				c.setConditionList(null);
 				c.setFixedConditionList(null);

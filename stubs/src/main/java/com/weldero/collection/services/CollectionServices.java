@@ -34,11 +34,6 @@ import com.weldero.collection.CollectionSortCriteria;
 import com.weldero.collection.security.AccessType;
 import com.weldero.collection.security.CollectionShareAccessInfo;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -144,7 +139,7 @@ public class CollectionServices {
 
 	public Collection getUserCollectionById(TeamsIdentifier id, String levelOfDetail, SecuritySession session) throws BaseTeamsException {
 		AssetServices.checkSession(session);
-		Collection copy = copy(visible(id, session));
+		Collection copy = Store.copy(visible(id, session));
 		if ("slim".equalsIgnoreCase(levelOfDetail)) {
 			copy.setCollectionShareAccessInfo(null);
 		}
@@ -170,7 +165,7 @@ public class CollectionServices {
 		created.setPromotedUserGroupIds(new ArrayList<String>());
 		addAssets(created, selectionContext, new CollectionOperationResult());
 		collections().put(created.getId().asString(), created);
-		return copy(created);
+		return Store.copy(created);
 	}
 
 	/** Publishes the owner's collection (with the brand) when forced; otherwise returns it as it is. */
@@ -184,7 +179,7 @@ public class CollectionServices {
 				collection.setBrandId(brandId);
 			}
 		}
-		return copy(collection);
+		return Store.copy(collection);
 	}
 
 	public Collection unpublishCollection(TeamsIdentifier id, SecuritySession session) throws BaseTeamsException {
@@ -194,7 +189,7 @@ public class CollectionServices {
 		synchronized (collection) {
 			collection.setPublished(Boolean.FALSE);
 		}
-		return copy(collection);
+		return Store.copy(collection);
 	}
 
 	/**
@@ -230,7 +225,7 @@ public class CollectionServices {
 				collection.setPublished(Boolean.FALSE);
 			}
 		}
-		return copy(collection);
+		return Store.copy(collection);
 	}
 
 	public Boolean deleteCollectionById(TeamsIdentifier id, SecuritySession session) throws BaseTeamsException {
@@ -434,7 +429,7 @@ public class CollectionServices {
 				collection.setBrandId(brandId);
 			}
 		}
-		return copy(collection);
+		return Store.copy(collection);
 	}
 
 	public List<UserGroup> getUserGroupsPromotedforCollection(TeamsIdentifier id, SecuritySession session) throws BaseTeamsException {
@@ -534,7 +529,7 @@ public class CollectionServices {
 		int to = (int) Math.min((long) from + Math.max(limit, 0), found.size());
 		List<Collection> page = new ArrayList<Collection>();
 		for (Collection collection : found.subList(from, to)) {
-			page.add(copy(collection));
+			page.add(Store.copy(collection));
 		}
 		CollectionSummary summary = new CollectionSummary();
 		summary.setActualCountOfItems(page.size());
@@ -674,20 +669,5 @@ public class CollectionServices {
 		BaseTeamsException e = new BaseTeamsException("message.error.collection.permission-denied", message);
 		e.setErrorCode(ErrorCode.SECURITY.SECURITY_PERMISSION_DENIED_FOR_POLICY);
 		return e;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T copy(T object) {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-				out.writeObject(object);
-			}
-			try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-				return (T) in.readObject();
-			}
-		} catch (IOException | ClassNotFoundException e) {
-			throw new IllegalStateException("Cannot copy " + object, e);
-		}
 	}
 }
