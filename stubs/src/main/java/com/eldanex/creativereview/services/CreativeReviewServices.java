@@ -40,6 +40,7 @@ import com.eldanex.user.TeamsUser;
 import com.eldanex.user.UserIdentifier;
 import com.eldanex.user.quicklist.UserQuickListUser;
 import com.eldanex.user.quicklist.services.UserQuickListsServices;
+import com.eldanex.user.services.UserServices;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -541,7 +542,7 @@ public class CreativeReviewServices {
 			}
 			Reviewer x = new Reviewer();
 			x.setUserId(new UserIdentifier(given.getUserId().asString()));
-			TeamsUser user = Store.get().table("users", TeamsUser.class, u -> u.getUserId().asString()).get(given.getUserId().asString());
+			TeamsUser user = UserServices.users().get(given.getUserId().asString());
 			x.setFullName(given.getFullName() != null ? given.getFullName() : user != null ? user.getName() : null);
 			x.setRoleType(given.getRoleType() != null ? role(given.getRoleType()) : defaultRole());
 			x.setDueDate(given.getDueDate() != null ? given.getDueDate() : r.getDueDate());

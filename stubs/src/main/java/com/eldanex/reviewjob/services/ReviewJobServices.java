@@ -60,6 +60,7 @@ import com.eldanex.user.TeamsUser;
 import com.eldanex.user.UserIdentifier;
 import com.eldanex.user.quicklist.UserQuickListUser;
 import com.eldanex.user.quicklist.services.UserQuickListsServices;
+import com.eldanex.user.services.UserServices;
 import com.weldero.job.services.JobServices;
 
 import java.util.ArrayList;
@@ -217,8 +218,7 @@ public class ReviewJobServices {
 
 	/** The user's name from the store's table "users", or null for an unknown user. */
 	private static String userName(TeamsIdentifier userId) {
-		TeamsUser user = userId == null ? null
-				: Store.get().table("users", TeamsUser.class, u -> u.getUserId().asString()).get(userId.asString());
+		TeamsUser user = userId == null ? null : UserServices.users().get(userId.asString());
 		return user == null ? null : user.getName();
 	}
 
@@ -631,39 +631,33 @@ public class ReviewJobServices {
 	public List<ReviewJobStateChangeResult> startReviewJobList(List<TeamsIdentifier> ids, SecuritySession session)
 			throws BaseTeamsException {
 		AuthenticationServices.getInstance().checkSession(session);
-		List<ReviewJobStateChangeResult> results = new ArrayList<ReviewJobStateChangeResult>();
-		for (TeamsIdentifier id : ids) {
-			results.add(changeState(id, "start", null, session));
-		}
-		return results;
+		return changeStates(ids, "start", null, session);
 	}
 
 	public List<ReviewJobStateChangeResult> completeReviewJobList(List<TeamsIdentifier> ids, String closingComments,
 			SecuritySession session) throws BaseTeamsException {
 		AuthenticationServices.getInstance().checkSession(session);
-		List<ReviewJobStateChangeResult> results = new ArrayList<ReviewJobStateChangeResult>();
-		for (TeamsIdentifier id : ids) {
-			results.add(changeState(id, "close", closingComments, session));
-		}
-		return results;
+		return changeStates(ids, "close", closingComments, session);
 	}
 
 	public List<ReviewJobStateChangeResult> reopenReviewJobList(List<TeamsIdentifier> ids, SecuritySession session)
 			throws BaseTeamsException {
 		AuthenticationServices.getInstance().checkSession(session);
-		List<ReviewJobStateChangeResult> results = new ArrayList<ReviewJobStateChangeResult>();
-		for (TeamsIdentifier id : ids) {
-			results.add(changeState(id, "reopen", null, session));
-		}
-		return results;
+		return changeStates(ids, "reopen", null, session);
 	}
 
 	public List<ReviewJobStateChangeResult> deleteReviewJobList(List<TeamsIdentifier> ids, SecuritySession session)
 			throws BaseTeamsException {
 		AuthenticationServices.getInstance().checkSession(session);
+		return changeStates(ids, "delete", null, session);
+	}
+
+	/** The state change of each job, in the order given. */
+	private List<ReviewJobStateChangeResult> changeStates(List<TeamsIdentifier> ids, String action, String comments,
+			SecuritySession session) {
 		List<ReviewJobStateChangeResult> results = new ArrayList<ReviewJobStateChangeResult>();
 		for (TeamsIdentifier id : ids) {
-			results.add(changeState(id, "delete", null, session));
+			results.add(changeState(id, action, comments, session));
 		}
 		return results;
 	}

@@ -43,7 +43,8 @@ public class UserServices {
 		return INSTANCE;
 	}
 
-	static Map<String, TeamsUser> users() {
+	/** The users of the store's table "users", by id (the stored objects). */
+	public static Map<String, TeamsUser> users() {
 		return Store.get().table("users", TeamsUser.class, u -> u.getUserId().asString());
 	}
 
