@@ -48,6 +48,7 @@ import com.eldanex.recent.RecentAccessConstants.RecentAccessObjectSortOrder;
 import com.eldanex.recent.RecentAccessContainerSortCriteria;
 import com.eldanex.security.SecurityPolicy;
 import com.eldanex.security.SecuritySession;
+import com.eldanex.security.services.SecurityPolicyServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +87,7 @@ public class ContainerServices {
 
 	public Container getRootContainer(RootIdentifier rootId, SecuritySession session) throws BaseTeamsException {
 		AssetServices.checkSession(session);
-		return view(root(rootId, session), null, true, session);
+		return view(root(rootId, session), null);
 	}
 
 	public Container getRootContainerWithCounts(RootIdentifier rootId, SecuritySession session) throws BaseTeamsException {
@@ -101,7 +102,7 @@ public class ContainerServices {
 			return null;
 		}
 		container.getLastAccessByUser().put(session.getUserId().asString(), System.currentTimeMillis());
-		return view(container, dataLoadRequest, true, session);
+		return view(container, dataLoadRequest);
 	}
 
 	/** The top-level folders: the children of the public tree's root, by name. */
@@ -110,19 +111,14 @@ public class ContainerServices {
 		List<Container> roots = new ArrayList<Container>();
 		for (Object child : children(publicRoot(), defaultOrder())) {
 			if (child instanceof Container) {
-				roots.add(view((Container) child, null, false, session));
+				roots.add(view((Container) child, null));
 			}
 		}
 		return roots;
 	}
 
 	public List<Container> getRootContainersWithCounts(SecuritySession session) throws BaseTeamsException {
-		AssetServices.checkSession(session);
-		List<Container> roots = new ArrayList<Container>();
-		for (Container root : getRootContainers(session)) {
-			roots.add(view(containers().get(root.getAssetId().asString()), null, true, session));
-		}
-		return roots;
+		return getRootContainers(session);
 	}
 
 	public List<Container> getChildContainers(TeamsIdentifier parentId, int offset, int limit, AssetDataLoadRequest dataLoadRequest,
@@ -136,7 +132,7 @@ public class ContainerServices {
 		}
 		List<Container> page = new ArrayList<Container>();
 		for (Container child : page(found, offset, limit)) {
-			page.add(view(child, dataLoadRequest, false, session));
+			page.add(view(child, dataLoadRequest));
 		}
 		return page;
 	}
@@ -179,7 +175,7 @@ public class ContainerServices {
 		AssetServices.checkSession(session);
 		List<Asset> page = new ArrayList<Asset>();
 		for (Asset child : page(children(require(parentId, session), sortOrder), offset, limit)) {
-			page.add(child instanceof Container ? view((Container) child, dataLoadRequest, false, session) : AssetServices.shape(child, dataLoadRequest));
+			page.add(child instanceof Container ? view((Container) child, dataLoadRequest) : AssetServices.shape(child, dataLoadRequest));
 		}
 		return page;
 	}
@@ -194,7 +190,7 @@ public class ContainerServices {
 		}
 		List<Container> parents = new ArrayList<Container>();
 		for (Container parent : parentsOf(child)) {
-			parents.add(view(parent, dataLoadRequest, false, session));
+			parents.add(view(parent, dataLoadRequest));
 		}
 		return parents;
 	}
@@ -226,7 +222,7 @@ public class ContainerServices {
 		found.sort(order);
 		List<Container> page = new ArrayList<Container>();
 		for (Container container : page(found, offset, limit)) {
-			page.add(view(container, dataLoadRequest, false, session));
+			page.add(view(container, dataLoadRequest));
 		}
 		return page;
 	}
@@ -300,7 +296,7 @@ public class ContainerServices {
 		synchronized (this) {
 			attach(parent, container, parent.getChildIds().size());
 		}
-		return view(container, null, true, session);
+		return view(container, null);
 	}
 
 	/** Changes the folder's metadata fields (by id) and security policies; the user must hold its lock. */
@@ -311,7 +307,7 @@ public class ContainerServices {
 		List<SecurityPolicy> policies = null;
 		EditDataSet.SecurityPolicySection section = editDataSet.getSecurityPolicies();
 		if (section != null && section.getSecurityPolicyIds() != null) {
-			Map<String, SecurityPolicy> known = Store.get().table("securitypolicies", SecurityPolicy.class, p -> p.getId().asString());
+			Map<String, SecurityPolicy> known = SecurityPolicyServices.table();
 			Map<String, SecurityPolicy> current = new LinkedHashMap<String, SecurityPolicy>();
 			if (container.getSecurityPolicies() != null && section.getEditMode() != EditDataSet.EDIT_MODE.REPLACE) {
 				for (SecurityPolicy policy : container.getSecurityPolicies()) {
@@ -727,7 +723,7 @@ public class ContainerServices {
 	}
 
 	/** A copy of the folder as the load request shapes it, with its child counts. */
-	private static Container view(Container container, AssetDataLoadRequest dataLoadRequest, boolean withCounts, SecuritySession session) {
+	private static Container view(Container container, AssetDataLoadRequest dataLoadRequest) {
 		Container copy = (Container) AssetServices.shape(container, dataLoadRequest);
 		int folders = 0;
 		int assets = 0;

@@ -37,6 +37,10 @@ public class EventServices {
 		return INSTANCE;
 	}
 
+	private static Map<String, AuditEventDetails> details() {
+		return Store.get().table("auditeventdetails", AuditEventDetails.class, d -> String.valueOf(d.getSequenceId()));
+	}
+
 	private static Map<String, AuditAssetActivity> activities() {
 		return Store.get().table("auditassetactivities", AuditAssetActivity.class, a -> String.valueOf(a.getSequenceId()));
 	}
@@ -92,9 +96,7 @@ public class EventServices {
 	/** The details of the audited event, or null when it has none. */
 	public AuditEventDetails retrieveAuditEventDetails(Long sequenceId, SecuritySession session) throws BaseTeamsException {
 		AuthenticationServices.getInstance().checkSession(session);
-		Map<String, AuditEventDetails> details = Store.get().table("auditeventdetails", AuditEventDetails.class,
-				d -> String.valueOf(d.getSequenceId()));
-		return details.get(String.valueOf(sequenceId));
+		return details().get(String.valueOf(sequenceId));
 	}
 
 	/**
@@ -120,8 +122,7 @@ public class EventServices {
 			for (com.eldanex.common.NameValue nameValue : event.getData()) {
 				details.getDetails().put(nameValue.getName(), nameValue.getValue());
 			}
-			Store.get().table("auditeventdetails", AuditEventDetails.class, d -> String.valueOf(d.getSequenceId()))
-					.put(String.valueOf(sequenceId), details);
+			details().put(String.valueOf(sequenceId), details);
 		}
 		activities().put(String.valueOf(sequenceId), activity);
 	}

@@ -6,10 +6,10 @@
  */
 package com.eldanex.lightbox.services;
 
-import com.eldanex.asset.Asset;
 import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.selection.AssetIdsSelectionContext;
 import com.eldanex.asset.selection.SelectionContext;
+import com.eldanex.asset.services.AssetServices;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
 import com.eldanex.common.exception.InvalidSecuritySessionException;
@@ -44,10 +44,6 @@ public class LightboxServices {
 		return Store.get().table("lightboxes", Lightbox.class, l -> l.getId().asString());
 	}
 
-	private static Map<String, Asset> assets() {
-		return Store.get().table("assets", Asset.class, a -> a.getAssetId().asString());
-	}
-
 	/** The user's lightboxes: their one lightbox, made on first use. */
 	public List<Lightbox> retrieveUserLightboxList(SecuritySession session) throws BaseTeamsException {
 		checkSession(session);
@@ -76,7 +72,7 @@ public class LightboxServices {
 		Lightbox lightbox = ownLightbox(id, session);
 		List<String> ids = new ArrayList<String>(lightbox.getAssetIds());
 		if (sortCriteria != null && sortCriteria.getSortParameter() == LightboxConstants.LightboxSortField.NAME) {
-			ids.sort(Comparator.comparing(assetId -> assets().containsKey(assetId) ? assets().get(assetId).getName() : null,
+			ids.sort(Comparator.comparing(assetId -> AssetServices.assets().containsKey(assetId) ? AssetServices.assets().get(assetId).getName() : null,
 					Comparator.nullsLast(String::compareToIgnoreCase)));
 		}
 		if (sortCriteria != null && sortCriteria.getSortOrder() == LightboxConstants.LightboxSortOrder.DESCENDING) {
@@ -102,7 +98,7 @@ public class LightboxServices {
 		synchronized (lightbox) {
 			for (TeamsIdentifier assetId : ((AssetIdsSelectionContext) selectionContext).getAssetIds()) {
 				String key = assetId == null ? null : assetId.asString();
-				if (key == null || !assets().containsKey(key)) {
+				if (key == null || !AssetServices.assets().containsKey(key)) {
 					result.getFailedAssetIds().add(key);
 				} else {
 					if (!lightbox.getAssetIds().contains(key)) {

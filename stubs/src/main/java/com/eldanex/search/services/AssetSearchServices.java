@@ -10,6 +10,7 @@ package com.eldanex.search.services;
 
 import com.eldanex.asset.Asset;
 import com.eldanex.asset.AssetIdentifier;
+import com.eldanex.asset.services.AssetServices;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
 import com.eldanex.common.prefs.Preferences;
@@ -42,6 +43,7 @@ import com.eldanex.security.UserGroup;
 import com.eldanex.security.services.UserGroupServices;
 import com.eldanex.security.session.services.AuthenticationServices;
 import com.weldero.collection.Collection;
+import com.weldero.collection.services.CollectionServices;
 import com.weldero.common.SortOrder;
 
 import java.time.LocalDate;
@@ -127,10 +129,6 @@ public class AssetSearchServices {
 	/** The saved searches: Search objects that have an id. */
 	private static Map<String, Search> savedSearches() {
 		return Store.get().table("searches", Search.class, s -> s.getId().asString());
-	}
-
-	private static Map<String, Asset> assets() {
-		return Store.get().table("assets", Asset.class, a -> a.getAssetId().asString());
 	}
 
 	// ---------------------------------------------------------------- configurations
@@ -231,9 +229,7 @@ public class AssetSearchServices {
 	 */
 	public Search createSavedSearch(Search search, SecuritySession securitySession) throws BaseTeamsException {
 		AuthenticationServices.getInstance().checkSession(securitySession);
-		if (search.getName() == null || search.getName().trim().isEmpty()) {
-			throw new BaseTeamsException("message.error.search.name.required", "A saved search needs a name.");
-		}
+		requireName(search);
 		Search stored = Store.copy(search);
 		stored.setId(new TeamsNumberIdentifier(Store.get().newId()));
 		stored.setCreateUserId(securitySession.getUserId());
@@ -250,20 +246,8 @@ public class AssetSearchServices {
 	 */
 	public Search updateSavedSearch(Search search, SecuritySession securitySession) throws BaseTeamsException {
 		AuthenticationServices.getInstance().checkSession(securitySession);
-		Search existing = search.getId() == null ? null : savedSearches().get(search.getId().asString());
-		if (existing == null || !isVisible(existing, securitySession)) {
-			throw new BaseTeamsException("message.error.search.id.not.found", "Saved search not found with the id "
-					+ (search.getId() == null ? null : search.getId().asString()));
-		}
-		if (!mayChange(existing, securitySession)) {
-			BaseTeamsException e = new BaseTeamsException("message.error.search.permission.denied",
-					"Only the creator of a saved search may change it.");
-			e.setErrorCode(ErrorCode.SECURITY.SECURITY_PERMISSION_DENIED_FOR_POLICY);
-			throw e;
-		}
-		if (search.getName() == null || search.getName().trim().isEmpty()) {
-			throw new BaseTeamsException("message.error.search.name.required", "A saved search needs a name.");
-		}
+		Search existing = changeable(search.getId(), "change", securitySession);
+		requireName(search);
 		Search stored = Store.copy(search);
 		stored.setId(new TeamsNumberIdentifier(existing.getId().asLong()));
 		stored.setCreateUserId(existing.getCreateUserId());
@@ -280,6 +264,13 @@ public class AssetSearchServices {
 	public void deleteSavedSearch(TeamsNumberIdentifier searchId, SecuritySession securitySession)
 			throws BaseTeamsException {
 		AuthenticationServices.getInstance().checkSession(securitySession);
+		Search existing = changeable(searchId, "delete", securitySession);
+		savedSearches().remove(searchId.asString());
+	}
+
+	/** The saved search of that id, which the session's user must see and may change (verb: what is refused). */
+	private static Search changeable(TeamsNumberIdentifier searchId, String verb, SecuritySession securitySession)
+			throws BaseTeamsException {
 		Search existing = searchId == null ? null : savedSearches().get(searchId.asString());
 		if (existing == null || !isVisible(existing, securitySession)) {
 			throw new BaseTeamsException("message.error.search.id.not.found", "Saved search not found with the id "
@@ -287,11 +278,17 @@ public class AssetSearchServices {
 		}
 		if (!mayChange(existing, securitySession)) {
 			BaseTeamsException e = new BaseTeamsException("message.error.search.permission.denied",
-					"Only the creator of a saved search may delete it.");
+					"Only the creator of a saved search may " + verb + " it.");
 			e.setErrorCode(ErrorCode.SECURITY.SECURITY_PERMISSION_DENIED_FOR_POLICY);
 			throw e;
 		}
-		savedSearches().remove(searchId.asString());
+		return existing;
+	}
+
+	private static void requireName(Search search) throws BaseTeamsException {
+		if (search.getName() == null || search.getName().trim().isEmpty()) {
+			throw new BaseTeamsException("message.error.search.name.required", "A saved search needs a name.");
+		}
 	}
 
 	/** The saved search with the given id that the session's user may see, or null. */
@@ -391,18 +388,8 @@ public class AssetSearchServices {
 	public void setSavedSearchThumbnail(TeamsNumberIdentifier searchId, AssetIdentifier assetId,
 			SecuritySession securitySession) throws BaseTeamsException {
 		AuthenticationServices.getInstance().checkSession(securitySession);
-		Search existing = searchId == null ? null : savedSearches().get(searchId.asString());
-		if (existing == null || !isVisible(existing, securitySession)) {
-			throw new BaseTeamsException("message.error.search.id.not.found", "Saved search not found with the id "
-					+ (searchId == null ? null : searchId.asString()));
-		}
-		if (!mayChange(existing, securitySession)) {
-			BaseTeamsException e = new BaseTeamsException("message.error.search.permission.denied",
-					"Only the creator of a saved search may change it.");
-			e.setErrorCode(ErrorCode.SECURITY.SECURITY_PERMISSION_DENIED_FOR_POLICY);
-			throw e;
-		}
-		if (assetId == null || !assets().containsKey(assetId.asString())) {
+		Search existing = changeable(searchId, "change", securitySession);
+		if (assetId == null || !AssetServices.assets().containsKey(assetId.asString())) {
 			BaseTeamsException e = new BaseTeamsException("message.error.asset.not.found", "Asset not found with the id "
 					+ (assetId == null ? null : assetId.asString()));
 			e.setErrorCode(ErrorCode.ASSET.RETRIEVAL_FAILED);
@@ -486,7 +473,7 @@ public class AssetSearchServices {
 		String input = request.getInput() == null ? "" : request.getInput().trim().toLowerCase(Locale.ROOT);
 		TreeSet<String> words = new TreeSet<String>();
 		if (!input.isEmpty()) {
-			for (Asset asset : assets().values()) {
+			for (Asset asset : AssetServices.assets().values()) {
 				for (String text : metadataTexts(asset)) {
 					for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
 						if (word.startsWith(input)) {
@@ -509,7 +496,7 @@ public class AssetSearchServices {
 			defaultOperator = Preferences.getPreference("SEARCH", "SERVER", "DEFAULT_OPERATOR", "and");
 		}
 		List<Asset> hits = new ArrayList<Asset>();
-		for (Asset asset : assets().values()) {
+		for (Asset asset : AssetServices.assets().values()) {
 			if (asset.isDeleted() || !asset.isLatestVersion()) {
 				continue;
 			}
@@ -884,7 +871,7 @@ public class AssetSearchServices {
 		if (collectionIds.isEmpty()) {
 			return true;
 		}
-		Map<String, Collection> collections = Store.get().table("collections", Collection.class, c -> c.getId().asString());
+		Map<String, Collection> collections = CollectionServices.collections();
 		for (TeamsIdentifier collectionId : collectionIds) {
 			Collection collection = collectionId == null ? null : collections.get(collectionId.asString());
 			if (collection != null && collection.getAssetIds() != null

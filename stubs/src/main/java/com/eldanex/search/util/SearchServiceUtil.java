@@ -10,6 +10,7 @@ import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.container.Container;
 import com.eldanex.common.exception.InvalidSecuritySessionException;
+import com.eldanex.container.services.ContainerServices;
 import com.eldanex.security.SecuritySession;
 import com.eldanex.search.facet.FacetFieldRestriction;
 import com.eldanex.security.session.services.AuthenticationServices;
@@ -21,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import standin.Store;
 
 public class SearchServiceUtil {
 
@@ -86,7 +86,7 @@ public class SearchServiceUtil {
 	 * Whether the asset lies in the folder: directly, or (when recursive) anywhere below it.
 	 */
 	public static boolean isInContainer(Asset asset, AssetIdentifier containerId, boolean recursive) {
-		Map<String, Container> containers = Store.get().table("containers", Container.class, c -> c.getAssetId().asString());
+		Map<String, Container> containers = ContainerServices.containers();
 		Set<String> seen = new LinkedHashSet<String>();
 		List<String> parents = parentIds(asset, containers);
 		while (!parents.isEmpty()) {

@@ -61,7 +61,7 @@ public class SecurityPolicyServices {
 		String userId = session.getUserId() == null ? null : session.getUserId().asString();
 		List<SecurityPolicy> policies = new ArrayList<SecurityPolicy>();
 		for (SecurityPolicy policy : table().values()) {
-			for (UserGroup group : groups().values()) {
+			for (UserGroup group : UserGroupServices.groups().values()) {
 				if (group.getUserIds() != null && group.getUserIds().contains(userId)
 						&& granted(policy, group).contains(MEMBER_EDIT_PERMISSION)) {
 					policies.add(policy);
@@ -99,7 +99,7 @@ public class SecurityPolicyServices {
 	private static List<SecurityPolicyPermissionsTreeNode> children(SecurityPolicy policy, UserGroup parent,
 			boolean onlyWithPermissions) {
 		List<UserGroup> groups = new ArrayList<UserGroup>();
-		for (UserGroup group : groups().values()) {
+		for (UserGroup group : UserGroupServices.groups().values()) {
 			if (parent == null ? group.getParentId() == null || group.getParentId().isEmpty()
 					: parent.getId().equals(group.getParentId())) {
 				groups.add(group);
@@ -130,11 +130,6 @@ public class SecurityPolicyServices {
 	private static List<String> granted(SecurityPolicy policy, UserGroup group) {
 		String[] names = policy.getGroupPermissions() == null ? null : policy.getGroupPermissions().get(group.getId().asString());
 		return names == null ? new ArrayList<String>() : Arrays.asList(names);
-	}
-
-	/** The user groups (table "usergroups"), by id. */
-	private static Map<String, UserGroup> groups() {
-		return Store.get().table("usergroups", UserGroup.class, g -> g.getId().asString());
 	}
 
 	private static SecurityPolicy[] sorted(List<SecurityPolicy> policies) {

@@ -11,6 +11,7 @@ package com.weldero.collaboration.services;
 
 import com.eldanex.asset.Asset;
 import com.eldanex.asset.AssetIdentifier;
+import com.eldanex.asset.services.AssetServices;
 import com.eldanex.common.CollectionSummary;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
@@ -66,10 +67,6 @@ public class CollaborationServices {
 
 	private static Map<String, WorkspaceSyncStatus> syncStatuses() {
 		return Store.get().table("workspacesyncstatuses", WorkspaceSyncStatus.class, s -> s.getWorkspaceId() + "/" + s.getSyncType());
-	}
-
-	private static Map<String, Asset> assets() {
-		return Store.get().table("assets", Asset.class, a -> a.getAssetId().asString());
 	}
 
 	/** The key of a user's tokens at a tool; the token table is keyed by it as the access token's prefix. */
@@ -245,7 +242,7 @@ public class CollaborationServices {
 			}
 			asset.setImportJobId(String.valueOf(jobId));
 			asset.setCreatedBy(session.getLoginName());
-			assets().put(asset.getAssetId().asString(), asset);
+			AssetServices.assets().put(asset.getAssetId().asString(), asset);
 			assetIds.add(asset.getAssetId().asString());
 		}
 		WorkspaceSyncStatus status = new WorkspaceSyncStatus();
