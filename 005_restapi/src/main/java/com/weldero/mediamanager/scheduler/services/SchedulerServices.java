@@ -99,7 +99,7 @@ public class SchedulerServices {
 			updated.setRunJobIds(old.getRunJobIds());
 			updated.setLastRunTime(old.getLastRunTime());
 		}
-		keep(job, owners.containsKey(job.getName()) ? owners.get(job.getName()) : session, existing);
+		keep(job, owners.get(job.getName()), existing);
 		log.debug("Updated schedule " + job.getName());
 		return job;
 	}
@@ -147,8 +147,9 @@ public class SchedulerServices {
 			if (delivery.getNextRunTime() == null || delivery.getNextRunTime().getTime() > now) {
 				continue;
 			}
-			long next = delivery.getNextRunTime().getTime() + periodOf(job);
-			delivery.setNextRunTime(new Date(next > now ? next : now + periodOf(job)));
+			long period = periodOf(job);
+			long next = delivery.getNextRunTime().getTime() + period;
+			delivery.setNextRunTime(new Date(next > now ? next : now + period));
 			run(delivery);
 		}
 	}

@@ -41,7 +41,6 @@ public class OTMMOpenApiResource extends BaseOpenApiResource {
 	Application app;
 
 	public OTMMOpenApiResource() {
-		setResourcePackages(Collections.singleton("com.weldero.mediamanager.restapi"));
 		setOpenApiConfiguration(new SwaggerConfiguration()
 				.resourcePackages(Collections.singleton("com.weldero.mediamanager.restapi"))
 				.openAPI(new OpenAPI().info(new Info().title("Media Management REST API")
