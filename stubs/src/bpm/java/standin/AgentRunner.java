@@ -179,7 +179,7 @@ public final class AgentRunner {
 			Set<String> fieldNames = new LinkedHashSet<String>();
 			Map<String, List<Object>> values = new LinkedHashMap<String, List<Object>>();
 			IBPMContainer existing = server.dataObject(workItemId, object.getKey());
-			for (IBPMContainer field : fields(existing)) {
+			for (IBPMContainer field : BpmServer.fields(existing)) {
 				String fieldName = field.get("Name").getValueString();
 				fieldNames.add(fieldName);
 				values.put(fieldName, new ArrayList<Object>((Vector<?>) field.get("Values").getValue()));
@@ -200,21 +200,13 @@ public final class AgentRunner {
 		Map<String, Object> processData = new TreeMap<String, Object>();
 		for (IBPMContainer dataObject : dataObjects) {
 			String objectName = dataObject.get("ObjectName").getValueString();
-			for (IBPMContainer field : fields(dataObject)) {
+			for (IBPMContainer field : BpmServer.fields(dataObject)) {
 				Vector<?> values = (Vector<?>) field.get("Values").getValue();
 				processData.put(objectName + "." + field.get("Name").getValueString(),
 						values.size() == 1 ? values.get(0) : values);
 			}
 		}
 		return processData;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Set<IBPMContainer> fields(IBPMContainer dataObject) {
-		if (dataObject == null || dataObject.get("Fields") == null || dataObject.get("Fields").getValue() == null) {
-			return Collections.emptySet();
-		}
-		return (Set<IBPMContainer>) dataObject.get("Fields").getValue();
 	}
 
 	/** A process data value written on the command line. */

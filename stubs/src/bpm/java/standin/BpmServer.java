@@ -695,7 +695,7 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Set<IBPMContainer> fields(IBPMContainer dataObject) {
+	static Set<IBPMContainer> fields(IBPMContainer dataObject) {
 		IBPMObject fields = dataObject == null ? null : dataObject.get("Fields");
 		return fields == null || fields.getValue() == null ? Collections.<IBPMContainer> emptySet()
 				: (Set<IBPMContainer>) fields.getValue();

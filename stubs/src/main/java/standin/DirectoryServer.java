@@ -40,12 +40,12 @@
 package standin;
 
 import com.eldanex.common.prefs.Preferences;
+import com.eldanex.security.session.services.AuthenticationServices;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,7 +87,7 @@ public final class DirectoryServer {
 		for (JsonNode user : seed("users")) {
 			otdsIds.put(user.path("userId").asText(), user.path("otdsUserId").asText(null));
 		}
-		Properties accounts = loadAccounts();
+		Properties accounts = AuthenticationServices.loadAccounts();
 		for (String login : accounts.stringPropertyNames()) {
 			String[] account = accounts.getProperty(login).split(",", 3);
 			String otdsId = account.length > 1 ? otdsIds.get(account[1].trim()) : null;
@@ -136,20 +136,6 @@ public final class DirectoryServer {
 
 	public void stop() {
 		server.stop(0);
-	}
-
-	private static Properties loadAccounts() {
-		Properties properties = new Properties();
-		String file = System.getProperty("standin.accounts");
-		try (InputStream in = file != null ? new FileInputStream(file)
-				: DirectoryServer.class.getClassLoader().getResourceAsStream("standin/accounts.properties")) {
-			if (in != null) {
-				properties.load(in);
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException("Unable to read the accounts file", e);
-		}
-		return properties;
 	}
 
 	private static JsonNode seed(String table) throws IOException {

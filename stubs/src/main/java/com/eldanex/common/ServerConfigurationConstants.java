@@ -29,7 +29,7 @@ public final class ServerConfigurationConstants {
 	}
 
 	/** PAST_WEEK -> "Past week". */
-	static String prompt(String name) {
+	public static String prompt(String name) {
 		String text = name.replace('_', ' ').toLowerCase(java.util.Locale.ENGLISH);
 		return Character.toUpperCase(text.charAt(0)) + text.substring(1);
 	}

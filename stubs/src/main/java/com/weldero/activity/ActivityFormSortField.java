@@ -3,6 +3,8 @@
  */
 package com.weldero.activity;
 
+import com.eldanex.common.ServerConfigurationConstants;
+
 public enum ActivityFormSortField {
 	NAME, CREATE_TIME, LAST_UPDATED;
 
@@ -13,7 +15,6 @@ public enum ActivityFormSortField {
 
 	/** The text shown to users: the name in words, e.g. "Create time". */
 	public String getPrompt() {
-		String words = name().replace('_', ' ').toLowerCase();
-		return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+		return ServerConfigurationConstants.prompt(name());
 	}
 }

@@ -3,6 +3,8 @@
  */
 package com.weldero.activity;
 
+import com.eldanex.common.ServerConfigurationConstants;
+
 public enum ActivityFormType {
 	USER, PRE_LAUNCH, REVIEW;
 
@@ -13,7 +15,6 @@ public enum ActivityFormType {
 
 	/** The text shown to users: the name in words, e.g. "Pre launch". */
 	public String getPrompt() {
-		String words = name().replace('_', ' ').toLowerCase();
-		return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+		return ServerConfigurationConstants.prompt(name());
 	}
 }

@@ -3,12 +3,13 @@
  */
 package com.weldero.job;
 
+import com.eldanex.common.ServerConfigurationConstants;
+
 public enum JobClass {
 	IMPORT, EXPORT, CUSTOM, ATTACH_PREVIEW, SMART_COMPOSE;
 
 	/** The text shown to users: the name in words, e.g. "Job name" for JOB_NAME. */
 	public String getPrompt() {
-		String words = name().replace('_', ' ').toLowerCase();
-		return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+		return ServerConfigurationConstants.prompt(name());
 	}
 }

@@ -3,6 +3,8 @@
  */
 package com.weldero.job;
 
+import com.eldanex.common.ServerConfigurationConstants;
+
 public enum SortField {
 	JOB_NAME, JOB_TYPE, START_TIME, END_TIME, STATUS;
 
@@ -13,7 +15,6 @@ public enum SortField {
 
 	/** The text shown to users: the name in words, e.g. "Job name" for JOB_NAME. */
 	public String getPrompt() {
-		String words = name().replace('_', ' ').toLowerCase();
-		return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+		return ServerConfigurationConstants.prompt(name());
 	}
 }

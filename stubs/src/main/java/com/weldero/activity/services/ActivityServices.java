@@ -107,7 +107,7 @@ public class ActivityServices {
 				version = Math.max(version, other.getVersion());
 			}
 		}
-		ActivityDefinition stored = copy(definition);
+		ActivityDefinition stored = Store.copy(definition);
 		stored.setActivityDefinitionId(new TeamsIdentifier(Store.get().newId()));
 		stored.setVersion(version + 1);
 		stored.setStatus(DRAFT);
@@ -117,7 +117,7 @@ public class ActivityServices {
 		stored.setCreateTime(now);
 		stored.setLastUpdated(now);
 		definitions().put(stored.getActivityDefinitionId().asString(), stored);
-		return copy(stored);
+		return Store.copy(stored);
 	}
 
 	/** Updates a definition that no other user has locked. */
@@ -188,7 +188,7 @@ public class ActivityServices {
 
 	public ActivityDefinition retrieveActivityDefinition(TeamsIdentifier id, SecuritySession session) throws BaseTeamsException {
 		JobServices.assertSession(session);
-		return copy(existingDefinition(id));
+		return Store.copy(existingDefinition(id));
 	}
 
 	/** The definition of that name and version, the newest version when none is given; null when there is none. */
@@ -205,7 +205,7 @@ public class ActivityServices {
 				found = definition;
 			}
 		}
-		return found != null ? copy(found) : null;
+		return found != null ? Store.copy(found) : null;
 	}
 
 	public ActivityForm createActivityForm(ActivityForm form, SecuritySession session) throws BaseTeamsException {
@@ -213,13 +213,13 @@ public class ActivityServices {
 		if (form == null || form.getName() == null || form.getName().trim().isEmpty()) {
 			throw new BaseTeamsException("restapi.error.invalid-param-value", "An activity form needs a name");
 		}
-		ActivityForm stored = copy(form);
+		ActivityForm stored = Store.copy(form);
 		stored.setId(new TeamsIdentifier(Store.get().newId()));
 		Date now = new Date();
 		stored.setCreateTime(now);
 		stored.setLastUpdated(now);
 		forms().put(stored.getId().asString(), stored);
-		return copy(stored);
+		return Store.copy(stored);
 	}
 
 	public ActivityFormCollection retrieveActivityForms(ActivityFormCriteria criteria, SecuritySession session) throws BaseTeamsException {
@@ -241,7 +241,7 @@ public class ActivityServices {
 	public ActivityForm retrieveActivityForm(TeamsIdentifier id, SecuritySession session) throws BaseTeamsException {
 		JobServices.assertSession(session);
 		ActivityForm form = id != null ? forms().get(id.asString()) : null;
-		return form != null ? copy(form) : null;
+		return form != null ? Store.copy(form) : null;
 	}
 
 	public void deleteActivityForm(TeamsIdentifier id, SecuritySession session) throws BaseTeamsException {
@@ -423,33 +423,5 @@ public class ActivityServices {
 		}
 		Comparator<ActivityForm> byId = Comparator.comparing(f -> f.getId().asString());
 		return result == null ? byId : result.thenComparing(byId);
-	}
-
-	private static ActivityDefinition copy(ActivityDefinition d) {
-		ActivityDefinition c = new ActivityDefinition();
-		c.setActivityDefinitionId(d.getActivityDefinitionId());
-		c.setName(d.getName());
-		c.setVersion(d.getVersion());
-		c.setDescription(d.getDescription());
-		c.setDefinition(d.getDefinition());
-		c.setStatus(d.getStatus());
-		c.setLocked(d.isLocked());
-		c.setLockedBy(d.getLockedBy());
-		c.setFormId(d.getFormId());
-		c.setCreateTime(d.getCreateTime());
-		c.setLastUpdated(d.getLastUpdated());
-		return c;
-	}
-
-	private static ActivityForm copy(ActivityForm f) {
-		ActivityForm c = new ActivityForm();
-		c.setId(f.getId());
-		c.setName(f.getName());
-		c.setDescription(f.getDescription());
-		c.setFormType(f.getFormType());
-		c.setContent(f.getContent());
-		c.setCreateTime(f.getCreateTime());
-		c.setLastUpdated(f.getLastUpdated());
-		return c;
 	}
 }

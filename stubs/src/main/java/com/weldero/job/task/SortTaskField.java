@@ -3,6 +3,8 @@
  */
 package com.weldero.job.task;
 
+import com.eldanex.common.ServerConfigurationConstants;
+
 public enum SortTaskField {
 	TASK_NAME, STATUS, PRIORITY, DUE_DATE, JOB_TYPE, JOB_NAME, START_TIME;
 
@@ -13,7 +15,6 @@ public enum SortTaskField {
 
 	/** The text shown to users: the name in words, e.g. "Job name" for JOB_NAME. */
 	public String getPrompt() {
-		String words = name().replace('_', ' ').toLowerCase();
-		return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+		return ServerConfigurationConstants.prompt(name());
 	}
 }

@@ -3,12 +3,13 @@
  */
 package com.weldero.job.task;
 
+import com.eldanex.common.ServerConfigurationConstants;
+
 public enum TaskStatus {
 	INPROGRESS, COMPLETED, MEMBERS_COMPLETED, ABANDONED;
 
 	/** The text shown to users: the name in words, e.g. "Job name" for JOB_NAME. */
 	public String getPrompt() {
-		String words = name().replace('_', ' ').toLowerCase();
-		return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+		return ServerConfigurationConstants.prompt(name());
 	}
 }

@@ -47,7 +47,8 @@ public class AuthenticationServices {
 		return INSTANCE;
 	}
 
-	private static Properties loadAccounts() {
+	/** The sign-in accounts: standin/accounts.properties, or the file of the system property "standin.accounts". */
+	public static Properties loadAccounts() {
 		Properties properties = new Properties();
 		String file = System.getProperty("standin.accounts");
 		try (InputStream in = file != null ? new FileInputStream(file)
@@ -144,7 +145,9 @@ public class AuthenticationServices {
 	}
 
 	public void logout(SecuritySession session) throws BaseTeamsException {
-		sessions.remove(activeSession(session).getId());
+		long id = activeSession(session).getId();
+		sessions.remove(id);
+		loginTimes.remove(id);
 	}
 
 	public SecuritySession retrieveSecuritySession(long sessionId, UserIdentifier userId, String messageDigest)
