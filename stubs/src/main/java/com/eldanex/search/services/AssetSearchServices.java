@@ -653,17 +653,7 @@ public class AssetSearchServices {
 	}
 
 	private static Pattern wildcard(String term) {
-		StringBuilder regex = new StringBuilder();
-		for (char c : term.toCharArray()) {
-			if (c == '*') {
-				regex.append(".*");
-			} else if (c == '?') {
-				regex.append('.');
-			} else {
-				regex.append(Pattern.quote(String.valueOf(c)));
-			}
-		}
-		return Pattern.compile(regex.toString());
+		return Pattern.compile(SearchServiceUtil.wildcardRegex(term));
 	}
 
 	/**

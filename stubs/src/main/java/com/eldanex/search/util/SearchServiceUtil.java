@@ -21,6 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 
 public class SearchServiceUtil {
@@ -125,5 +126,20 @@ public class SearchServiceUtil {
 			}
 		}
 		return ids;
+	}
+
+	/** The regular expression of a pattern in which '*' stands for any text and '?' for one character. */
+	public static String wildcardRegex(String pattern) {
+		StringBuilder regex = new StringBuilder();
+		for (char c : pattern.toCharArray()) {
+			if (c == '*') {
+				regex.append(".*");
+			} else if (c == '?') {
+				regex.append('.');
+			} else {
+				regex.append(Pattern.quote(String.valueOf(c)));
+			}
+		}
+		return regex.toString();
 	}
 }

@@ -8,6 +8,7 @@ package com.eldanex.security.services;
 
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.entity.TeamsNumberIdentifier;
+import com.eldanex.search.util.SearchServiceUtil;
 import com.eldanex.security.SecuritySession;
 import com.eldanex.security.UserGroup;
 import com.eldanex.security.session.services.AuthenticationServices;
@@ -67,11 +68,7 @@ public class UserGroupServices {
 	public UserGroup[] retrieveUserGroupsByNameFilter(String nameLike, boolean loadPath, SecuritySession session)
 			throws BaseTeamsException {
 		AuthenticationServices.getInstance().checkSession(session);
-		StringBuilder regex = new StringBuilder(".*");
-		for (char c : nameLike.toCharArray()) {
-			regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
-		}
-		Pattern pattern = Pattern.compile(regex.append(".*").toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+		Pattern pattern = Pattern.compile(".*" + SearchServiceUtil.wildcardRegex(nameLike) + ".*", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 		List<UserGroup> found = new ArrayList<UserGroup>();
 		for (UserGroup group : allGroups()) {
 			if (group.getName() != null && pattern.matcher(group.getName()).matches()) {

@@ -16,6 +16,7 @@ import com.eldanex.role.services.RoleServices;
 import com.eldanex.security.SecuritySession;
 import com.eldanex.security.UserCriteria;
 import com.eldanex.security.UserGroup;
+import com.eldanex.search.util.SearchServiceUtil;
 import com.eldanex.security.services.UserGroupServices;
 import com.eldanex.security.session.services.AuthenticationServices;
 import com.eldanex.user.ParticipantData;
@@ -221,8 +222,7 @@ public class UserServices {
 	}
 
 	private static String displayName(TeamsUser user) {
-		String name = ((user.getFirstName() == null ? "" : user.getFirstName()) + " "
-				+ (user.getLastName() == null ? "" : user.getLastName())).trim();
+		String name = firstAndLastName(user).trim();
 		return name.isEmpty() ? user.getLoginName() : name;
 	}
 
@@ -298,17 +298,7 @@ public class UserServices {
 	}
 
 	private static Predicate<TeamsUser> wildcard(String pattern, Function<TeamsUser, String> value) {
-		StringBuilder regex = new StringBuilder();
-		for (char c : pattern.toCharArray()) {
-			if (c == '*') {
-				regex.append(".*");
-			} else if (c == '?') {
-				regex.append('.');
-			} else {
-				regex.append(Pattern.quote(String.valueOf(c)));
-			}
-		}
-		Pattern compiled = Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+		Pattern compiled = Pattern.compile(SearchServiceUtil.wildcardRegex(pattern), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 		return u -> {
 			String v = value.apply(u);
 			return v != null && compiled.matcher(v).matches();
