@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.bpm.agent;
 
+import static com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,14 +29,6 @@ public class IterationAgentsTest {
 		Map<String, String> map = new HashMap<String, String>();
 		for (int i = 0; i < nameValues.length; i += 2) {
 			map.put(nameValues[i], nameValues[i + 1]);
-		}
-		return map;
-	}
-
-	private static Map<String, Object> data(Object... nameValues) {
-		Map<String, Object> map = new HashMap<String, Object>();
-		for (int i = 0; i < nameValues.length; i += 2) {
-			map.put((String) nameValues[i], nameValues[i + 1]);
 		}
 		return map;
 	}

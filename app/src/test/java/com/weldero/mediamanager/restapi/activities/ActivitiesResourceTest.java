@@ -1,5 +1,7 @@
 package com.weldero.mediamanager.restapi.activities;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.json;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,16 +18,6 @@ import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class ActivitiesResourceTest {
 	private static final ObjectMapper JSON = new ObjectMapper();
-
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
-
-	private static JsonNode json(HttpResponse<String> response) throws Exception {
-		return JSON.readTree(response.body());
-	}
 
 	/** A definition body: one cell per step name, each an action of the given type. */
 	private static String definition(String name, String stepType, String... steps) throws Exception {

@@ -1,10 +1,10 @@
 package com.weldero.mediamanager.restapi.analytics;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -12,15 +12,9 @@ import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class AnalyticsResourceTest {
 
-	private static Browser logIn() throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", "jdoe", "password", "jdoe-secret")).statusCode());
-		return browser;
-	}
-
 	@Test
 	public void readsTheAnalyticsSettingsInTheirOrder() throws Exception {
-		HttpResponse<String> settings = logIn().get("/v4/analytics/settings");
+		HttpResponse<String> settings = logIn("jdoe").get("/v4/analytics/settings");
 		assertEquals(settings.body(), 200, settings.statusCode());
 		assertTrue(settings.body(), settings.body().matches("\\{\"analytics_settings_resource\":\\{\"analytics_settings\":\\["
 				+ ".*\"ASSET_DETAILS_REPORT\"},\"value\":\"/Reports/AssetDetails.rptdesign\"}"
@@ -30,10 +24,10 @@ public class AnalyticsResourceTest {
 
 	@Test
 	public void theConfiguredAnalyticsServerGivesASession() throws Exception {
-		HttpResponse<String> session = logIn().send("POST", "/v4/analytics/sessions", null);
+		HttpResponse<String> session = logIn("jdoe").send("POST", "/v4/analytics/sessions", null);
 		assertEquals(session.body(), 200, session.statusCode());
 		assertTrue(session.body(), session.body().matches("\\{\"session_resource\":\\{\"session\":\\{\"otds_validated_ticket\":\"[-0-9a-f]{36}\"}}}"));
-		assertEquals(404, logIn().get("/v6/analytics/settings").statusCode());
+		assertEquals(404, logIn("jdoe").get("/v6/analytics/settings").statusCode());
 		assertEquals(401, new Browser().get("/v4/analytics/settings").statusCode());
 	}
 }

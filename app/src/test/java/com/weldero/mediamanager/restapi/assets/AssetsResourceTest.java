@@ -1,11 +1,13 @@
 package com.weldero.mediamanager.restapi.assets;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.ok;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.q;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.URLEncoder;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -20,22 +22,6 @@ import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class AssetsResourceTest {
 	public static final ObjectMapper JSON = new ObjectMapper();
-
-	public static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		HttpResponse<String> login = browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret"));
-		assertEquals(login.body(), 200, login.statusCode());
-		return browser;
-	}
-
-	public static JsonNode ok(HttpResponse<String> response) throws Exception {
-		assertEquals(response.body(), 200, response.statusCode());
-		return JSON.readTree(response.body());
-	}
-
-	public static String q(String value) {
-		return URLEncoder.encode(value, StandardCharsets.UTF_8);
-	}
 
 	/** An asset representation (template) with one metadata field and security policy 1. */
 	public static String template(String fieldId, String value) {

@@ -1,12 +1,12 @@
 package com.weldero.mediamanager.restapi.auditactivity;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -18,15 +18,9 @@ public class AuditActivityResourceTest {
 
 	private static final String HISTORY = "/v6/auditactivity/seed-audit-asset-1/activityhistory?asset_type=asset";
 
-	private static Browser logIn() throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", "jdoe", "password", "jdoe-secret")).statusCode());
-		return browser;
-	}
-
 	@Test
 	public void listsTheAuditedEventsOfAnAssetByDate() throws Exception {
-		HttpResponse<String> history = logIn().get(HISTORY);
+		HttpResponse<String> history = logIn("jdoe").get(HISTORY);
 		assertEquals(history.body(), 200, history.statusCode());
 		// without event_type: the events the audit configuration enables (asset viewed is not audited)
 		assertTrue(history.body(), history.body().matches(".*\"total_number_of_items\":3.*"
@@ -36,7 +30,7 @@ public class AuditActivityResourceTest {
 
 	@Test
 	public void anEventThatAClientLogsOnAnAssetIsAudited() throws Exception {
-		Browser browser = logIn();
+		Browser browser = logIn("jdoe");
 		String asset = "5ea4c0000000000000000000000000000000a001";
 		String events = "{\"events_resource\":{\"event_list\":[{\"eventId\":{\"id\":\"ARTESIA.EVENT.ASSET.EXPORTED\"},"
 				+ "\"objectId\":\"" + asset + "\"}]}}";
@@ -55,7 +49,7 @@ public class AuditActivityResourceTest {
 
 	@Test
 	public void filtersByEventUserAndDateAndSortsAndPages() throws Exception {
-		Browser browser = logIn();
+		Browser browser = logIn("jdoe");
 		String viewed = browser.get(HISTORY + "&event_type=ARTESIA.EVENT.ASSET.VIEWED,ARTESIA.EVENT.ASSET.CREATED").body();
 		assertTrue(viewed, viewed.matches(".*\"total_number_of_items\":2.*\"ARTESIA.EVENT.ASSET.CREATED\".*\"ARTESIA.EVENT.ASSET.VIEWED\".*"));
 		String byUser = browser.get(HISTORY + "&user_Id=1002").body();
@@ -74,14 +68,14 @@ public class AuditActivityResourceTest {
 
 	@Test
 	public void aBadPageOrDateRangeIsRefused() throws Exception {
-		Browser browser = logIn();
+		Browser browser = logIn("jdoe");
 		assertEquals(400, browser.get(HISTORY + "&limit=-1").statusCode());
 		assertTrue(browser.get(HISTORY + "&date_range=LAST_CENTURY").body().startsWith("{\"exception_body\":{\"http_response_code\":500"));
 	}
 
 	@Test
 	public void readsTheDetailsOfAnEventThatHasThem() throws Exception {
-		Browser browser = logIn();
+		Browser browser = logIn("jdoe");
 		HttpResponse<String> details = browser.get("/v6/auditactivity/2/details");
 		assertEquals(details.body(), 200, details.statusCode());
 		assertTrue(details.body(), details.body().contains("{\"key\":\"newValue\",\"value\":\"Beach at dawn\"}"));
@@ -92,7 +86,7 @@ public class AuditActivityResourceTest {
 
 	@Test
 	public void listsTheEventFilterOfAKindOfObjectAndTheSortOptions() throws Exception {
-		Browser browser = logIn();
+		Browser browser = logIn("jdoe");
 		String assetEvents = browser.get("/v6/auditactivity/eventfilter/asset").body();
 		assertTrue(assetEvents, assetEvents.contains("\"ARTESIA.EVENT.ASSET.VIEWED\"") && !assetEvents.contains("ARTESIA.EVENT.FOLDER.CREATED"));
 		assertTrue(browser.get("/v5/auditactivity/eventfilter/container").body().contains("\"ARTESIA.EVENT.FOLDER.ASSET_ADDED\""));

@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.restapi.categories;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,19 +8,12 @@ import static org.junit.Assert.assertTrue;
 import java.net.URLEncoder;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import org.junit.Test;
 
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class CategoriesResourceTest {
-
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
 
 	private static String request(String json) {
 		return "category_data_load_request=" + URLEncoder.encode("{\"category_data_load_request\":" + json + "}", StandardCharsets.UTF_8);

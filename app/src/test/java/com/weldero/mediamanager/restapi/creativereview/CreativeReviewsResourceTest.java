@@ -1,5 +1,7 @@
 package com.weldero.mediamanager.restapi.creativereview;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.selection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,12 +21,6 @@ public class CreativeReviewsResourceTest {
 	private static final String ASSET_1 = "5ea4c0000000000000000000000000000000a001";
 	private static final String ASSET_3 = "5ea4c0000000000000000000000000000000a003";
 
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
-
 	private static String createReview(Browser b, String name) throws Exception {
 		HttpResponse<String> r = b.sendJson("POST", "/v3/reviews", "{\"review_resource\":{\"review\":{\"name\":\"" + name
 				+ "\",\"due_date\":\"2027-02-01T00:00:00Z\",\"type\":{\"id\":1},\"priority\":{\"id\":2}}}}");
@@ -32,15 +28,6 @@ public class CreativeReviewsResourceTest {
 		Matcher m = Pattern.compile("\"review\":\\{.*?\"id\":\\{\"id\":\"(\\d+)\"").matcher(r.body());
 		assertTrue(r.body(), m.find());
 		return m.group(1);
-	}
-
-	private static String selection(String... assetIds) {
-		StringBuilder ids = new StringBuilder();
-		for (String id : assetIds) {
-			ids.append(ids.length() == 0 ? "" : ",").append("{\"id\":\"").append(id).append("\"}");
-		}
-		return "{\"selection_context_param\":{\"selection_context\":{\"type\":\"com.eldanex.asset.selection.AssetIdsSelectionContext\",\"asset_ids\":["
-				+ ids + "]}}}";
 	}
 
 	private static void addReviewer(Browser b, String review, String userId) throws Exception {

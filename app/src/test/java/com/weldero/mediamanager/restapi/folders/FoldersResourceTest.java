@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.restapi.folders;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +22,6 @@ public class FoldersResourceTest {
 	private static final String MAP = "5ea4c0000000000000000000000000000000a002";
 	private static final String POSTER = "5ea4c0000000000000000000000000000000a004";
 	private static final String FERRY = "5ea4c0000000000000000000000000000000b001";
-
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
 
 	private static HttpResponse<String> create(Browser browser, String parentId, String name, String type) throws Exception {
 		return browser.sendJson("POST", "/v6/folders/" + parentId,

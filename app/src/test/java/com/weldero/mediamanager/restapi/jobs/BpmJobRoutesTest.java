@@ -1,5 +1,7 @@
 package com.weldero.mediamanager.restapi.jobs;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.json;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -22,19 +24,19 @@ public class BpmJobRoutesTest {
 		ProcessInstanceId instance = OpenTextBPMServiceTest.plugin("jdoe").instantiateProcessByName("Lock Assets",
 				OpenTextBPMServiceTest.assetContext());
 		String step = BpmServer.get().openWorkItems(instance.asString()).get(0);
-		Browser browser = JobsResourceTest.logIn("jdoe");
+		Browser browser = logIn("jdoe");
 
-		JsonNode job = JobsResourceTest.json(browser.get("/v6/jobs/" + instance.asString() + "?load_asset_details=true"))
+		JsonNode job = json(browser.get("/v6/jobs/" + instance.asString() + "?load_asset_details=true"))
 				.at("/job_resource/job");
 		assertEquals(job.toString(), "Lock Assets", job.at("/job_name").asText());
 		assertEquals("INPROGRESS", job.at("/status").asText());
 		assertEquals(2, job.at("/asset_ids").size());
 
-		JsonNode tasks = JobsResourceTest.json(browser.get("/v6/jobs/" + instance.asString() + "/tasks")).at("/tasks_resource/tasks");
+		JsonNode tasks = json(browser.get("/v6/jobs/" + instance.asString() + "/tasks")).at("/tasks_resource/tasks");
 		assertEquals(tasks.toString(), 1, tasks.size());
 		assertEquals(step, tasks.get(0).at("/task_id").asText());
 
-		JsonNode task = JobsResourceTest.json(browser.get("/v6/tasks/" + step)).at("/task_resource/task");
+		JsonNode task = json(browser.get("/v6/tasks/" + step)).at("/task_resource/task");
 		assertEquals(task.toString(), "Lock assets", task.at("/task_name").asText());
 		assertEquals(instance.asString(), task.at("/job_id").asText());
 	}

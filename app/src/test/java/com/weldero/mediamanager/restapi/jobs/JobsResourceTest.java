@@ -1,5 +1,7 @@
 package com.weldero.mediamanager.restapi.jobs;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.json;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +21,6 @@ import java.util.zip.ZipInputStream;
 import org.junit.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.weldero.mediamanager.restapi.assets.AssetsResourceTest;
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
@@ -28,17 +29,6 @@ public class JobsResourceTest {
 	static final String ASSET_2 = "5ea4c0000000000000000000000000000000a004";
 	/** A stored asset that is deleted. */
 	static final String DELETED = "5ea4c0000000000000000000000000000000a005";
-	private static final ObjectMapper JSON = new ObjectMapper();
-
-	static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
-
-	static JsonNode json(HttpResponse<String> response) throws Exception {
-		return JSON.readTree(response.body());
-	}
 
 	static String ids(String... assetIds) {
 		StringBuilder list = new StringBuilder();

@@ -1,5 +1,7 @@
 package com.weldero.mediamanager.restapi.lightbox;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.selection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,27 +21,12 @@ public class LightboxResourceTest {
 	private static final String HARBOUR = "5ea4c0000000000000000000000000000000a003";
 	private static final String MAP = "5ea4c0000000000000000000000000000000a002";
 
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
-
 	private static String lightboxId(Browser browser) throws Exception {
 		HttpResponse<String> list = browser.get("/v4/lightboxes");
 		assertEquals(list.body(), 200, list.statusCode());
 		Matcher id = Pattern.compile("\"id\":\\{\"id\":\"(\\d+)\"").matcher(list.body());
 		assertTrue(list.body(), id.find());
 		return id.group(1);
-	}
-
-	private static String selection(String... ids) {
-		StringBuilder list = new StringBuilder();
-		for (String id : ids) {
-			list.append(list.length() == 0 ? "" : ",").append("{\"id\":\"").append(id).append("\"}");
-		}
-		return "{\"selection_context_param\":{\"selection_context\":{\"type\":\"com.eldanex.asset.selection.AssetIdsSelectionContext\","
-				+ "\"asset_ids\":[" + list + "]}}}";
 	}
 
 	@Test

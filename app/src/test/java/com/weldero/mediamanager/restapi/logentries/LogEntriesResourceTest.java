@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.restapi.logentries;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,15 +14,9 @@ import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class LogEntriesResourceTest {
 
-	private static Browser logIn() throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", "jdoe", "password", "jdoe-secret")).statusCode());
-		return browser;
-	}
-
 	@Test
 	public void aClientsLogEntryIsWrittenToTheConsole() throws Exception {
-		Browser browser = logIn();
+		Browser browser = logIn("jdoe");
 		PrintStream err = System.err;
 		ByteArrayOutputStream console = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(console, true));
@@ -36,7 +31,7 @@ public class LogEntriesResourceTest {
 
 	@Test
 	public void anUnknownLevelIsAcceptedButTheEntryAndLevelAreRequired() throws Exception {
-		Browser browser = logIn();
+		Browser browser = logIn("jdoe");
 		assertEquals(200, browser.send("POST", "/v5/logentries", Map.of("logentry", "x", "loglevel", "warn")).statusCode());
 		assertEquals(400, browser.send("POST", "/v6/logentries", Map.of("logentry", "x")).statusCode());
 		assertEquals(400, browser.send("POST", "/v6/logentries", Map.of("loglevel", "INFO")).statusCode());

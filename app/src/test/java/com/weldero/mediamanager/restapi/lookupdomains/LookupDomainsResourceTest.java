@@ -1,23 +1,17 @@
 package com.weldero.mediamanager.restapi.lookupdomains;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
-import java.util.Map;
 
 import org.junit.Test;
 
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class LookupDomainsResourceTest {
-
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
 
 	@Test
 	public void listsTheDomainsAndReadsOneWithItsValidValuesOnly() throws Exception {

@@ -1,5 +1,7 @@
 package com.weldero.mediamanager.restapi.reviewjobs;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.selection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +23,6 @@ public class ReviewJobsResourceTest {
 	private static final String ASSET_1 = "5ea4c0000000000000000000000000000000a001";
 	private static final String ASSET_2 = "5ea4c0000000000000000000000000000000a002";
 
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
-
 	private static String first(String regex, String text) {
 		Matcher m = Pattern.compile(regex).matcher(text);
 		assertTrue(regex + " in " + text, m.find());
@@ -42,15 +38,6 @@ public class ReviewJobsResourceTest {
 				+ "\",\"due_date\":\"" + dueDate + "\",\"priority\":{\"id\":2},\"type\":{\"id\":1}}}}");
 		assertEquals(r.body(), 200, r.statusCode());
 		return first("\"review_job\":\\{.*?\"id\":\\{\"id\":\"(\\d+)\"", r.body());
-	}
-
-	private static String selection(String... assetIds) {
-		StringBuilder ids = new StringBuilder();
-		for (String id : assetIds) {
-			ids.append(ids.length() == 0 ? "" : ",").append("{\"id\":\"").append(id).append("\"}");
-		}
-		return "{\"selection_context_param\":{\"selection_context\":{\"type\":\"com.eldanex.asset.selection.AssetIdsSelectionContext\",\"asset_ids\":["
-				+ ids + "]}}}";
 	}
 
 	/** Creates a task of the job assigned to tsuper; returns its id. */

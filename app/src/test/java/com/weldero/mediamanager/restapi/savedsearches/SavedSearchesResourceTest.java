@@ -1,12 +1,12 @@
 package com.weldero.mediamanager.restapi.savedsearches;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.ok;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.q;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.URLEncoder;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,7 +15,6 @@ import java.util.Map;
 import org.junit.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 /**
@@ -28,17 +27,6 @@ public class SavedSearchesResourceTest {
 	private static final String A2 = "5ea4c0000000000000000000000000000000a002";
 	private static final String A3 = "5ea4c0000000000000000000000000000000a003";
 	private static final String A4 = "5ea4c0000000000000000000000000000000a004";
-
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
-
-	private static JsonNode ok(HttpResponse<String> response) throws Exception {
-		assertEquals(response.body(), 200, response.statusCode());
-		return new ObjectMapper().readTree(response.body());
-	}
 
 	private static List<String> ids(JsonNode result) {
 		List<String> ids = new ArrayList<String>();
@@ -159,10 +147,6 @@ public class SavedSearchesResourceTest {
 	private static String restriction(String country) {
 		return "{\"facet_restriction_list\":{\"facet_field_restriction\":[{\"field_id\":{\"id\":\"WELDERO.FIELD.COUNTRY\"},"
 				+ "\"value_list\":[\"" + country + "\"]}]}}";
-	}
-
-	private static String q(String value) {
-		return URLEncoder.encode(value, StandardCharsets.UTF_8);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.restapi.scheduler;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,12 +17,6 @@ import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 public class ExportSchedulerResourceTest {
 	private static final String PUBLIC_FOLDERS = "PUBLIC.TREEN";
 
-	private static Browser logIn() throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", "tsuper", "password", "tsuper-secret")).statusCode());
-		return browser;
-	}
-
 	/** A schedule request that exports the folder every minute from a start date, delivered by the template. */
 	private static Map<String, String> schedule(String folderId, String deliveryTemplate, String startDate) {
 		Map<String, String> form = new HashMap<String, String>();
@@ -36,7 +31,7 @@ public class ExportSchedulerResourceTest {
 
 	@Test
 	public void aScheduledExportIsKeptAndRunsByItsScheduler() throws Exception {
-		Browser browser = logIn();
+		Browser browser = logIn("tsuper");
 		String name = "nightly " + UUID.randomUUID();
 		Map<String, String> form = schedule(PUBLIC_FOLDERS, "DT-" + UUID.randomUUID(), "2020-01-01T00:00:00");
 		form.put("export_schedule_name", name);
@@ -55,7 +50,7 @@ public class ExportSchedulerResourceTest {
 
 	@Test
 	public void aSecondScheduleOfTheSameFolderAndTemplateIsRefusedUnlessForced() throws Exception {
-		Browser browser = logIn();
+		Browser browser = logIn("tsuper");
 		String template = "DT-" + UUID.randomUUID();
 		Map<String, String> first = schedule(PUBLIC_FOLDERS, template, "2099-01-01T00:00:00");
 		first.put("export_schedule_name", "weekly " + UUID.randomUUID());
@@ -76,7 +71,7 @@ public class ExportSchedulerResourceTest {
 
 	@Test
 	public void wrongScheduleRequestsAreRefused() throws Exception {
-		Browser browser = logIn();
+		Browser browser = logIn("tsuper");
 		Map<String, String> assetIds = schedule(PUBLIC_FOLDERS, "DT-X", "2099-01-01T00:00:00");
 		assetIds.put("selection_context", "{\"selection_context_param\":{\"selection_context\":{\"type\":"
 				+ "\"com.eldanex.asset.selection.AssetIdsSelectionContext\",\"asset_ids\":[{\"id\":\"x\"}]}}}");

@@ -1,12 +1,12 @@
 package com.weldero.mediamanager.restapi.search;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.ok;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.q;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.URLEncoder;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,6 @@ import java.util.Map;
 import org.junit.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 /**
@@ -28,21 +27,6 @@ public class SearchResourceTest {
 	static final String A2 = "5ea4c0000000000000000000000000000000a002";
 	static final String A3 = "5ea4c0000000000000000000000000000000a003";
 	static final String A4 = "5ea4c0000000000000000000000000000000a004";
-
-	static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
-
-	static String q(String value) {
-		return URLEncoder.encode(value, StandardCharsets.UTF_8);
-	}
-
-	static JsonNode ok(HttpResponse<String> response) throws Exception {
-		assertEquals(response.body(), 200, response.statusCode());
-		return new ObjectMapper().readTree(response.body());
-	}
 
 	/** The asset ids of a search result, in order. */
 	static List<String> ids(JsonNode result) {

@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.restapi.systemsettings;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,6 @@ import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 public class SystemSettingResourceTest {
 
 	private static final String MODE = "/v6/systemsettings/ANALYTICS%5E%5EREPORTING%5E%5EDATA_COLLECTOR_MODE";
-
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
 
 	private static HttpResponse<String> update(Browser browser, String value, String isActive) throws Exception {
 		Map<String, String> form = new HashMap<String, String>(

@@ -1,5 +1,7 @@
 package com.weldero.mediamanager.restapi.tasks;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.json;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,23 +12,11 @@ import java.util.Map;
 import org.junit.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class TasksResourceTest {
 	private static final String ASSET_1 = "5ea4c0000000000000000000000000000000a003";
 	private static final String ASSET_2 = "5ea4c0000000000000000000000000000000a004";
-	private static final ObjectMapper JSON = new ObjectMapper();
-
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
-
-	private static JsonNode json(HttpResponse<String> response) throws Exception {
-		return JSON.readTree(response.body());
-	}
 
 	/** Starts a review job on the assets; returns {job id, id of its review task}. */
 	private static String[] review(Browser browser, String... assetIds) throws Exception {

@@ -1,5 +1,7 @@
 package com.weldero.mediamanager.restapi.testsupport;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
 import java.net.CookieManager;
 import java.net.URI;
@@ -15,11 +17,15 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 /**
  * The web app as the README starts it, with web.xml under /otmmapi, on a free loopback port; one
  * server for all tests. Each Browser keeps its own cookies.
  */
 public final class RunningWebApp {
+	private static final ObjectMapper JSON = new ObjectMapper();
 	private static String baseUrl;
 
 	private RunningWebApp() {
@@ -41,6 +47,40 @@ public final class RunningWebApp {
 			baseUrl = "http://127.0.0.1:" + connector.getLocalPort() + "/otmmapi";
 		}
 		return baseUrl;
+	}
+
+	/** A new browser logged in as the user given, whose password is "<user>-secret"; a refused log-in fails the test. */
+	public static Browser logIn(String user) throws Exception {
+		Browser browser = new Browser();
+		HttpResponse<String> login = browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret"));
+		assertEquals(login.body(), 200, login.statusCode());
+		return browser;
+	}
+
+	/** The JSON body of a response that must have status 200. */
+	public static JsonNode ok(HttpResponse<String> response) throws Exception {
+		assertEquals(response.body(), 200, response.statusCode());
+		return JSON.readTree(response.body());
+	}
+
+	/** The JSON body of a response, whatever its status. */
+	public static JsonNode json(HttpResponse<String> response) throws Exception {
+		return JSON.readTree(response.body());
+	}
+
+	/** A value URL-encoded, for a query parameter. */
+	public static String q(String value) {
+		return URLEncoder.encode(value, StandardCharsets.UTF_8);
+	}
+
+	/** The body that selects the assets given: an AssetIdsSelectionContext. */
+	public static String selection(String... ids) {
+		StringBuilder list = new StringBuilder();
+		for (String id : ids) {
+			list.append(list.length() == 0 ? "" : ",").append("{\"id\":\"").append(id).append("\"}");
+		}
+		return "{\"selection_context_param\":{\"selection_context\":{\"type\":\"com.eldanex.asset.selection.AssetIdsSelectionContext\","
+				+ "\"asset_ids\":[" + list + "]}}}";
 	}
 
 	public static final class Browser {

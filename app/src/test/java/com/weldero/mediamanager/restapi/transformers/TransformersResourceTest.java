@@ -1,7 +1,7 @@
 package com.weldero.mediamanager.restapi.transformers;
 
-import static com.weldero.mediamanager.restapi.assets.AssetsResourceTest.logIn;
-import static com.weldero.mediamanager.restapi.assets.AssetsResourceTest.ok;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.restapi.usergroups;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,15 +13,9 @@ import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class UserGroupsResourceTest {
 
-	private static Browser logInAsJdoe() throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", "jdoe", "password", "jdoe-secret")).statusCode());
-		return browser;
-	}
-
 	@Test
 	public void theGroupsOfTheCurrentUser() throws Exception {
-		Browser browser = logInAsJdoe();
+		Browser browser = logIn("jdoe");
 		for (String path : new String[] { "/v6/usergroups/me", "/v5/usergroups/me", "/v4/usergroups" }) {
 			HttpResponse<String> groups = browser.get(path);
 			assertEquals(groups.body(), 200, groups.statusCode());
@@ -31,7 +26,7 @@ public class UserGroupsResourceTest {
 
 	@Test
 	public void onlyTheUsersOwnGroupsAreFoundById() throws Exception {
-		Browser browser = logInAsJdoe();
+		Browser browser = logIn("jdoe");
 		String editors = browser.get("/v6/usergroups/me?id=3").body();
 		assertTrue(editors, editors.contains("\"name\":\"Editors\"") && !editors.contains("Everyone"));
 		String both = browser.get("/v4/usergroups?id=1,3,2").body();
@@ -59,7 +54,7 @@ public class UserGroupsResourceTest {
 
 	@Test
 	public void groupsByNameWithTheirPathsAndChildren() throws Exception {
-		Browser browser = logInAsJdoe();
+		Browser browser = logIn("jdoe");
 		String named = browser.get("/v6/usergroups?name=EDIT&load_path=true").body();
 		assertTrue(named, named.contains("\"path\":\"Everyone/Editors/Photo Editors\"")
 				&& named.contains("\"path\":\"Everyone/Editors\"") && !named.contains("Administrators"));

@@ -1,22 +1,16 @@
 package com.weldero.mediamanager.restapi.userpreferences;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
-import java.util.Map;
 
 import org.junit.Test;
 
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class UserPreferencesResourceTest {
-
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
 
 	private static String preference(String id, String... values) {
 		return "{\"preference_id\":{\"id\":\"" + id + "\"},\"preference_data\":[{\"values\":[\"" + String.join("\",\"", values)

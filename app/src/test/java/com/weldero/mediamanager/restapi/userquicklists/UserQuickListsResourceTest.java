@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.restapi.userquicklists;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,6 @@ import org.junit.Test;
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class UserQuickListsResourceTest {
-
-	private static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		assertEquals(200, browser.send("POST", "/v6/sessions", Map.of("username", user, "password", user + "-secret")).statusCode());
-		return browser;
-	}
 
 	private static String create(Browser browser, String name, String module, boolean isPublic) throws Exception {
 		HttpResponse<String> created = browser.send("POST", "/v4/userquicklists",

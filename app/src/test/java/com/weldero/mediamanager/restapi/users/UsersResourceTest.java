@@ -1,5 +1,6 @@
 package com.weldero.mediamanager.restapi.users;
 
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +13,6 @@ import org.junit.Test;
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class UsersResourceTest {
-
-	static Browser logIn(String user) throws Exception {
-		Browser browser = new Browser();
-		HttpResponse<String> login = browser.send("POST", "/v6/sessions",
-				Map.of("username", user, "password", user + "-secret"));
-		assertEquals(login.body(), 200, login.statusCode());
-		return browser;
-	}
 
 	@Test
 	public void theCurrentUserAndAUserByIdOrLoginName() throws Exception {

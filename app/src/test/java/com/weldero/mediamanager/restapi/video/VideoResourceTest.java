@@ -1,10 +1,11 @@
 package com.weldero.mediamanager.restapi.video;
 
 import static com.weldero.mediamanager.restapi.assets.AssetsResourceTest.createAsset;
-import static com.weldero.mediamanager.restapi.assets.AssetsResourceTest.logIn;
-import static com.weldero.mediamanager.restapi.assets.AssetsResourceTest.ok;
-import static com.weldero.mediamanager.restapi.assets.AssetsResourceTest.q;
 import static com.weldero.mediamanager.restapi.assets.AssetsResourceTest.unique;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.ok;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.q;
+import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.selection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,15 +35,6 @@ public class VideoResourceTest {
 			names.add(clip.path("name").asText());
 		}
 		return names;
-	}
-
-	static String selection(String... ids) {
-		StringBuilder list = new StringBuilder();
-		for (String id : ids) {
-			list.append(list.length() > 0 ? "," : "").append("{\"id\":\"").append(id).append("\"}");
-		}
-		return "{\"selection_context_param\":{\"selection_context\":{\"type\":\"com.eldanex.asset.selection.AssetIdsSelectionContext\","
-				+ "\"asset_ids\":[" + list + "]}}}";
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import com.eldanex.asset.AssetContentInfo;
 import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.services.AssetServices;
 import com.eldanex.content.ContentInfo;
+import com.eldanex.manageddirectory.ManagedDirectory;
+import com.weldero.mediamanager.bpm.agent.MediaManagerWebServiceProvider;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -13,6 +15,7 @@ import java.util.Map;
 
 import org.junit.rules.ExternalResource;
 
+import standin.AgentRunner;
 import standin.Store;
 import standin.WebServicesServer;
 
@@ -88,6 +91,21 @@ public class AgentTestServices extends ExternalResource {
 			props.put(pairs[i], pairs[i + 1]);
 		}
 		return props;
+	}
+
+	/** Runs the agent with the web services server and user in the process data, as the plug-in puts them. */
+	public AgentRunner.Result run(Class<?> agent, Map<String, String> props, Map<String, Object> data) throws Exception {
+		data.put("MediaManager.eldanexWebServicesURL", serverUrl());
+		data.put("MediaManager.eldanexUser", "tsuper");
+		return AgentRunner.run(agent.getName(), props, data);
+	}
+
+	/** A new managed directory in the export area, made by tsuper through the web services. Its id. */
+	public String newDirectory() throws Exception {
+		ManagedDirectory directory = new ManagedDirectory();
+		directory.setNamedLocation("EXPORT_AREA");
+		return new MediaManagerWebServiceProvider(url() + "EldanexWebServices").createWebServiceProxy()
+				.createManagedDirectory(directory, "tsuper").asString();
 	}
 
 	/** Process data: the name and value pairs given. */

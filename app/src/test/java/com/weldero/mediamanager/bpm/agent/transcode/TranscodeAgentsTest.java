@@ -11,9 +11,7 @@ import com.eldanex.asset.AssetIdentifier;
 import com.eldanex.asset.services.AssetServices;
 import com.eldanex.content.ContentInfo;
 import com.eldanex.content.RenditionContentInfo;
-import com.eldanex.manageddirectory.ManagedDirectory;
 import com.eldanex.manageddirectory.services.ManagedDirectoryServices;
-import com.weldero.mediamanager.bpm.agent.MediaManagerWebServiceProvider;
 import com.weldero.mediamanager.bpm.agent.testsupport.AgentTestServices;
 
 import java.io.File;
@@ -63,24 +61,10 @@ public class TranscodeAgentsTest {
 		return id;
 	}
 
-	private static String newDirectory() throws Exception {
-		ManagedDirectory directory = new ManagedDirectory();
-		directory.setNamedLocation("EXPORT_AREA");
-		return new MediaManagerWebServiceProvider(server.url() + "EldanexWebServices").createWebServiceProxy()
-				.createManagedDirectory(directory, "tsuper").asString();
-	}
-
 	private static String[] files(String directoryId) {
 		String[] names = new File(ManagedDirectoryServices.directories().get(directoryId).getFullyQualifiedPath()).list();
 		java.util.Arrays.sort(names);
 		return names;
-	}
-
-	private static AgentRunner.Result run(Class<?> agent, Map<String, String> props, Map<String, Object> data)
-			throws Exception {
-		data.put("MediaManager.eldanexWebServicesURL", server.serverUrl());
-		data.put("MediaManager.eldanexUser", "tsuper");
-		return AgentRunner.run(agent.getName(), props, data);
 	}
 
 	private static AgentRunner.Result stage(String assetId, String directoryId, String fromProxy) throws Exception {
@@ -91,7 +75,7 @@ public class TranscodeAgentsTest {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Transcode.assetIds", assetId);
 		data.put("Transcode.directoryId", directoryId);
-		return run(StageTranscodeContentToManagedDirectoryAgent.class, props, data);
+		return server.run(StageTranscodeContentToManagedDirectoryAgent.class, props, data);
 	}
 
 	private static AgentRunner.Result locateProxy(String assetId, String directoryId) throws Exception {
@@ -103,13 +87,13 @@ public class TranscodeAgentsTest {
 		data.put("Transcode.assetIds", assetId);
 		data.put("Transcode.directoryId", directoryId);
 		data.put("Transcode.fileNames", null);
-		return run(GenerateProxyFileLocationAgent.class, props, data);
+		return server.run(GenerateProxyFileLocationAgent.class, props, data);
 	}
 
 	@Test
 	public void proxyIsStagedForTheTranscodeAndItsLocationGenerated() throws Exception {
 		String id = newVideo(true);
-		String directoryId = newDirectory();
+		String directoryId = server.newDirectory();
 
 		AgentRunner.Result staged = stage(id, directoryId, "true");
 		assertTrue(staged.toString(), staged.isRouted());
@@ -124,7 +108,7 @@ public class TranscodeAgentsTest {
 	@Test
 	public void anyFlagButTrueStagesTheMasterContent() throws Exception {
 		String id = newVideo(true);
-		String directoryId = newDirectory();
+		String directoryId = server.newDirectory();
 
 		AgentRunner.Result staged = stage(id, directoryId, "yes");
 
@@ -135,7 +119,7 @@ public class TranscodeAgentsTest {
 	@Test
 	public void anAssetWithoutContentFailsStagingAndLocatingItsProxy() throws Exception {
 		String id = newVideo(false);
-		String directoryId = newDirectory();
+		String directoryId = server.newDirectory();
 
 		AgentRunner.Result staged = stage(id, directoryId, "false");
 		assertTrue(staged.isEnded());

@@ -13,7 +13,6 @@ import com.eldanex.asset.AssetIdentifierArray;
 import com.eldanex.asset.services.AssetServices;
 import com.eldanex.content.ContentInfo;
 import com.eldanex.entity.TeamsIdentifier;
-import com.eldanex.manageddirectory.ManagedDirectory;
 import com.eldanex.manageddirectory.services.ManagedDirectoryServices;
 import com.eldanex.video.services.VideoServices;
 import com.eldanex.webservices.video.VideoWebServicesImpl;
@@ -65,22 +64,8 @@ public class VideoAgentsTest {
 		return new MediaManagerWebServiceProvider(server.url() + "EldanexWebServices").createWebServiceProxy();
 	}
 
-	private static String newDirectory() throws Exception {
-		ManagedDirectory directory = new ManagedDirectory();
-		directory.setNamedLocation("EXPORT_AREA");
-		return eldanex().createManagedDirectory(directory, "tsuper").asString();
-	}
-
 	private static String path(String directoryId) {
 		return ManagedDirectoryServices.directories().get(directoryId).getFullyQualifiedPath();
-	}
-
-	/** Runs the agent with the web services server and user in the process data, as the plug-in puts them. */
-	private static AgentRunner.Result run(Class<?> agent, Map<String, String> props, Map<String, Object> data)
-			throws Exception {
-		data.put("MediaManager.eldanexWebServicesURL", server.serverUrl());
-		data.put("MediaManager.eldanexUser", "tsuper");
-		return AgentRunner.run(agent.getName(), props, data);
 	}
 
 	private static Map<String, String> props(String... pairs) {
@@ -96,7 +81,7 @@ public class VideoAgentsTest {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Video.fileNames", file);
 		data.put("Video.jobId", null);
-		AgentRunner.Result submitted = run(SubmitVideoFileTranscodeAgent.class,
+		AgentRunner.Result submitted = server.run(SubmitVideoFileTranscodeAgent.class,
 				props("File Names", "{Video.fileNames}", "Target", "h264", "TranscodeJobId", "{Video.jobId}"), data);
 		assertTrue(submitted.toString(), submitted.isRouted());
 		return (String) submitted.getProcessData().get("Video.jobId");
@@ -105,7 +90,7 @@ public class VideoAgentsTest {
 	@Test
 	public void masterIsLocatedAndItsExtractedMetadataSavedOnTheAsset() throws Exception {
 		Asset asset = newVideo();
-		String directoryId = newDirectory();
+		String directoryId = server.newDirectory();
 		AssetIdentifierArray ids = new AssetIdentifierArray();
 		ids.setAssetIdentifiers(new AssetIdentifier[] { asset.getAssetId() });
 		eldanex().stageContent(ids, new TeamsIdentifier(directoryId), "tsuper");
@@ -114,19 +99,19 @@ public class VideoAgentsTest {
 		data.put("Video.directoryId", directoryId);
 		data.put("Video.fileNames", null);
 
-		AgentRunner.Result located = run(GenerateMasterFileLocationAgent.class, props("AssetIds", "{Video.assetIds}",
+		AgentRunner.Result located = server.run(GenerateMasterFileLocationAgent.class, props("AssetIds", "{Video.assetIds}",
 				"ManagedDirectoryId", "{Video.directoryId}", "FileNames", "{Video.fileNames}"), data);
 		String master = new File(path(directoryId), asset.getName()).getAbsolutePath();
 		assertEquals(located.toString(), master, located.getProcessData().get("Video.fileNames"));
 
 		Map<String, Object> extractData = located.getProcessData();
 		extractData.put("Video.videoData", null);
-		AgentRunner.Result extracted = run(ExtractVideoMetadataAgent.class,
+		AgentRunner.Result extracted = server.run(ExtractVideoMetadataAgent.class,
 				props("Target", "h264", "FileNames", "{Video.fileNames}", "videoData", "{Video.videoData}"), extractData);
 		String videoData = (String) extracted.getProcessData().get("Video.videoData");
 		assertTrue(extracted.toString(), videoData.contains(asset.getName()));
 
-		AgentRunner.Result saved = run(SaveVideoMetadataAgent.class,
+		AgentRunner.Result saved = server.run(SaveVideoMetadataAgent.class,
 				props("AssetIds", "{Video.assetIds}", "BaseUrl", "rtmp://127.0.0.1/vod", "videoData", "{Video.videoData}"),
 				extracted.getProcessData());
 		assertTrue(saved.toString(), saved.isRouted());
@@ -147,31 +132,31 @@ public class VideoAgentsTest {
 		data.put("Video.assetIds", id);
 		data.put("Video.jobId", jobId);
 		data.put("Video.status", null);
-		AgentRunner.Result status = run(GetTranscodeStatusAgent.class,
+		AgentRunner.Result status = server.run(GetTranscodeStatusAgent.class,
 				props("transcodeJobId", "{Video.jobId}", "transcodeJobStatus", "{Video.status}"), data);
 		assertEquals(status.toString(), "COMPLETED", status.getProcessData().get("Video.status"));
 
-		AgentRunner.Result updated = run(UpdateTranscodeStatusAgent.class,
+		AgentRunner.Result updated = server.run(UpdateTranscodeStatusAgent.class,
 				props("AssetIds", "{Video.assetIds}", "transcodeJobStatus", "{Video.status}"), status.getProcessData());
 		assertTrue(updated.toString(), updated.isRouted());
 		assertEquals("COMPLETED", VideoWebServicesImpl.transcodeStates().get(id));
 
-		String proxies = newDirectory();
+		String proxies = server.newDirectory();
 		data.put("Video.proxies", proxies);
-		AgentRunner.Result moved = run(MoveVideoTranscodeResultsAgent.class,
+		AgentRunner.Result moved = server.run(MoveVideoTranscodeResultsAgent.class,
 				props("JobId", "{Video.jobId}", "Managed Directory Id", "{Video.proxies}"), data);
 		assertTrue(moved.toString(), moved.isRouted());
 		String proxyName = "clip-" + id + "_h264.mp4";
 		assertTrue(new File(path(proxies), proxyName).isFile());
 
-		AgentRunner.Result registered = run(RegisterDefaultProxyAgent.class, props("AssetIds", "{Video.assetIds}",
+		AgentRunner.Result registered = server.run(RegisterDefaultProxyAgent.class, props("AssetIds", "{Video.assetIds}",
 				"JobId", "{Video.jobId}", "BaseUrl", "rtmp://127.0.0.1/vod", "keepOriginalProxy", "false"), data);
 		assertTrue(registered.toString(), registered.isRouted());
 		ContentInfo preview = AssetServices.assets().get(id).getRenditionContent().getPreviewContent();
 		assertEquals(proxyName, preview.getName());
 		assertEquals("video/mp4", preview.getMimeType());
 
-		AgentRunner.Result keyframes = run(UpdateVideoKeyframesAgent.class,
+		AgentRunner.Result keyframes = server.run(UpdateVideoKeyframesAgent.class,
 				props("AssetIds", "{Video.assetIds}", "keyframeTranscodeId", "{Video.jobId}"), data);
 		assertTrue(keyframes.toString(), keyframes.isRouted());
 		assertTrue(VideoServices.keyframes().get(id + "|1").getUrl().endsWith(proxyName));
@@ -186,7 +171,7 @@ public class VideoAgentsTest {
 		data.put("Video.assetIds", id);
 		data.put("Video.jobId", jobId);
 
-		AgentRunner.Result encoded = run(UpdateVideoAssetAgent.class,
+		AgentRunner.Result encoded = server.run(UpdateVideoAssetAgent.class,
 				props("AssetIds", "{Video.assetIds}", "JobId", "{Video.jobId}", "BaseUrl", "rtmp://127.0.0.1/vod"), data);
 		assertTrue(encoded.toString(), encoded.isRouted());
 		assertEquals("clip-" + id + "_h264.mp4", AssetServices.assets().get(id).getRenditionContent().getPreviewContent().getName());
@@ -196,7 +181,7 @@ public class VideoAgentsTest {
 		given.setFrameWidth(1920);
 		given.setFrameHeight(1080);
 		data.put("Video.videoData", new com.eldanex.common.serialization.JAXBSerializer().serializeBean(given));
-		AgentRunner.Result retrieved = run(RetrieveAndUpdateVideoAssetAgent.class, props("AssetIds", "{Video.assetIds}",
+		AgentRunner.Result retrieved = server.run(RetrieveAndUpdateVideoAssetAgent.class, props("AssetIds", "{Video.assetIds}",
 				"JobId", "{Video.jobId}", "BaseUrl", "rtmp://127.0.0.1/live", "videoData", "{Video.videoData}"), data);
 		assertTrue(retrieved.toString(), retrieved.isRouted());
 		WSVideoData stored = VideoWebServicesImpl.videoData().get(id);
@@ -217,11 +202,11 @@ public class VideoAgentsTest {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Video.assetIds", startOnly);
 		data.put("Video.videoData", new com.eldanex.common.serialization.JAXBSerializer().serializeBean(given));
-		assertTrue(run(SaveVideoMetadataAgent.class, props, data).isRouted());
+		assertTrue(server.run(SaveVideoMetadataAgent.class, props, data).isRouted());
 		given.setEndSmpte("00:00:10:00");
 		data.put("Video.assetIds", both);
 		data.put("Video.videoData", new com.eldanex.common.serialization.JAXBSerializer().serializeBean(given));
-		assertTrue(run(SaveVideoMetadataAgent.class, props, data).isRouted());
+		assertTrue(server.run(SaveVideoMetadataAgent.class, props, data).isRouted());
 
 		assertEquals("00:00:00:00|00:00:10:00|25.0", VideoWebServicesImpl.timecodes().get(both));
 		assertNull(VideoWebServicesImpl.timecodes().get(startOnly));
@@ -256,7 +241,7 @@ public class VideoAgentsTest {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Video.jobId", jobId);
 		data.put("Video.status", null);
-		AgentRunner.Result status = run(GetTranscodeStatusAgent.class,
+		AgentRunner.Result status = server.run(GetTranscodeStatusAgent.class,
 				props("transcodeJobId", "{Video.jobId}", "transcodeJobStatus", "{Video.status}"), data);
 		assertTrue(status.isRouted());
 		assertEquals("ERROR", status.getProcessData().get("Video.status"));
@@ -264,7 +249,7 @@ public class VideoAgentsTest {
 		Map<String, Object> extractData = new HashMap<String, Object>();
 		extractData.put("Video.fileNames", missing);
 		extractData.put("Video.videoData", null);
-		AgentRunner.Result extracted = run(ExtractVideoMetadataAgent.class,
+		AgentRunner.Result extracted = server.run(ExtractVideoMetadataAgent.class,
 				props("Target", "h264", "FileNames", "{Video.fileNames}", "videoData", "{Video.videoData}"), extractData);
 		assertTrue(extracted.isEnded());
 		assertEquals("Lock assets FAILED", extracted.getTitle());
@@ -279,12 +264,12 @@ public class VideoAgentsTest {
 		data.put("Video.assetIds", asset.getAssetId().asString());
 		data.put("Video.jobId", null);
 
-		AgentRunner.Result registered = run(RegisterDefaultProxyAgent.class, props("AssetIds", "{Video.assetIds}",
+		AgentRunner.Result registered = server.run(RegisterDefaultProxyAgent.class, props("AssetIds", "{Video.assetIds}",
 				"JobId", "{Video.jobId}", "BaseUrl", "rtmp://127.0.0.1/vod", "keepOriginalProxy", "false"), data);
 		assertTrue(registered.isRouted());
 		assertNull(AssetServices.assets().get(asset.getAssetId().asString()).getRenditionContent());
 
-		AgentRunner.Result keyframes = run(UpdateVideoKeyframesAgent.class,
+		AgentRunner.Result keyframes = server.run(UpdateVideoKeyframesAgent.class,
 				props("AssetIds", "{Video.assetIds}", "keyframeTranscodeId", "{Video.jobId}"), data);
 		assertFalse(keyframes.isRouted());
 		assertEquals("JOB ID is null ", keyframes.getProcessData().get("MediaManager.statusMessageId"));
@@ -301,12 +286,12 @@ public class VideoAgentsTest {
 		Map<String, String> props = props("AssetIds", "{Video.assetIds}", "ManagedDirectoryId", "{Video.none}",
 				"FileNames", "{Video.fileNames}", "TransformerArguments", "{Video.arguments}");
 
-		AgentRunner.Result named = run(GenerateVideoStagingFileNameAgent.class, props, data);
+		AgentRunner.Result named = server.run(GenerateVideoStagingFileNameAgent.class, props, data);
 		assertEquals(named.toString(), asset.getAssetContentInfo().getMasterContent().getContentPath(),
 				named.getProcessData().get("Video.fileNames"));
 
 		data.put("Video.arguments", folder);
-		AgentRunner.Result misconfigured = run(GenerateVideoStagingFileNameAgent.class, props, data);
+		AgentRunner.Result misconfigured = server.run(GenerateVideoStagingFileNameAgent.class, props, data);
 		assertTrue(misconfigured.isEnded());
 		assertEquals("INVALID_TRANFORMATION_CONFIGURATION", misconfigured.getProcessData().get("MediaManager.statusMessageId"));
 		assertNotNull(misconfigured.getProcessData().get("MediaManager.statusDetail"));
