@@ -223,15 +223,18 @@ public class ReviewJobsResourceTest {
 	}
 
 	@Test
-	public void theAssigneesOfATaskAreStartedInBulk() throws Exception {
+	public void theAssigneesOfATaskAreStartedAndDeclinedInBulk() throws Exception {
 		Browser manager = logIn("tsuper");
 		String task = createTask(manager, createJob(manager, "Bulk start"), "");
 		String path = "/v5/reviewjobs/" + task + "/assignedtasks/state";
 		assertTrue(manager.send("PUT", path, Map.of("user_ids", "1001", "action", "complete")).body().contains("Completed"));
 		HttpResponse<String> started = manager.send("PUT", path, Map.of("user_ids", "1001", "action", "start"));
-		assertTrue(started.body(), started.body().contains("\"successful\":true"));
+		assertTrue(started.body(), started.body().contains("\"successful\":true") && started.body().contains("In progress"));
 		String stored = manager.get("/v5/reviewjobs/tasks/" + task).body();
-		assertFalse(stored, stored.contains("Completed"));
+		assertTrue(stored, !stored.contains("Completed") && stored.contains("In progress"));
+		HttpResponse<String> declined = manager.send("PUT", path, Map.of("user_ids", "1001", "action", "decline"));
+		assertTrue(declined.body(), declined.body().contains("\"successful\":true") && declined.body().contains("Declined"));
+		assertTrue(manager.get("/v5/reviewjobs/tasks/" + task).body().contains("Declined"));
 	}
 
 	@Test

@@ -2537,11 +2537,15 @@ public class ReviewJobsResource extends BaseResource {
 				|| (validatedAction.equalsIgnoreCase("reopen"))) {
 			// Start or reopen tasks
 			rep = manager.bulkSetReviewJobAssignedTaskStatus(reviewJobTaskId,
-					1001, userIdList, this.getOTMMSession(req));
+					1002, userIdList, this.getOTMMSession(req));
 		} else if (validatedAction.equalsIgnoreCase("complete")) {
 			// Complete tasks
 			rep = manager.bulkSetReviewJobAssignedTaskStatus(reviewJobTaskId,
 					1003, userIdList, this.getOTMMSession(req));
+		} else if (validatedAction.equalsIgnoreCase("decline")) {
+			// Decline tasks
+			rep = manager.bulkSetReviewJobAssignedTaskStatus(reviewJobTaskId,
+					1004, userIdList, this.getOTMMSession(req));
 		}
 
 		return Response.ok(rep, MediaType.APPLICATION_JSON_TYPE).build();
