@@ -131,7 +131,7 @@ public final class DirectoryServer {
 	}
 
 	public boolean isActive(String resourceId) {
-		return activeResources.containsKey(resourceId);
+		return resourceId != null && activeResources.containsKey(resourceId);
 	}
 
 	public void stop() {
@@ -182,7 +182,7 @@ public final class DirectoryServer {
 			} else if (path.length == 1 && path[0].equals("impersonation") && method.equals("POST")) {
 				Map<String, String> form = form(exchange);
 				String user = user(form.get("user_name"));
-				if (user == null || !activeResources.containsKey(form.get("resource"))) {
+				if (user == null || !isActive(form.get("resource"))) {
 					answer(exchange, 404, "No such user or active resource");
 				} else {
 					answer(exchange, 200, issue(user, form.get("resource")));
@@ -309,7 +309,7 @@ public final class DirectoryServer {
 		String[] login = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8)
 				.split(":", 2);
 		String id = user(login[0]);
-		return login.length == 2 && administrators.contains(id) && signsIn(id, login[1]);
+		return login.length == 2 && id != null && administrators.contains(id) && signsIn(id, login[1]);
 	}
 
 	private void authenticate(HttpExchange exchange, Map<String, String> form) throws IOException {

@@ -21,6 +21,8 @@ import com.eldanex.user.ParticipantData;
 import com.eldanex.user.TeamsUser;
 import com.weldero.mediamanager.otds.admin.OtdsAdminUtil;
 import com.weldero.otds.OtdsException;
+import com.weldero.otds.client.OtdsAdminClient;
+import com.weldero.otds.client.OtdsClient;
 
 import standin.DirectoryServer;
 
@@ -108,5 +110,21 @@ public class OtdsUtilTest {
 			assertEquals(OtdsServices.INVALID_CREDENTIALS_ERR_CODE, expected.getErrorCode());
 		}
 		assertNotNull(OtdsServices.requestTicketForUser("jdoe", "jdoe-secret"));
+	}
+
+	@Test
+	public void anUnknownAdministratorAndAnImpersonationWithoutResourceAreRefused() throws Exception {
+		try {
+			new OtdsAdminClient(directory.getUrl(), "nobody", "secret").deleteUser("jdoe@otmm");
+			fail("an unknown administrator deleted a user");
+		} catch (OtdsException expected) {
+			assertEquals(OtdsServices.INVALID_CREDENTIALS_ERR_CODE, expected.getErrorCode());
+		}
+		try {
+			new OtdsClient(directory.getUrl(), null, null).requestTicketForUser("jdoe", null, null, null, null);
+			fail("a ticket without a resource");
+		} catch (OtdsException expected) {
+			assertNull(expected.getCause());
+		}
 	}
 }

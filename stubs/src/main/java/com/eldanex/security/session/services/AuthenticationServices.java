@@ -3,6 +3,10 @@
  * not rebuilt: accounts come from the settings file standin/accounts.properties on the class path
  * (lines "login=password,userId"), or from the file named by the system property
  * "standin.accounts"; a wrong password is refused. Sessions live in memory until logout.
+ * Tickets are asked of the directory server at the setting OTDS.GENERAL.OTDS_BASE_URL
+ * (standin.DirectoryServer): a ticket it issued opens a session of its user (the account of that
+ * login, or of the seeded user with that otdsUserId), and a session's user gets tickets for the
+ * directory's active resources there.
  * Not the server's own code.
  */
 package com.eldanex.security.session.services;
@@ -10,12 +14,17 @@ package com.eldanex.security.session.services;
 import com.eldanex.common.exception.BaseTeamsException;
 import com.eldanex.common.exception.ErrorCode;
 import com.eldanex.common.exception.InvalidSecuritySessionException;
+import com.eldanex.common.prefs.Preferences;
 import com.eldanex.security.SecuritySession;
 import com.eldanex.security.SessionInfo;
 import com.eldanex.security.session.OtdsSession;
 import com.eldanex.user.ClientApplication;
+import com.eldanex.user.TeamsUser;
 import com.eldanex.user.UserIdentifier;
 import com.eldanex.user.UsersRecentLogin;
+import com.eldanex.user.services.UserServices;
+import com.weldero.otds.OtdsException;
+import com.weldero.otds.client.OtdsClient;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -68,13 +77,21 @@ public class AuthenticationServices {
 		return entry == null ? null : entry.split(",", 3);
 	}
 
+	/** Whether the login and password are an account's. */
+	public boolean signsIn(String username, String password) {
+		String[] account = account(username);
+		return account != null && password != null && account[0].equals(password);
+	}
+
 	public SecuritySession loginFromWebApp(String username, String password, ClientApplication clientApplication)
 			throws BaseTeamsException {
-		String[] account = account(username);
-		if (account == null || password == null || !account[0].equals(password)) {
+		if (!signsIn(username, password)) {
 			throw new BaseTeamsException("message.error.security.invalid.user", "The username or password is incorrect.");
 		}
-		SecuritySession session = openSession(username, account);
+		return fromClient(openSession(username, account(username)), clientApplication);
+	}
+
+	private static SecuritySession fromClient(SecuritySession session, ClientApplication clientApplication) {
 		if (clientApplication != null) {
 			session.setClientHost(clientApplication.getHostName());
 			session.setClientIpAddress(clientApplication.getIpAddress());
@@ -177,10 +194,22 @@ public class AuthenticationServices {
 		throw invalidSession();
 	}
 
-	/** Tickets come from the directory server, which issues none here: every ticket is refused. */
+	/** A session of the user the directory server issued the ticket to; a ticket it does not know is refused. */
 	public SecuritySession getSecuritySessionForWebApp(String ticket, ClientApplication clientApplication)
 			throws BaseTeamsException {
-		throw invalidSession();
+		String user;
+		try {
+			user = new Directory().ticketUser(ticket);
+		} catch (OtdsException | IOException e) {
+			throw invalidSession();
+		}
+		String login = user;
+		for (TeamsUser known : UserServices.users().values()) {
+			if (account(user) == null && user.equals(known.getOtdsUserId())) {
+				login = known.getLoginName();
+			}
+		}
+		return fromClient(createTrustedSession(login), clientApplication);
 	}
 
 	/** The web server in front has already authenticated this user. */
@@ -226,11 +255,29 @@ public class AuthenticationServices {
 		}
 	}
 
-	/** The directory server registers no resources here, so no ticket is ever issued. */
+	/** A directory ticket of the session's user for the resource, which must be active in the directory server. */
 	public OtdsSession requestTicketForOtdsResource(String targetResource, SecuritySession session)
 			throws BaseTeamsException {
-		activeSession(session);
-		throw new BaseTeamsException("message.error.otds.connection.failed",
-				"The directory server has no resource " + targetResource + ".");
+		String login = activeSession(session).getLoginName();
+		OtdsSession otdsSession = new OtdsSession();
+		try {
+			otdsSession.setTicket(new Directory().requestTicketForUser(login, targetResource, null, null, null));
+		} catch (OtdsException | IOException e) {
+			throw new BaseTeamsException("message.error.otds.connection.failed",
+					"The directory server gives no ticket for the resource " + targetResource + ": " + e.getMessage());
+		}
+		return otdsSession;
+	}
+
+	/** The directory server of the setting OTDS.GENERAL.OTDS_BASE_URL. */
+	private static final class Directory extends OtdsClient {
+		Directory() {
+			super(Preferences.getPreference("OTDS", "GENERAL", "OTDS_BASE_URL"), null, null);
+		}
+
+		/** The user the directory server issued the ticket to; an OtdsException when it does not know the ticket. */
+		String ticketUser(String ticket) throws OtdsException, IOException {
+			return lines(call("GET", "/tickets/" + encode(ticket), null, null)).get(0);
+		}
 	}
 }
