@@ -8,11 +8,9 @@ import static org.junit.Assert.fail;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import com.eldanex.common.prefs.Preferences;
 import com.eldanex.entity.TeamsIdentifier;
 import com.eldanex.role.RoleIdentifier;
 import com.eldanex.security.UserGroup;
@@ -20,11 +18,10 @@ import com.eldanex.system.PasswordRules;
 import com.eldanex.user.ParticipantData;
 import com.eldanex.user.TeamsUser;
 import com.weldero.mediamanager.otds.admin.OtdsAdminUtil;
+import com.weldero.mediamanager.restapi.testsupport.ConfiguredDirectory;
 import com.weldero.otds.OtdsException;
 import com.weldero.otds.client.OtdsAdminClient;
 import com.weldero.otds.client.OtdsClient;
-
-import standin.DirectoryServer;
 
 /**
  * The directory utilities OtdsUtil and OtdsAdminUtil, and OtdsServices' calls beneath them,
@@ -32,21 +29,8 @@ import standin.DirectoryServer;
  * OtdsServicesTest, whose command shuts the directory clients' pool down.
  */
 public class OtdsUtilTest {
-	private static DirectoryServer directory;
-	private static String configuredUrl;
-
-	@BeforeClass
-	public static void startTheDirectoryServer() throws Exception {
-		directory = DirectoryServer.start(0);
-		configuredUrl = Preferences.getPreference("OTDS", "GENERAL", "OTDS_BASE_URL");
-		Preferences.setPreference("OTDS", "GENERAL", "OTDS_BASE_URL", directory.getUrl());
-	}
-
-	@AfterClass
-	public static void stopTheDirectoryServer() {
-		Preferences.setPreference("OTDS", "GENERAL", "OTDS_BASE_URL", configuredUrl);
-		directory.stop();
-	}
+	@ClassRule
+	public static final ConfiguredDirectory directory = new ConfiguredDirectory();
 
 	@Test
 	public void aGeneratedPasswordMeetsThePartitionsPasswordRules() throws Exception {

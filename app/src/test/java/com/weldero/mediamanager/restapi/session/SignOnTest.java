@@ -8,36 +8,21 @@ import static org.junit.Assert.assertTrue;
 import java.net.http.HttpResponse;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import com.eldanex.common.prefs.Preferences;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.weldero.mediamanager.otds.OtdsServices;
+import com.weldero.mediamanager.restapi.testsupport.ConfiguredDirectory;
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 import com.weldero.otds.client.OtdsClient;
-
-import standin.DirectoryServer;
 
 /** The ways into a session besides log-in: SSO and session resolvers, remote user, directory tickets, OAuth tokens. */
 public class SignOnTest {
 	private static final String SSO = "com.weldero.mediamanager.restapi.common.sso.";
-	private static DirectoryServer directory;
-	private static String configuredUrl;
-
-	@BeforeClass
-	public static void startTheDirectoryServer() throws Exception {
-		directory = DirectoryServer.start(0);
-		configuredUrl = Preferences.getPreference("OTDS", "GENERAL", "OTDS_BASE_URL");
-		Preferences.setPreference("OTDS", "GENERAL", "OTDS_BASE_URL", directory.getUrl());
-	}
-
-	@AfterClass
-	public static void stopTheDirectoryServer() {
-		Preferences.setPreference("OTDS", "GENERAL", "OTDS_BASE_URL", configuredUrl);
-		directory.stop();
-	}
+	@ClassRule
+	public static final ConfiguredDirectory directory = new ConfiguredDirectory();
 
 	private static void set(Browser admin, String component, String key, String name, String value) throws Exception {
 		ok(admin.send("PATCH", "/v6/systemsettings/update", Map.of("component", component, "key", key, "name", name, "value", value)));

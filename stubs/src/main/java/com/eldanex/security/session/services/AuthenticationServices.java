@@ -204,9 +204,11 @@ public class AuthenticationServices {
 			throw invalidSession();
 		}
 		String login = user;
-		for (TeamsUser known : UserServices.users().values()) {
-			if (account(user) == null && user.equals(known.getOtdsUserId())) {
-				login = known.getLoginName();
+		if (account(user) == null) {
+			for (TeamsUser known : UserServices.users().values()) {
+				if (user.equals(known.getOtdsUserId())) {
+					login = known.getLoginName();
+				}
 			}
 		}
 		return fromClient(createTrustedSession(login), clientApplication);
