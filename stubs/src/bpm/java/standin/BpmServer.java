@@ -65,6 +65,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -119,6 +120,8 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 		/** "initiator" or "group:<name>" for user steps. */
 		String assignee;
 		String form;
+		/** For user steps, the hours a work item has before it is due; 0 for no due time. */
+		int dueHours;
 		List<String> dispositions = new ArrayList<String>();
 	}
 
@@ -231,6 +234,7 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 			step.type = s.path("type").asText(i == 0 ? "start" : "automatic");
 			step.assignee = s.path("assignee").asText("initiator");
 			step.form = s.path("form").asText(null);
+			step.dueHours = s.path("dueHours").asInt(0);
 			s.path("dispositions").forEach(d -> step.dispositions.add(d.asText()));
 			processClass.steps.add(step);
 			i++;
@@ -468,6 +472,9 @@ public final class BpmServer implements IProcessService, IProcessServiceRemote {
 			item.assignee = instance.initiator;
 		}
 		item.originalAssignee = item.assignee;
+		if ("user".equals(step.type) && step.dueHours > 0) {
+			item.due = new Date(item.created.getTime() + TimeUnit.HOURS.toMillis(step.dueHours));
+		}
 		if (!step.dispositions.isEmpty()) {
 			Map<String, List<Object>> values = new HashMap<String, List<Object>>();
 			values.put(DISPOSITION_FIELD, new ArrayList<Object>(step.dispositions));

@@ -14,6 +14,8 @@ public class Step implements Serializable {
 	private String status;
 	private Date startDate;
 	private Date endDate;
+	/** In a job definition, the days a TASK step's task has before it is due; none for no due date. */
+	private Integer dueDays;
 
 	public Step() {
 	}
@@ -56,5 +58,13 @@ public class Step implements Serializable {
 
 	public void setEndDate(Date endDate) {
 		this.endDate = endDate;
+	}
+
+	public Integer getDueDays() {
+		return dueDays;
+	}
+
+	public void setDueDays(Integer dueDays) {
+		this.dueDays = dueDays;
 	}
 }

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import com.eldanex.asset.Asset;
@@ -203,7 +204,10 @@ public class JobServices {
 				step.setStepType(defined.getStepType());
 				step.setStartDate(now);
 				if (TASK_STEP.equals(defined.getStepType())) {
-					TaskServices.getInstance().createTask(job, defined.getStepName(), TaskPriority.MEDIUM, session);
+					Task task = TaskServices.getInstance().createTask(job, defined.getStepName(), TaskPriority.MEDIUM, session);
+					if (defined.getDueDays() != null) {
+						task.setDueDate(new Date(task.getStartDate().getTime() + TimeUnit.DAYS.toMillis(defined.getDueDays())));
+					}
 					step.setStatus(TaskStatus.INPROGRESS.name());
 					waiting = true;
 				} else {

@@ -2,7 +2,10 @@ package com.weldero.mediamanager.restapi.jobs;
 
 import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.json;
 import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
+import static java.util.concurrent.TimeUnit.HOURS;
 import static org.junit.Assert.assertEquals;
+
+import java.time.Instant;
 
 import org.junit.Test;
 
@@ -39,5 +42,16 @@ public class BpmJobRoutesTest {
 		JsonNode task = json(browser.get("/v6/tasks/" + step)).at("/task_resource/task");
 		assertEquals(task.toString(), "Lock assets", task.at("/task_name").asText());
 		assertEquals(instance.asString(), task.at("/job_id").asText());
+	}
+
+	@Test
+	public void aUserStepsTaskIsDueTheHoursOfItsStep() throws Exception {
+		ProcessInstanceId instance = OpenTextBPMServiceTest.plugin("jdoe").instantiateProcessByName("Review Assets",
+				OpenTextBPMServiceTest.assetContext());
+		String step = BpmServer.get().openWorkItems(instance.asString()).get(0);
+		JsonNode task = json(logIn("jdoe").get("/v6/tasks/" + step)).at("/task_resource/task");
+		assertEquals(task.toString(), "Review", task.at("/task_name").asText());
+		long start = Instant.parse(task.at("/start_date").asText()).toEpochMilli();
+		assertEquals(task.toString(), start + HOURS.toMillis(48), Instant.parse(task.at("/due_date").asText()).toEpochMilli());
 	}
 }

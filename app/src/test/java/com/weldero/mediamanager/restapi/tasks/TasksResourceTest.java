@@ -2,11 +2,15 @@ package com.weldero.mediamanager.restapi.tasks;
 
 import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.json;
 import static com.weldero.mediamanager.restapi.testsupport.RunningWebApp.logIn;
+import static java.util.concurrent.TimeUnit.DAYS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.Test;
@@ -58,6 +62,23 @@ public class TasksResourceTest {
 
 		JsonNode assets = json(browser.get("/v5/tasks/" + taskId + "/assets")).at("/assets_resource");
 		assertEquals(assets.toString(), 2, assets.at("/collection_summary/total_number_of_items").asInt());
+	}
+
+	@Test
+	public void aTaskIsDueTheDaysOfItsStepAndListedByItsDueDate() throws Exception {
+		Browser browser = logIn("jdoe");
+		String taskId = review(browser, ASSET_1)[1];
+		JsonNode task = json(browser.get("/v6/tasks/" + taskId)).at("/task_resource/task");
+		long start = Instant.parse(task.at("/start_date").asText()).toEpochMilli();
+		assertEquals(start + DAYS.toMillis(2), Instant.parse(task.at("/due_date").asText()).toEpochMilli());
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		String around = "/v6/tasks?limit=1000&task_due_date_start=" + format.format(new Date(start + DAYS.toMillis(1)))
+				+ "&task_due_date_end=" + format.format(new Date(start + DAYS.toMillis(3)));
+		assertTrue(browser.get(around).body().contains("\"task_id\":" + taskId));
+		String before = "/v6/tasks?limit=1000&task_due_date_start=" + format.format(new Date(start - DAYS.toMillis(1)))
+				+ "&task_due_date_end=" + format.format(new Date(start + DAYS.toMillis(1)));
+		HttpResponse<String> earlier = browser.get(before);
+		assertTrue(earlier.body(), earlier.statusCode() == 200 && !earlier.body().contains("\"task_id\":" + taskId));
 	}
 
 	@Test
