@@ -234,7 +234,7 @@ public abstract class BaseBPMAction implements BPMAction
                         Collection collectionOfValues = (Collection) value;
                         for (Object object : collectionOfValues)
                         {
-                            addValueToVector(value, index, vector);
+                            addValueToVector(object, index < 0 ? index : index++, vector);
                         }
                     }
                     else
@@ -293,7 +293,7 @@ public abstract class BaseBPMAction implements BPMAction
                     Collection collectionOfValues = (Collection) value;
                     for (Object object : collectionOfValues)
                     {
-                        addValueToVector(value, index, vector);
+                        addValueToVector(object, index < 0 ? index : index++, vector);
                     }
                 }
                 else
