@@ -132,7 +132,7 @@ public abstract class BaseIteratorAction extends BaseBPMAction
 		// collection: it is returned at index 0 and completes at index 1.
 		if (vectorToIterate == null)
 			setIterationComplete(results);
-		else if (vectorToIterate.getClass().isAssignableFrom(Vector.class)) {
+		else if (Vector.class.isAssignableFrom(vectorToIterate.getClass())) {
 			Vector vector = (Vector) vectorToIterate;
 
 			if (vector.size() > currentIndex.intValue()) {
