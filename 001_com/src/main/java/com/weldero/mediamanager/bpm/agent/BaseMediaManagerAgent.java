@@ -104,10 +104,13 @@ public abstract class BaseMediaManagerAgent extends AbstractAgent {
 				}
 			} catch (RuntimeException e) {
 				log.error("Error setting suspend status." + e.getMessage());
+				throw e;
 			} catch (BpmConnectionException e) {
 				log.error("Error setting suspend status.", e);
+				throw new BpmException(e);
 			} catch (BpmAuthenticationException e) {
 				log.error("Error setting suspend status.", e);
+				throw new BpmException(e);
 			}
 		} else {
 			super.routeWorkItem(accessInfo, context, workItemId);
