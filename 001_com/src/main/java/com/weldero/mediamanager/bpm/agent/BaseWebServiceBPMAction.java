@@ -110,8 +110,8 @@ public abstract class BaseWebServiceBPMAction extends BaseBPMAction {
 	}	
 	
 	/**
-	 * No service path is appended here. On RemoteException the error is only logged at info level,
-	 * and null is returned if no proxy exists yet.
+	 * No service path is appended here. On RemoteException the error is logged at info level and
+	 * rethrown as an IllegalStateException.
 	 */
 	public VideoWebServicesClient getVideoAssetWebServices(Map<String, Object> processDataMap) throws EldanexBpmException {
 
@@ -123,6 +123,7 @@ public abstract class BaseWebServiceBPMAction extends BaseBPMAction {
 			}
 		} catch (RemoteException e) {
 			log.info(e.getMessage());
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 
 		return this.videoWebServices;
