@@ -104,14 +104,14 @@ public class IndexedGetterAction extends BaseBPMAction
         else
             currentIndex = previousIndex.intValue();
 
-        // The test holds only when the value's class is Vector itself. A Vector subclass takes the
-        // single-value branch and is returned whole at index 0.
-        if (vectorToIterate.getClass().isAssignableFrom(Vector.class))
+        // The test holds when the value is a Vector or any Vector subclass; anything else takes the
+        // single-value branch.
+        if (Vector.class.isAssignableFrom(vectorToIterate.getClass()))
         {
             Vector vector = (Vector) vectorToIterate;
 
             // An index past the end yields null, e.g. index 3 of a three-element vector.
-            if (vector.size() > currentIndex)
+            if (currentIndex >= 0 && vector.size() > currentIndex)
                 result = vector.get(currentIndex);
         }
         else
