@@ -193,8 +193,8 @@ class ReplacementTagFactory
                 String indexVariableName = replacementTag.getIndex();
                 Integer index = null;
                 // A dotted index names another process data variable. A missing value throws, a
-                // String is parsed, and an Integer is used as is. Any other type leaves the value
-                // unindexed.
+                // String is parsed, and an Integer or Long is used as a number. Any other type
+                // leaves the value unindexed.
                 if (indexVariableName.contains("."))
                 {
                     Object indexObject = processDataMap.get(indexVariableName);
@@ -210,6 +210,10 @@ class ReplacementTagFactory
                     else if (indexObject instanceof Integer)
                     {
                         index = (Integer) indexObject;
+                    }
+                    else if (indexObject instanceof Long)
+                    {
+                        index = Integer.valueOf(((Long) indexObject).intValue());
                     }
                 }
                 else

@@ -43,6 +43,12 @@ public class IterationAgentsTest {
 		assertEquals("b", result.getProcessData().get("Loop.copy"));
 		assertTrue(result.isRouted());
 		assertEquals(false, result.isEnded());
+
+		// an index variable holds a number as the BPM server stores it
+		AgentRunner.Result byVariable = AgentRunner.run(WriteToVariableAgent.class.getName(),
+				props("Source Variable", "{Loop.items[Loop.i]}", "Destination Variable", "{Loop.copy}"),
+				data("Loop.items", Arrays.asList("a", "b", "c"), "Loop.i", 1L, "Loop.copy", null));
+		assertEquals("b", byVariable.getProcessData().get("Loop.copy"));
 	}
 
 	@Test
