@@ -127,6 +127,23 @@ public class LockAssetsAction extends BaseWebServiceBPMAction
 
 			assetLockStatus.assetsReminingToBeLocked = assetIdStrings;
 		}
+		else
+		{
+			// retry the remaining assets together with those that failed on the earlier pass
+			Vector<String> retryAssets = new Vector<String>();
+			if (assetLockStatus.assetsReminingToBeLocked != null)
+				retryAssets.addAll(assetLockStatus.assetsReminingToBeLocked);
+			if (assetLockStatus.assetsWithExceptions != null)
+				retryAssets.addAll(assetLockStatus.assetsWithExceptions);
+			assetLockStatus.assetsReminingToBeLocked = retryAssets;
+			assetLockStatus.assetsWithExceptions = null;
+
+			if (retryAssets.isEmpty())
+			{
+				saveLockStatus(assetLockStatus, processDataMap);
+				return;
+			}
+		}
 		
 		// get the assetIdsVector
 		AssetIdentifier[] assetIds = getAssetIdentifiers(assetLockStatus.assetsReminingToBeLocked);

@@ -141,6 +141,14 @@ public class AssetAgentsTest {
 		assertEquals(taken, result.getProcessData().get("Lock.failed"));
 		assertEquals("Exception", result.getProcessData().get("Lock.progress"));
 		assertEquals("jdoe", stored(taken).getLockedBy());
+
+		// the next pass tries the held asset again and still reports it
+		Map<String, Object> data = lockData(Arrays.asList(free, taken), null);
+		data.put("Lock.locked", free);
+		data.put("Lock.failed", taken);
+		AgentRunner.Result again = AgentRunner.run(LockAssetsAgent.class.getName(), lockProps(), data);
+		assertEquals("Exception", again.getProcessData().get("Lock.progress"));
+		assertEquals(taken, again.getProcessData().get("Lock.failed"));
 	}
 
 	@Test
