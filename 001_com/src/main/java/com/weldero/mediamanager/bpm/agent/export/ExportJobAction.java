@@ -75,8 +75,8 @@ public class ExportJobAction extends BaseWebServiceBPMAction {
         
         try {
         	ExportResult exportResult = performLegacyExportJob( exportRequest, exportList, eldanexUserId, processDataMap );
-        	// A null result becomes a BpmException. The catch below only logs it, so the step ends
-        	// without setting any output values.
+        	// A null result becomes a BpmException. The catch below logs it and passes it on, so the
+        	// step fails without setting any output values.
         	if( exportResult == null ) 
         		throw new BpmException();
         	log.debug( "Export Result: --------------------------> " + exportResult );
@@ -97,6 +97,7 @@ public class ExportJobAction extends BaseWebServiceBPMAction {
         }
         catch( BpmException ex ) {
         	log.fatal( "Eldanex Exception in Web Service call: " + ex );        	
+        	throwBaseTeamsException( ex );
         }
 	}
 	
