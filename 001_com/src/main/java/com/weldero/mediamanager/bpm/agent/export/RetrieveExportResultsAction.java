@@ -87,7 +87,7 @@ public class RetrieveExportResultsAction extends BaseWebServiceBPMAction {
 			//
 			//  Check if there is an Exception (result code 2).
 			//
-			if( 2 == exportJobStatus.getExportResult().getResultCode() ) {
+			if( result != null && 2 == result.getResultCode() ) {
 				//
 				// TODO: Need to check if exception was thrown and how to deal with it when aggregate exception.
 				//       throw a BaseTeamsException.
@@ -95,8 +95,9 @@ public class RetrieveExportResultsAction extends BaseWebServiceBPMAction {
 				Exception e = result.getAggregateException();				
 				// The aggregate exception's message becomes the thrown exception's message, and
 				// its cause's message becomes the stack trace string.
-				BaseTeamsException baseTeamsException = new BaseTeamsException( "message.error.process.failure", e.getMessage() );
-				baseTeamsException.setStackTraceString( e.getCause().getMessage() );
+				BaseTeamsException baseTeamsException = new BaseTeamsException( "message.error.process.failure", e != null ? e.getMessage() : null );
+				if( e != null && e.getCause() != null )
+					baseTeamsException.setStackTraceString( e.getCause().getMessage() );
 				throw baseTeamsException; 
 			}		
 		}
