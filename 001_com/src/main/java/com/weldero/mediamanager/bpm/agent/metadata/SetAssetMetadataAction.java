@@ -86,7 +86,7 @@ public class SetAssetMetadataAction extends  BaseWebServiceBPMAction
 		
 		MetadataFieldArray metadataFieldsToSave = null;
 		
-		if(metadataValues != null){
+		if(metadataValues != null && metadataFieldIds != null){
 			
 			MetadataField[] metadataFields = new MetadataField[metadataFieldIdsLength];
 			
@@ -114,8 +114,8 @@ public class SetAssetMetadataAction extends  BaseWebServiceBPMAction
 		}
 		
 	
-		// metadataFieldsToSave is null only when MetadataValues is absent, so a missing value or
-		// missing asset ids ends the step with this error.
+		// metadataFieldsToSave is null when MetadataValues or MetadataNames is absent, so a missing
+		// value, missing names or missing asset ids ends the step with this error.
 		if(assetIds != null && metadataFieldsToSave != null){
 			this.SaveAssetMetaData(assetIds, metadataFieldsToSave, eldanexUserId, processDataMap);
 		}
