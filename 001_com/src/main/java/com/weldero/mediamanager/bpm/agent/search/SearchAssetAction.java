@@ -57,9 +57,9 @@ public class SearchAssetAction extends BaseWebServiceBPMAction {
 		}
 		   	
 		String searchXML = (String)getProcessDataValue(SEARCH_XML, processDataMap);
-		// MaxHits is read as a String and parsed. A missing or non-numeric value throws
-		// NumberFormatException.
-		int maxHits = Integer.parseInt((String)getProcessDataValue(MAX_HITS, processDataMap));
+		// MaxHits may be held as a number or a String and is parsed from its text form. A missing
+		// or non-numeric value throws NumberFormatException.
+		int maxHits = Integer.parseInt(String.valueOf(getProcessDataValue(MAX_HITS, processDataMap)));
 		BeanXMLSerializer beanSerializer = new JAXBSerializer();
 		// The search XML is turned back into a Search object with JAXB before it is run.
 		Search search = (Search) beanSerializer.deserializeBean(searchXML, Search.class);

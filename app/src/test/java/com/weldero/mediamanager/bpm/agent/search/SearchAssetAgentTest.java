@@ -36,7 +36,7 @@ public class SearchAssetAgentTest {
 		return new JAXBSerializer().serializeBean(search);
 	}
 
-	private static AgentRunner.Result run(String keyword, String maxHits) throws Exception {
+	private static AgentRunner.Result run(String keyword, Object maxHits) throws Exception {
 		Map<String, String> props = server.props("SearchXML", "{Find.search}", "MaxHits", "{Find.max}", "AssetIds",
 				"{Find.assets}");
 		Map<String, Object> data = new HashMap<String, Object>();
@@ -69,7 +69,8 @@ public class SearchAssetAgentTest {
 		String token = "kw" + Store.get().newId();
 		String a = server.newAsset("first " + token, null, null);
 		String b = server.newAsset("second " + token, null, null);
-		Object one = run(token, "1").getProcessData().get("Find.assets");
+		// MaxHits held as a number, as the BPM server stores it
+		Object one = run(token, 1L).getProcessData().get("Find.assets");
 		assertTrue(one.equals(a) || one.equals(b));
 
 		AgentRunner.Result noMax = run(token, null);
