@@ -80,6 +80,7 @@ public class SetSecurityPolicyAction extends BaseWebServiceBPMAction {
     	
     	if(assetIdStrings == null) {
     		log.error("No asset ids defined in AssetIds property.");
+    		return;
     	} else {
 	    	//work out if a single string or a vector of strings
 	    	if(assetIdStrings.getClass().isAssignableFrom(Vector.class)) {
