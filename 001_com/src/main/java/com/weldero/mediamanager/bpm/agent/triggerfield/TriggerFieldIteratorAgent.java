@@ -24,7 +24,6 @@ public class TriggerFieldIteratorAgent extends BaseMediaManagerAgent {
 		int currentIndex = workItem.getProcessInstance().getStepCount(workItem.getCurrentStep())-1;
 		triggerFieldIteratorAction.setCurrentIndex(currentIndex);
 		super.executeWorkItem(accessInfo, sessionContext, entityManager, workItem);
-		super.executeWorkItem(accessInfo, sessionContext, entityManager, workItem);
 		
 	}
 	
