@@ -95,7 +95,7 @@ public abstract class BaseVideoAction extends BaseWebServiceBPMAction
 		String result = sb.toString();
 		
 		//Only want to apply this if we want to override the video process web services server
-		Object overrideUrl = (String) getProcessDataValue(WEB_SERVICE_OVERIDE, processDataMap);
+		Object overrideUrl = getProcessDataValue(WEB_SERVICE_OVERIDE, processDataMap);
 
 		// An override replaces the whole URL, not just the server part. It applies only when it is
 		// a non-empty String, and other types are logged and ignored.
