@@ -96,6 +96,7 @@ public class GenerateMasterFileLocationAction extends BaseVideoAction{
 				// The asset name field is used as the file name relative to the managed directory.
 				MetadataField mFilePathId = (MetadataField)metadataCollection.findElementById(new TeamsIdentifier("ELDANEX.FIELD.ASSET NAME"));	
 
+				fileName = null;
 				if (mFilePathId.getValue() != null ) {
 					fileName = mFilePathId.getValue().getStringValue();
 					log.info("File Name : "+fileName);
