@@ -114,6 +114,12 @@ public class SaveVideoMetadataAction extends BaseVideoAction
 		// identical values from the one VideoData.
 		for (AssetIdentifier assetIdentifier:assetIds)
 		{
+	  		if (videoData == null)
+	  		{
+	  			log.info("videoData is null");
+	  			throw new BaseTeamsException("videoData is null", "The Specified videoData on process data is null");
+	  		}
+	  		
 	  		// Convert the video data to a WSVideoData object
 	  		WSVideoData wsVideoData = createWSDataObject(videoData, baseUrl);
 	  		
