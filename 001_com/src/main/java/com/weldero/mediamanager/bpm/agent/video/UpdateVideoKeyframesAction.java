@@ -82,6 +82,11 @@ import org.apache.commons.logging.LogFactory;
             }
 
 
+            if (assetIds == null || assetIds.length == 0) {
+                log.info("AssetIds is empty");
+                throw new BaseTeamsException("AssetIds is empty", "The Specified assetIds on process data is empty");
+            }
+
             // Only the first asset id is sent to the transcode service.
             retrieveKeyframes(jobId, assetIds[0].asString(), eldanexUserId, processDataMap);
 
