@@ -53,7 +53,7 @@ public class ProcessDataMapReader {
 			Set<String> variables = processDataMap.keySet();
 			
 			for (String fullyQualifiedVariable : variables) {
-				if (fullyQualifiedVariable.startsWith(dataObjectName)) {
+				if (fullyQualifiedVariable.startsWith(dataObjectName + ".")) {
 					variablesInDataObject.put(fullyQualifiedVariable, processDataMap.get(fullyQualifiedVariable));
 				}
 			}
