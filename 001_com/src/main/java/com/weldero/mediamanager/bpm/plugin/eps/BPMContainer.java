@@ -168,7 +168,7 @@ public class BPMContainer implements Serializable, IBPMContainer
                     element = doc.createElement(bpmObject.getNames());
                 }
                 else
-                if ((value == null) && ((bpmObject.getType().equalsIgnoreCase("Set")) || (bpmObject.getType().equalsIgnoreCase("Map")) || (bpmObject.getType().equalsIgnoreCase("Vector")) || (bpmObject.getType().equalsIgnoreCase("List"))))
+                if ((value == null) && ((bpmObject.getType().equalsIgnoreCase("Set")) || (bpmObject.getType().equalsIgnoreCase("HashSet")) || (bpmObject.getType().equalsIgnoreCase("Map")) || (bpmObject.getType().equalsIgnoreCase("HashMap")) || (bpmObject.getType().equalsIgnoreCase("Vector")) || (bpmObject.getType().equalsIgnoreCase("List"))))
                 {
                     element = doc.createElement(bpmObject.getNames());
                 }
@@ -199,13 +199,13 @@ public class BPMContainer implements Serializable, IBPMContainer
                 else
                 if (value instanceof Map)
                 {
-                    Map map = (HashMap)value;
+                    Map map = (Map)value;
                     createMapElement(doc, element, bpmObject.getName(), map, objectReadOnly);
                 } 
                 else
                 if (value instanceof Set)
                 {                    
-                    Set set = (HashSet)value;
+                    Set set = (Set)value;
                     createSetElement(doc, element, bpmObject.getName(), set, objectReadOnly);
                 }
                 else
@@ -305,7 +305,7 @@ public class BPMContainer implements Serializable, IBPMContainer
                 }
                 else
                 {   
-                    String stringObject = mapObject.toString();
+                    String stringObject = String.valueOf(mapObject);
                     mapElement.appendChild(doc.createTextNode(stringObject));
                 }
                 
@@ -452,7 +452,7 @@ public class BPMContainer implements Serializable, IBPMContainer
                 }
                 else
                 {   
-                    setElement.appendChild(doc.createTextNode(object.toString()));
+                    setElement.appendChild(doc.createTextNode(String.valueOf(object)));
                 }
 
                 element.appendChild(setElement);
@@ -524,6 +524,7 @@ public class BPMContainer implements Serializable, IBPMContainer
             parentReadOnly = element.getAttributeBoolean("ReadOnly", false);
         }
 
+        fReadOnly = parentReadOnly;
         fName = element.getName();
         fNames = parentName;
         
@@ -672,7 +673,7 @@ public class BPMContainer implements Serializable, IBPMContainer
             childType = hashSetElement.getAttributeString("Type", null);
             childReadOnly = hashSetElement.getAttributeBoolean("ReadOnly", false);
            
-            if (childType.equals("BPMContainer"))
+            if ("BPMContainer".equals(childType))
             {
                 BPMContainer setElementContainer = new BPMContainer(hashSetElement, elementName, childType, childReadOnly);
                 set.add(setElementContainer);
@@ -766,7 +767,7 @@ public class BPMContainer implements Serializable, IBPMContainer
             childType = hashListElement.getAttributeString("Type", null);
             childReadOnly = hashListElement.getAttributeBoolean("ReadOnly", false);
             
-            if (childType.equals("BPMContainer"))
+            if ("BPMContainer".equals(childType))
             {
                 BPMContainer listElementContainer = new BPMContainer(hashListElement, childName, childType, childReadOnly);
                 list.add(listElementContainer);
