@@ -150,7 +150,7 @@ public final class JAXP {
 			url = new URL(urlStr);
 		} catch (MalformedURLException ex) {
 			// not a URL: treat the value as a file path
-			url = new URL("file:/" + urlStr.replace(File.separatorChar, '/'));
+			url = new File(urlStr).toURI().toURL();
 		}
 		return parseDocument(url);
 	}
