@@ -94,10 +94,10 @@ public class XML {
         try {
             url = new URL(urlStr);
         } catch (MalformedURLException ex) {
-            // A string that is not a URL is treated as a local path: separators become '/' and
-            // "file:/" is prefixed, so "dir\a.xml" on Windows becomes "file:/dir/a.xml".
+            // A string that is not a URL is treated as a local path and converted to a file URL,
+            // so a relative path resolves against the working directory.
             try {
-                url = new URL("file:/" + urlStr.replace(File.separatorChar, '/'));
+                url = new File(urlStr).toURI().toURL();
             } catch (Throwable ex2) {
             }
         } catch (Throwable ex) {
@@ -288,14 +288,15 @@ public class XML {
 
 
     /**
-     * Returns null when evaluation fails. The typed callers turn the resulting exception into
-     * their fallback value.
+     * Throws when evaluation fails. The typed callers turn the exception into their fallback
+     * value.
      */
     private XObject xevalUtil(Node node, String xeval) {
         XObject retval = null;
         try {
             retval = XPathAPI.eval(node, xeval);
         } catch (Throwable ex) {
+            throw new RuntimeException("Cannot evaluate XPath expression: " + xeval, ex);
         }
         return retval;
     }
@@ -380,7 +381,8 @@ public class XML {
         }
 
         public Element getFirstChild() {
-            return new Element((org.w3c.dom.Element) fElement.getLastChild());
+            Element[] children = getChildren();
+            return new Element(children.length > 0 ? children[0].fElement : null);
         }
 
         public Element[] getChildren() {
@@ -583,7 +585,7 @@ public class XML {
                 xmlString.append(" ");
                 xmlString.append(attribute.getNodeName());
                 xmlString.append("=\"");
-                xmlString.append(attribute.getNodeValue());
+                xmlString.append(escapeXml(attribute.getNodeValue()));
                 xmlString.append("\"");
             }
 
@@ -599,7 +601,7 @@ public class XML {
                 // processing instructions are dropped, and CDATA is written as plain text without
                 // its section markers.
                 if ((node.getNodeType() == Node.TEXT_NODE) || (node.getNodeType() == Node.CDATA_SECTION_NODE)) {
-                    xmlString.append(node.getNodeValue().trim());
+                    xmlString.append(escapeXml(node.getNodeValue().trim()));
                 }
                 if (node.getNodeType() == Node.ELEMENT_NODE) {
                     addXMLString(xmlString, node);
@@ -610,6 +612,22 @@ public class XML {
             xmlString.append("</");
             xmlString.append(element.getNodeName());
             xmlString.append(">");
+        }
+
+
+        private String escapeXml(String s) {
+            StringBuffer out = new StringBuffer(s.length());
+            for (int i = 0; i < s.length(); i++) {
+                char c = s.charAt(i);
+                switch (c) {
+                    case '&': out.append("&amp;"); break;
+                    case '<': out.append("&lt;"); break;
+                    case '>': out.append("&gt;"); break;
+                    case '"': out.append("&quot;"); break;
+                    default: out.append(c);
+                }
+            }
+            return out.toString();
         }
 
 
