@@ -60,7 +60,7 @@ public final class XMLTransport {
 
         // The root must carry Type "Set", so a document written by list2XMLString is rejected
         // here.
-        if (!type.equals("Set")) {
+        if (!"Set".equals(type)) {
             throw new XmlParserException();
         }
         XML.Element[] children = documentElement.getChildren();
@@ -85,7 +85,7 @@ public final class XMLTransport {
         String names = documentElement.getName();
         String type = documentElement.getAttributeString("Type", null);
         boolean readOnly = documentElement.getAttributeBoolean("ReadOnly", false);
-        if (!type.equals("List")) {
+        if (!"List".equals(type)) {
             throw new XmlParserException();
         }
         XML.Element[] children = documentElement.getChildren();
