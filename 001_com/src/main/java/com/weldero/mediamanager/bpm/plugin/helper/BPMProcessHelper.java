@@ -425,9 +425,8 @@ public class BPMProcessHelper {
 		@Override
 		public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException
 		{
-			// A table element must carry a type attribute. Otherwise equals throws
-			// NullPointerException, which ends the parse and is not caught by getFormAruguments.
-			if (qName.equals("table") && attrs.getValue("type").equals("form"))
+			// A table element without a type attribute is not taken as the form table.
+			if (qName.equals("table") && "form".equals(attrs.getValue("type")))
 				formName = attrs.getValue("id");
 
 			if (qName.equals("control"))
