@@ -73,8 +73,8 @@ public class PWDropDownList extends BaseMarshaller implements ProcessFormArgumen
 			//Get the field in the object with the designated variable Name
 			IBPMContainer field = getField(variableName, object);
 
-			IBPMObject  reference = field.get("Reference");
-			String referenceVariableId = reference.getValueString();
+			IBPMObject  reference = (field != null) ? field.get("Reference") : null;
+			String referenceVariableId = (field != null) ? reference.getValueString() : null;
 
 			// Only look up values when the field references another variable.
 			if (referenceVariableId != null) {
