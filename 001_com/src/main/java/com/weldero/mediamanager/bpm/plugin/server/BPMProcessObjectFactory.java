@@ -189,7 +189,7 @@ class BPMProcessObjectFactory {
 					.iterator(); iterator.hasNext();) {
 				sortField = iterator.next();
 				sortOrder = ((sortByFields.get(sortField))
-						.equalsIgnoreCase("Desc")) ? "Desc" : sortOrder;
+						.equalsIgnoreCase("Desc")) ? "Desc" : "Asc";
 				sortByField = getSortByFieldFromInstanceSortField(sortField);
 				if (StringUtils.isNotBlank(sortByField)) {
 					pmqlString.append("<ProcessInstance.")
@@ -806,7 +806,7 @@ class BPMProcessObjectFactory {
 
 		properties.append("<Status/>");
 
-		properties.append("<WorkItem AllPrimitives=\"Flase\">");
+		properties.append("<WorkItem AllPrimitives=\"False\">");
 
 		properties.append("<Id/>");
 		properties.append("<Principal/>");
