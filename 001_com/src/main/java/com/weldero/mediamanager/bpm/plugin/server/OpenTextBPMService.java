@@ -739,6 +739,8 @@ public class OpenTextBPMService implements BPMServicePlugin {
 					Thread.sleep(3000);
 				} catch (InterruptedException e) {
 					log.error(e);
+					Thread.currentThread().interrupt();
+					break;
                 }
 				log.debug("Retry finding Active Process Steps for the process instance '"
 						+ processInstanceId.getId() + "' iteration # " + i);
@@ -1720,13 +1722,14 @@ public class OpenTextBPMService implements BPMServicePlugin {
 		String url = null;
 
 		String PwURL = Preferences.getPreference("BPM", "SERVER", "WEB_PROCESS_MANAGER_URL");
-		String pwOptionalParam = Preferences.getPreference("BPM", "SERVER", "WEB_PROCESS_MANAGER_URL_PARAMETERS");
+		String pwOptionalParam = Preferences.getPreference("BPM", "SERVER", "WEB_PROCESS_MANAGER_URL_PARAMETERS", "");
 
 		pwOptionalParam = pwOptionalParam.replace(',', '&');
 
 		if ((PwURL != null) && !(PwURL.equals(""))) {
 			url = bpmServer.getBPMWebUrl(processStepId, PwURL);
-			url = url + "&" + pwOptionalParam;
+			if (!pwOptionalParam.isEmpty())
+				url = url + "&" + pwOptionalParam;
 
 			if ((languagePreference != null) 
 					&& !(languagePreference.equals(""))) {
@@ -1791,15 +1794,16 @@ public class OpenTextBPMService implements BPMServicePlugin {
 				ProcessStep processStep = this.bpmObjectFactory.createProcessStepWithCustomAttribute(container, customAttrValString);
 				processStep.setWorkPlaceURL(getProcessWorkplaceBaseURL(processStep.getId(), prefLanguage));
 				processSteps.add(processStep);
-				if (processStep.getDueDate() != null && !processStep.getPastDue()) {
+				if (!processStep.getStatus().equals(ProcessStepStatus.COMPLETED)
+						&& processStep.getDueDate() != null && !processStep.getPastDue()) {
 				    dueDates.add(processStep.getDueDate());
 	            }
 	        }
 					
 			// The next-to-due indicator only applies to steps that are not completed, so it is
-			// computed only when a non-completed status was requested and such a step was returned.
-			boolean showNextToDue = false;
-			for (ProcessStepStatus stepStatus : status) {
+			// computed only when no status or a non-completed status was requested and such a step was returned.
+			boolean showNextToDue = (status == null);
+			for (ProcessStepStatus stepStatus : (status != null ? status : new ProcessStepStatus[0])) {
 				
 				if (!stepStatus.equals(ProcessStepStatus.COMPLETED)) {
 					showNextToDue = true;
