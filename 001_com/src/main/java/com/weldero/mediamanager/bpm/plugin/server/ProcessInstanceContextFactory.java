@@ -237,11 +237,14 @@ public class ProcessInstanceContextFactory {
 						// clearing it first would also empty the source, so nothing is copied.
 						if(fieldValue != valueVector) {
 							// Any Collection replaces all values. A single value only replaces the
-							// first element, so the vector must already hold at least one element.
+							// first element, or becomes the only element when the vector is empty.
 							if(Collection.class.isAssignableFrom(fieldValue.getClass())) {
 								Collection<Object> value = (Collection<Object>)fieldValue;
 								valueVector.removeAllElements();
 								valueVector.addAll(value);
+							}
+							else if (valueVector.isEmpty()) {
+								valueVector.add(fieldValue);
 							}
 							else {
 								valueVector.set(0, fieldValue);
