@@ -26,6 +26,7 @@ import com.weldero.mediamanager.bpm.plugin.user.UMServices;
 import com.weldero.mediamanager.bpm.server.ProcessInstanceContextFactory;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -246,7 +247,7 @@ public class ProcessWebServiceClient{
             // times. The fifth failed retry goes to handleTcpException, which always throws a
             // BpmException. Any other failure is taken as an expired token: the token is renewed,
             // the port rebuilt and the request sent exactly once more.
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -262,7 +263,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -320,7 +321,7 @@ public class ProcessWebServiceClient{
                         processStepIdString);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -340,7 +341,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -385,8 +386,10 @@ public class ProcessWebServiceClient{
                 processDefinitionId = getProcessService().uploadProcessClass(getAccessTokenWrapper().getAccessContext(),
                         bytes);
             }
+        } catch (IOException e) {
+            throw new BpmException(e);
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
                     log.warn("retry uploadProcessDefinition, Attempt # " + i);
@@ -400,7 +403,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -500,7 +503,7 @@ public class ProcessWebServiceClient{
         } catch (XmlParserException e) {
             throw new BpmException(e);
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
                     log.warn("Retry getProcessClasses, Attempt # " + i);
@@ -509,13 +512,13 @@ public class ProcessWebServiceClient{
                             xmlString = getProcessService().getProcessClassesStr(
                                     getAccessTokenWrapper().getAccessContext(), status, wxml,
                                     sorting);
-                            return bpmContainer;
+                            break;
                         } catch (Exception ex) {
                             /*
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -532,6 +535,13 @@ public class ProcessWebServiceClient{
                 } catch (TcpException_Exception tcpEx) {
                     handleTcpException(tcpEx);
                 }
+            }
+        }
+        if (bpmContainer == null && xmlString != null) {
+            try {
+                bpmContainer = XMLTransport.xmlString2List(xmlString);
+            } catch (XmlParserException e) {
+                throw new BpmException(e);
             }
         }
         return bpmContainer;
@@ -564,7 +574,7 @@ public class ProcessWebServiceClient{
                         getAccessTokenWrapper().getAccessContext(), processClassId);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
                     log.warn("Retry creating process instance with process definition id, Attempt # " + i);
@@ -578,7 +588,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -623,7 +633,7 @@ public class ProcessWebServiceClient{
                         getAccessTokenWrapper().getAccessContext(), processName);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
                     log.warn("Retry creating process instance by name, Attempt # " + i);
@@ -637,7 +647,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -681,7 +691,7 @@ public class ProcessWebServiceClient{
                     processStepIdString, routeName);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -696,7 +706,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -740,7 +750,7 @@ public class ProcessWebServiceClient{
         } catch (Exception e) {
             // Intermediate failures are logged and retried. Only the fifth failed retry escapes,
             // as a BpmException.
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -755,7 +765,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                             else {
                                 log.warn("Error while executing PMQL");
@@ -817,7 +827,7 @@ public class ProcessWebServiceClient{
                         dateValues, dueDateIndicatorDaysInMin, config);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -833,7 +843,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -940,7 +950,7 @@ public class ProcessWebServiceClient{
                         processStepIdString);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -955,7 +965,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -1010,7 +1020,7 @@ public class ProcessWebServiceClient{
                     processStepIdString, objectName, false);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -1026,7 +1036,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -1081,7 +1091,7 @@ public class ProcessWebServiceClient{
                     processStepId, objectName, false);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -1096,7 +1106,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -1214,7 +1224,7 @@ public class ProcessWebServiceClient{
                         processInstanceId.getId());
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -1229,7 +1239,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -1285,7 +1295,7 @@ public class ProcessWebServiceClient{
                         processStepIdString, "MediaManager", false);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
                     log.warn("Retry getProcessInstanceContext with process step id, Attempt # " + i);
@@ -1300,7 +1310,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -1398,7 +1408,7 @@ public class ProcessWebServiceClient{
                         if (i == REQUEST_RETRY_ATTEMPTS) {
                             // A BpmException thrown here is still inside the outer try. It
                             // therefore passes through the recovery branches below as well.
-                            handleTcpException((TcpException_Exception) ex);
+                            handleTcpException(ex);
                         }
                         else {
                             log.warn("Error while retrieving Process Instance Context for process instance : "
@@ -1409,7 +1419,7 @@ public class ProcessWebServiceClient{
 
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -1426,7 +1436,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                             else {
                                 log.warn("Error while retrieving Process Instance Context for process instance : "
@@ -1470,8 +1480,8 @@ public class ProcessWebServiceClient{
             throw e;
         }
         // The id from the argument is stamped on the context, whatever the container itself holds.
-        processInstanceContext.setProcessInstanceId(new ProcessInstanceId(processId));
         if (processInstanceContext != null) {
+            processInstanceContext.setProcessInstanceId(new ProcessInstanceId(processId));
 
             debugAttributes(processInstanceContext.getProcessData());
         }
@@ -1649,11 +1659,14 @@ public class ProcessWebServiceClient{
                                 for (TcpObject sortField : sortFields.getObjectValues()) {
                                     for (TcpObject itemObj : sortField.getObjectValues()) {
                                         if (itemObj.getName().equalsIgnoreCase("SortOrder")) {
-                                            if (itemObj.getName().equalsIgnoreCase("DESC")) {
+                                            List<String> sortOrderValues = itemObj.getStringValues();
+                                            if (!sortOrderValues.isEmpty() && sortOrderValues.get(0).equalsIgnoreCase("DESC")) {
                                                 List<String> objStrValue = itemObj.getStringValues();
+                                                objStrValue.clear();
                                                 objStrValue.add("ASC");
-                                            } else if (itemObj.getName().equalsIgnoreCase("ASC")) {
+                                            } else if (!sortOrderValues.isEmpty() && sortOrderValues.get(0).equalsIgnoreCase("ASC")) {
                                                 List<String> objStrValue = itemObj.getStringValues();
+                                                objStrValue.clear();
                                                 objStrValue.add("DESC");
                                             }
 
@@ -1708,7 +1721,7 @@ public class ProcessWebServiceClient{
                         filterFields);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -1837,7 +1850,7 @@ public class ProcessWebServiceClient{
                 workQueueDef = getProcessService().getWorkQueue(accessContext, workQueueId);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -1897,7 +1910,7 @@ public class ProcessWebServiceClient{
                         properties);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -1912,7 +1925,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -1961,7 +1974,7 @@ public class ProcessWebServiceClient{
                 xmlString = getProcessService().getProcessClassGroupsStr(getAccessTokenWrapper().getAccessContext());
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -1976,7 +1989,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -2028,7 +2041,7 @@ public class ProcessWebServiceClient{
                         status);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -2043,7 +2056,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -2089,7 +2102,7 @@ public class ProcessWebServiceClient{
                 getProcessService().setTitle(getAccessTokenWrapper().getAccessContext(), stepId, " " + title);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -2104,7 +2117,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -2184,7 +2197,7 @@ public class ProcessWebServiceClient{
                         disposition);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -2199,7 +2212,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -2239,7 +2252,7 @@ public class ProcessWebServiceClient{
                 getProcessService().acceptWorkItem(getAccessTokenWrapper().getAccessContext(), processStepId.getId());
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -2254,7 +2267,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -2301,7 +2314,7 @@ public class ProcessWebServiceClient{
                         processInstanceId.getId(), properties);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -2316,7 +2329,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -2366,7 +2379,7 @@ public class ProcessWebServiceClient{
                         processId.toString());
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -2381,7 +2394,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -2428,7 +2441,7 @@ public class ProcessWebServiceClient{
                         stepId.toString(), properties);
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -2443,7 +2456,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -2502,7 +2515,7 @@ public class ProcessWebServiceClient{
                         processInstanceId.getId(), properties.toString());
             }
         } catch (Exception e) {
-            if (e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
+            if (e.getMessage() != null && e.getMessage().startsWith(INVALID_HTTP_SERVER_RESPONSE)){
                 int i = 0;
                 while (i++ < REQUEST_RETRY_ATTEMPTS) {
 
@@ -2518,7 +2531,7 @@ public class ProcessWebServiceClient{
                              * do nothing and retry
                              */
                             if (i == REQUEST_RETRY_ATTEMPTS) {
-                                handleTcpException((TcpException_Exception) ex);
+                                handleTcpException(ex);
                             }
                         }
                     }
@@ -2563,7 +2576,7 @@ public class ProcessWebServiceClient{
         if (log.isTraceEnabled()) {
             if (attributes != null) {
                 StringBuilder sb = new StringBuilder();
-                sb.append("Context values: /n");
+                sb.append("Context values: \n");
                 for (String key : attributes.keySet()) {
                     sb.append(key);
                     sb.append(" = ");
@@ -2579,7 +2592,7 @@ public class ProcessWebServiceClient{
                     } else if (value != null) {
                         sb.append(value);
                     }
-                    sb.append("/n");
+                    sb.append("\n");
                 }
                 log.trace(sb.toString());
             }
@@ -2594,6 +2607,13 @@ public class ProcessWebServiceClient{
      * @throws BpmException
      *         the bpm exception
      */
+    private void handleTcpException(Exception e) throws BpmException {
+        if (e instanceof TcpException_Exception) {
+            handleTcpException((TcpException_Exception) e);
+        }
+        throw new BpmException(e);
+    }
+
     private void handleTcpException(TcpException_Exception e) throws BpmException {
         // This method never returns normally. It builds one message holding the fault code, the
         // message, and a "Param key: value" line for each parameter. It logs the message and
