@@ -101,7 +101,7 @@ public class UMServices {
 			throw new BpmAuthenticationException("Error reading the BPM Login Data", ex.getMessage(), ex);
 		}
 		// Check for Internal users
-		if (domainLoginName.lastIndexOf(internalUMSDomainName) != -1) {
+		if (domainLoginName.endsWith("@" + internalUMSDomainName)) {
 			accessToken = getInternalUserAccessToken(loginName, password, internalUMSDomainName);
 		} else {
 			String umsResId = Preferences.getPreference("OTDS", "GENERAL", "UMS_RESOURCE_ID");
