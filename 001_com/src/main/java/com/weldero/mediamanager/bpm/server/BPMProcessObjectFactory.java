@@ -544,7 +544,7 @@ class BPMProcessObjectFactory {
 		properties.append("<ProcessInstance AllPrimitives=\"False\">");
 		properties.append("<Id/>");
 		properties.append("<Status/>");
-		properties.append("<WorkItem AllPrimitives=\"Flase\">");
+		properties.append("<WorkItem AllPrimitives=\"False\">");
 		properties.append("<Id/>");
 		properties.append("<User/>");
 		properties.append("<LastUser/>");
