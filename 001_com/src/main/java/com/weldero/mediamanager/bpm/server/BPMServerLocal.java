@@ -12,6 +12,7 @@ import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -73,8 +74,16 @@ public class BPMServerLocal extends BaseBPMServer {
 			// A missing file surfaces to callers as a BpmException wrapping the
 			// FileNotFoundException.
 			InputStream is = new FileInputStream(file);
-			String processDefinitionId = processService.uploadProcessClass(getAccessTokenWrapper().getAccessToken(), is);
-			return new ProcessDefinitionId(processDefinitionId);
+			try {
+				String processDefinitionId = processService.uploadProcessClass(getAccessTokenWrapper().getAccessToken(), is);
+				return new ProcessDefinitionId(processDefinitionId);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException closeException) {
+					// nothing more to do once the upload has finished
+				}
+			}
 		} catch (FileNotFoundException e) {
 			throw new BpmException(e);
 		}
