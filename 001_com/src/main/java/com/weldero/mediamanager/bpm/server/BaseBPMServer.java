@@ -22,6 +22,7 @@ import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 import com.weldero.mediamanager.bpm.user.management.UMServices;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -585,11 +586,12 @@ public abstract class BaseBPMServer {
 
         if (!this.getClass().getName().equals(BPMServerLocal.class.getName())) {
 
-            // The old wrapper is dropped first. If getAcessToken throws, the field stays null and
-            // later calls that read it fail.
-            accessTokenWrapper = null;
+            // The new token is fetched before the old wrapper is dropped. If getAcessToken throws,
+            // the field keeps the old wrapper.
             log.info("Reseting AccessToken.");
-            accessTokenWrapper = UMServices.getAcessToken(getLoginName());
+            AccessTokenWrapper newAccessTokenWrapper = UMServices.getAcessToken(getLoginName());
+            accessTokenWrapper = null;
+            accessTokenWrapper = newAccessTokenWrapper;
             // The new token is checked against the server. A failure here reaches the retrying
             // caller as BpmConnectionException or BpmAuthenticationException, not as the
             // BpmException that caused the reset.
@@ -661,12 +663,6 @@ public abstract class BaseBPMServer {
             StringTokenizer tokenizer = new StringTokenizer(inboxWorkQueueNames, ",", false);
             String[] inboxWorkQueues = new String[tokenizer.countTokens()];
 
-            if (processStepStatus.equals(ProcessStepStatus.ACTIVE)) {
-                // countTokens is read before any token is consumed, so both arrays get one slot
-                // per configured name. Once this array exists, later ACTIVE calls take the cached
-                // branch, even if some slots were never filled.
-                inBoxProfileId = new String[tokenizer.countTokens()];
-            }
             int i = 0;
             while (tokenizer.hasMoreElements()) {
                 inboxWorkQueues[i++] = tokenizer.nextToken();
@@ -686,9 +682,9 @@ public abstract class BaseBPMServer {
                 workQueueArray = workQueues.getObjectValues();
             }
 
-            // Matching queues fill inBoxProfileId in server list order. Configured names with no
-            // matching queue leave trailing null slots.
-            int nextId = 0;
+            // Matching queue ids are collected in server list order. inBoxProfileId is set only
+            // after the lookup succeeds, and holds only the ids found.
+            List<String> activeProfileIds = new ArrayList<String>();
             for (TcpObject tcpObject : workQueueArray) {
 
                 IBPMObject id = tcpObject.get("Id");
@@ -706,8 +702,7 @@ public abstract class BaseBPMServer {
                     // The queue is reset and given any missing columns before its id is recorded.
                     checkWorkQueConfiguration(idString, activeWorkQueuePageSize);
 
-                    inBoxProfileId[nextId++] = idString;
-                    resultId = inBoxProfileId;
+                    activeProfileIds.add(idString);
 
                 } else if (processStepStatus.equals(ProcessStepStatus.COMPLETED)
                         && shortName.getValueString().equals(completeWorkQueueName)) {
@@ -720,6 +715,10 @@ public abstract class BaseBPMServer {
                 }
             }
 
+            if (!activeProfileIds.isEmpty()) {
+                inBoxProfileId = activeProfileIds.toArray(new String[activeProfileIds.size()]);
+                resultId = inBoxProfileId;
+            }
         }
         // Null is returned when no server queue matched, which is always the case for statuses
         // other than ACTIVE and COMPLETED.
