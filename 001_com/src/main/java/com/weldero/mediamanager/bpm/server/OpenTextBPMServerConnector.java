@@ -33,7 +33,7 @@ public class OpenTextBPMServerConnector {
 	 * Retrieve instance of the process service from server
 	 * @return
 	 */
-	public static IProcessServiceRemote getProcessServiceInstance(String server, String port) throws NamingException
+	public static synchronized IProcessServiceRemote getProcessServiceInstance(String server, String port) throws NamingException
 	{
 		InitialContext ic = getInitialContext(server, port);
 		LOG.debug("Retrieve InitialContext from "+server+":"+port);
@@ -44,11 +44,21 @@ public class OpenTextBPMServerConnector {
 		return ProcessServiceInstance;
 	}
 	
-	private static InitialContext getInitialContext(String server, String port) throws NamingException
+	private static synchronized InitialContext getInitialContext(String server, String port) throws NamingException
 	{ 
 		// Reuse the cached context only when both server and port match the ones it was built for.
 		if (_bpmContext==null || serverChanged(_bpmContext,server) || portChanged(_bpmContext,port))
+		{
+			if (_bpmContext!=null && _bpmContext.initialContext!=null)
+			{
+				try {
+					_bpmContext.initialContext.close();
+				} catch (NamingException e) {
+					LOG.warn("Could not close previous InitialContext", e);
+				}
+			}
 			_bpmContext = new BpmContext(server,port);
+		}
 		
 		return _bpmContext.getInitialContext();
 	}
