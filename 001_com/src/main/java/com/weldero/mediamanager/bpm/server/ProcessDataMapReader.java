@@ -80,7 +80,7 @@ class ProcessDataMapReader {
 			Set<String> variables = processDataMap.keySet();
 			for(String fullyQualifiedVariable : variables)
 			{
-				if(fullyQualifiedVariable.startsWith(dataObjectName))
+				if(fullyQualifiedVariable.startsWith(dataObjectName + "."))
 				{
 					// Keys keep their full "Object.Variable" form and are not shortened.
 					variablesInDataObject.put(fullyQualifiedVariable, processDataMap.get(fullyQualifiedVariable));
