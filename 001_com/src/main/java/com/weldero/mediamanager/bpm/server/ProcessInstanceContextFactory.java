@@ -176,9 +176,13 @@ public class ProcessInstanceContextFactory {
 								valueVector.removeAllElements();
 								valueVector.addAll(value);
 							} else {
-								// A single value replaces only the first element. The Vector must
-								// hold at least one element, or set(0) throws.
-								valueVector.set(0, fieldValue);
+								// A single value replaces only the first element. An empty Vector
+								// takes it as its only element.
+								if (valueVector.isEmpty()) {
+									valueVector.add(fieldValue);
+								} else {
+									valueVector.set(0, fieldValue);
+								}
 							}
 						}
 					}
