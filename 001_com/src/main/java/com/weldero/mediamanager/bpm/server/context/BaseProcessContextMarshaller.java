@@ -91,6 +91,7 @@ public class BaseProcessContextMarshaller<Context extends BaseProcessInstanceCon
         // Null when the map was not produced by marshall or lacks the class entry.
         String className = (String) getAttribute(CONTEXT_CLASS_VARIABLE);
         Context context = null;
+        boolean plainContext = false;
         try {
             // Load the context class through this class's classloader
             final Class clz = this.getClass()
@@ -107,6 +108,7 @@ public class BaseProcessContextMarshaller<Context extends BaseProcessInstanceCon
                 log.warn("Unable to instanceate " + className);
 
             context = (Context) new BaseProcessInstanceContext();
+            plainContext = true;
         }
 
         // Retrieve general workflow variables.
@@ -128,8 +130,10 @@ public class BaseProcessContextMarshaller<Context extends BaseProcessInstanceCon
         String eldanexUser = (String) this.getAttribute(ELDANEX_USER);
         context.setUserName(eldanexUser);
 
-        // Call subclass method to populate custom data from the collection.
-        this.serialize(context);
+        // Call subclass method to populate custom data from the collection, unless the plain
+        // fallback context is in use.
+        if (!plainContext)
+            this.serialize(context);
 
         // Keep the original attribute collection as the process data.
         context.setProcessData(attributes);
