@@ -47,10 +47,10 @@ public class ProcessContextMarshallerFactory {
             // is checked, and only against the import and export contexts, so a class two levels
             // below them is not found.
             Class superClass = clz.getSuperclass();
-            if (superClass.isAssignableFrom(ImportJobProcessContext.class)) {
+            if (superClass == ImportJobProcessContext.class) {
                 processContextMarshaller = new ImportJobProcessContextMarshaller();
             }
-            else if (superClass.isAssignableFrom(ExportJobProcessContext.class)) {
+            else if (superClass == ExportJobProcessContext.class) {
                 processContextMarshaller = new ExportJobProcessContextMarshaller();
             }
             else {
