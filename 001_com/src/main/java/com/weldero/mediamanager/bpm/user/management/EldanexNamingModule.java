@@ -427,7 +427,10 @@ public class EldanexNamingModule
         Collection<String> processedGroups = new HashSet<String>();
 
         Collection<String> toProcess = new HashSet<String>();
-        toProcess.addAll(_activeCache.getMembersOf(groupId));
+        Collection<String> rootMembers = _activeCache.getMembersOf(groupId);
+        if (rootMembers != null) {
+            toProcess.addAll(rootMembers);
+        }
         // The root is marked as processed up front, so a cycle leading back to it stops instead of
         // expanding it again.
         processedGroups.add(groupId);
@@ -489,9 +492,12 @@ public class EldanexNamingModule
         // The cache is loaded with the configured service account, not with any end user's
         // credentials.
         session = getEldanexUserServices().login(_loginName, _password);
-        _initializingCache.init(_domain, session);
-        if (session != null) {
-            getEldanexUserServices().logOut(session);
+        try {
+            _initializingCache.init(_domain, session);
+        } finally {
+            if (session != null) {
+                getEldanexUserServices().logOut(session);
+            }
         }
     }
 
@@ -621,6 +627,9 @@ public class EldanexNamingModule
         // A null or empty id means the name is unknown. This also covers the case where the
         // Eldanex search found no user.
         if (userId == null || userId.equals("")) { // unknown user
+            if (sessionObj != null) {
+                getEldanexUserServices().logOut(sessionObj);
+            }
             throw new NamingException("Invalid Eldanex user login.");
         } else {
             if (sessionObj != null) {
