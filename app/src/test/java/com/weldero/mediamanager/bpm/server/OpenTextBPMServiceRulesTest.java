@@ -43,8 +43,9 @@ public class OpenTextBPMServiceRulesTest {
 
 		BpmServer.get().revokeTokens("mmiller");
 		String expiry = Preferences.getPreference("BPM", "SSO", "TOKEN_EXPIRY");
-		// A later expiry makes the renewed token differ from the refused one.
-		Preferences.setPreference("BPM", "SSO", "TOKEN_EXPIRY", "7300");
+		// A later expiry makes the renewed token differ from the refused one; thirty days in
+		// milliseconds lie beyond an int.
+		Preferences.setPreference("BPM", "SSO", "TOKEN_EXPIRY", "2592000");
 		try {
 			assertEquals(4, plugin.retrieveAllProcessDefinitions().size());
 			ProcessInstanceId started = plugin.instantiateProcessByName("Lock Assets", OpenTextBPMServiceTest.assetContext());

@@ -115,8 +115,8 @@ public class UMServices {
 		 String accessToken = null;
 		 AccessTokenWrapper aToken;
 		 // TOKEN_EXPIRY is in seconds. For example, 100000 gives 100,000,000 ms, about 27.8 hours
-		 // ahead. The product is computed as an int, so values above 2147483 overflow.
-		 Date currentDate = new Date(System.currentTimeMillis() + (tokenExpiry * 1000));
+		 // ahead. The product is computed as a long.
+		 Date currentDate = new Date(System.currentTimeMillis() + (tokenExpiry * 1000L));
 		 SimpleDateFormat bpmTimeFormatInGMT = new SimpleDateFormat("yyyyMMddHHmmss");
 		 // Despite the variable name, the zone comes from UMS_TIME_ZONE and is GMT only by
 		 // default. The result is a 14-digit timestamp running from year to second.
