@@ -60,13 +60,14 @@ public class OtdsServices {
 		StringBuilder sb = new StringBuilder(getOtdsURL());
 		OtdsClient otdsClient = null;
 			// The key is read from the database only while the cache is empty. A lookup failure is
-			// logged instead of thrown, and the client below is then built with a null key.
+			// logged and rethrown, so no client is built after it.
 			if(RES_LONGTERM_KEY == null) {
 				try {
 					RES_LONGTERM_KEY = getResourceKey(getOtmmResourceId());
 				} catch (BaseTeamsException btc) {
 					RES_LONGTERM_KEY = null;
-					log.error("getResourceKey> Error  while retrieving RES_LONGTERM_KEY using "+ getOtmmResourceId());
+					log.error("getResourceKey> Error  while retrieving RES_LONGTERM_KEY using "+ getOtmmResourceId(), btc);
+					throw btc;
 				}
 
 				if(log.isDebugEnabled())
@@ -493,6 +494,7 @@ public class OtdsServices {
 				isUpdate = true;
 				break;
 			}
+			ps.close();
 			
 			if(isUpdate)
 			{
@@ -767,6 +769,7 @@ public class OtdsServices {
     	log.debug(">> getOtdsClientInstnace");
 		OtdsClient servicesObj = null;
     	try {
+			synchronized (OtdsServices.class) {
 			if(otdsServicePool==null){
 				otdsServicePool = new ObjectPool <OtdsClient>(
 						getMinPoolSize(), getMaxPoolSize(), getPoolCleanUpTime()) {
@@ -776,6 +779,7 @@ public class OtdsServices {
 						return getOtdsClientForOtmmResource();
 					}
 				};
+			}
 			}
 			servicesObj = otdsServicePool.borrowObject();
     	} catch (Exception e) {
