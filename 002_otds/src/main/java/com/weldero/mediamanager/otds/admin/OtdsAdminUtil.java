@@ -28,7 +28,7 @@ import org.apache.commons.logging.LogFactory;
 public class OtdsAdminUtil {
 
     /**
-     * Read once when the class loads; stays null if that read failed.
+     * Read when the class loads, and read again on next use if that read failed.
      */
     private static OtdsLoginCredentials _otdsLoginCredentials;
     private static final String OU_TEMPLATE = "$OU_NAME$";
@@ -60,17 +60,17 @@ public class OtdsAdminUtil {
 
     static {
         // Static initializers run in textual order, so log and the URLs above are already set
-        // here. A failure is only logged: the credentials then stay null and every method that
-        // builds an OtdsAdminClient throws NullPointerException.
+        // here. A failure is logged, and the credentials are read again when an OtdsAdminClient
+        // is next built.
         try {
             OtdsAdminUtil.getOtdsAdminInfo();
-            // Falls back to the public URL when the value resolved above is blank.
-            if (StringUtils.isBlank(OTDS_URL))
-            {
-                OTDS_URL = Preferences.getPreference("OTDS", "GENERAL", "OTDS_BASE_URL");
-            }
         } catch (BaseTeamsException e) {
             log.error("Unable to get Otds Admin details:", e);
+        }
+        // Falls back to the public URL when the value resolved above is blank.
+        if (StringUtils.isBlank(OTDS_URL))
+        {
+            OTDS_URL = Preferences.getPreference("OTDS", "GENERAL", "OTDS_BASE_URL");
         }
     }
 
@@ -90,6 +90,20 @@ public class OtdsAdminUtil {
         } catch (EncryptionException e) {
             throw new BaseTeamsException("message.error.default", "Exception decrypting otds admin information.", e);
         }
+    }
+
+    /**
+     *  Returns the Otds admin login credentials, reading them again if the earlier read failed.
+     */
+    private static synchronized OtdsLoginCredentials getOtdsAdminCredentials() throws IOException {
+        if (_otdsLoginCredentials == null) {
+            try {
+                getOtdsAdminInfo();
+            } catch (BaseTeamsException e) {
+                throw new IOException("Unable to get Otds Admin details.", e);
+            }
+        }
+        return _otdsLoginCredentials;
     }
 
     /**
@@ -125,9 +139,10 @@ public class OtdsAdminUtil {
         addAttribute(PWD_NEVER_EXPIRES, userPwdNeverExpires, userAttribs);
         addAttribute(USER_CANNOT_CHANGE_PWD, userCannotChangePwd, userAttribs);
 
-        // A new client is built on each call, from credentials read once at class load.
+        // A new client is built on each call, from credentials read at class load.
+        OtdsLoginCredentials credentials = getOtdsAdminCredentials();
         OtdsAdminClient adminClient =
-                new OtdsAdminClient(OTDS_URL, _otdsLoginCredentials.getUser(), _otdsLoginCredentials.getPassword());
+                new OtdsAdminClient(OTDS_URL, credentials.getUser(), credentials.getPassword());
         // String.replace is literal, so the '$' signs in the template need no escaping. For
         // example, "ou=$OU_NAME$,ou=Root" with domain "sales" becomes "ou=sales,ou=Root". A
         // missing root DN preference throws here.
@@ -181,8 +196,9 @@ public class OtdsAdminUtil {
         addAttribute(USER_CANNOT_CHANGE_PWD, userCannotChangePwd, userAttribs);
 
         log.info("Updating the user " + user.getLoginName() + " in domain " + userDomain);
+        OtdsLoginCredentials credentials = getOtdsAdminCredentials();
         OtdsAdminClient adminClient =
-                new OtdsAdminClient(OTDS_URL, _otdsLoginCredentials.getUser(), _otdsLoginCredentials.getPassword());
+                new OtdsAdminClient(OTDS_URL, credentials.getUser(), credentials.getPassword());
         adminClient.updateUser(otdsLoginName, user.getLoginName(), user.getDescription(), userAttribs);
         log.trace("<<updateUserInOtds");
     }
@@ -197,8 +213,9 @@ public class OtdsAdminUtil {
     public void deleteUser(String otdsUser) throws IOException, OtdsException {
         log.trace(">>deleteUserInOtds");
         log.info("Deleting the user:" + otdsUser);
+        OtdsLoginCredentials credentials = getOtdsAdminCredentials();
         OtdsAdminClient adminClient =
-                new OtdsAdminClient(OTDS_URL, _otdsLoginCredentials.getUser(), _otdsLoginCredentials.getPassword());
+                new OtdsAdminClient(OTDS_URL, credentials.getUser(), credentials.getPassword());
         adminClient.deleteUser(otdsUser);
         log.trace("<<deleteUserInOtds");
     }
@@ -215,8 +232,9 @@ public class OtdsAdminUtil {
     public int resetUserPassword(String otdsLoginName, String newPassword) throws OtdsException, IOException {
         log.trace(">>resetUserPassword");
         log.debug("Resetting password for the user:" + otdsLoginName);
+        OtdsLoginCredentials credentials = getOtdsAdminCredentials();
         OtdsAdminClient adminClient =
-                new OtdsAdminClient(OTDS_URL, _otdsLoginCredentials.getUser(), _otdsLoginCredentials.getPassword());
+                new OtdsAdminClient(OTDS_URL, credentials.getUser(), credentials.getPassword());
         // Returns the OTDS result unchanged.
         int result = adminClient.resetPasswordByAdministrator(otdsLoginName, newPassword);
         log.trace("<<resetUserPassword");
