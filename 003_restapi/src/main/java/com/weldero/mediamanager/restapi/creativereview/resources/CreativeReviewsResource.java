@@ -617,13 +617,13 @@ public class CreativeReviewsResource extends BaseResource
         // With no parsable sort, the default is "name" ascending.
         if(sortingInfo != null)
         {
-            ParamValidationUtils.validatedCaseInsensitiveStringParameter("sort",
+            String validatedSortField = ParamValidationUtils.validatedCaseInsensitiveStringParameter("sort",
                                                                          sortingInfo.getSortField(),
                                                                          CreativeReviewManager.ASSET_SORTING_FIELDS_MAP.keySet().toArray(new String[0]));
             // What reaches the manager is the map value, not the request text. The default below
             // is written in that mapped form, so it has to be a value the manager accepts
             // directly.
-            sortField = CreativeReviewManager.ASSET_SORTING_FIELDS_MAP.get(sortingInfo.getSortField());
+            sortField = CreativeReviewManager.ASSET_SORTING_FIELDS_MAP.get(validatedSortField);
             ascending = sortingInfo.isAscending();
         }
         else
@@ -681,12 +681,12 @@ public class CreativeReviewsResource extends BaseResource
         
         if(sortingInfo != null)
         {
-            ParamValidationUtils.validatedCaseInsensitiveStringParameter("sort",
+            String validatedSortField = ParamValidationUtils.validatedCaseInsensitiveStringParameter("sort",
                                                                          sortingInfo.getSortField(),
                                                                          CreativeReviewManager.REVIEWER_SORTING_FIELDS_MAP.keySet().toArray(new String[0]));
             // As with assets, the mapped value is what the manager sorts on. "fullName" below must
             // stay in that same form.
-            sortField = CreativeReviewManager.REVIEWER_SORTING_FIELDS_MAP.get(sortingInfo.getSortField());
+            sortField = CreativeReviewManager.REVIEWER_SORTING_FIELDS_MAP.get(validatedSortField);
             ascending = sortingInfo.isAscending();
         }
         else
