@@ -163,6 +163,8 @@ public class JobsResourceCommon extends BaseResource {
         try {
             JobsManager jobsManager = new JobsManager();
             jobHandle = jobsManager.instantiateProcess(jobRequestParam.getJobRequest(), getOTMMSession(request));
+        } catch (WebApplicationException e) {
+            throw e;
         } catch (Throwable t) {
             log.error("Instantiating a process by name failed for the process:" + jobRequestParam.getJobRequest().getProcessName(), t);
             throw new OTMMRestException(t.getMessage(), "restapi.error.unknown.error");
@@ -539,10 +541,10 @@ public class JobsResourceCommon extends BaseResource {
         if(uploadManifestParam != null ){
             
             UploadManifest uploadManifest = uploadManifestParam;
-            if (uploadManifest.getMasterFiles().length > 0) {
+            for (int i = 0; i < uploadManifest.getMasterFiles().length; i++) {
                 ParamValidationUtils.assertParameter(
                         "manifest",
-                        StringUtils.isNotBlank(uploadManifest.getMasterFiles()[0].getUoiId()),
+                        StringUtils.isNotBlank(uploadManifest.getMasterFiles()[i].getUoiId()),
                         "One or more assets part of checkin don't have original asset id for creating new version");
             }
             
@@ -650,9 +652,9 @@ public class JobsResourceCommon extends BaseResource {
         if(uploadManifestParam != null ){
             
             UploadManifest uploadManifest = uploadManifestParam;
-            if (uploadManifest.getMasterFiles().length > 0) {
+            for (int i = 0; i < uploadManifest.getMasterFiles().length; i++) {
                 ParamValidationUtils.assertParameter("manifest",
-                        StringUtils.isNotBlank(uploadManifest.getMasterFiles()[0].getUoiId()),
+                        StringUtils.isNotBlank(uploadManifest.getMasterFiles()[i].getUoiId()),
                         "One or more assets part of attach content don't have original asset id set in the manifest file");
             }
             
