@@ -33,7 +33,7 @@ public class JobContextAdapter extends XmlAdapter<JobContext, JobContext> {
                     Object value = null;
                     Object obj = entry.getValue();
                     // support for XmlJavaTypeAdapter object
-                    Annotation ann = obj.getClass().getAnnotation(XmlJavaTypeAdapter.class);
+                    Annotation ann = obj != null ? obj.getClass().getAnnotation(XmlJavaTypeAdapter.class) : null;
                     // Only values whose runtime class carries XmlJavaTypeAdapter are converted. A
                     // fresh adapter is created for each such entry through its no-arg constructor.
                     if (ann != null) {
@@ -73,7 +73,7 @@ public class JobContextAdapter extends XmlAdapter<JobContext, JobContext> {
                     Object value = null;
                     Object obj = entry.getValue();
                     // support for XmlJavaTypeAdapter object
-                    Annotation ann = obj.getClass().getAnnotation(XmlJavaTypeAdapter.class);
+                    Annotation ann = obj != null ? obj.getClass().getAnnotation(XmlJavaTypeAdapter.class) : null;
                     if (ann != null) {
                         XmlJavaTypeAdapter xjta = (XmlJavaTypeAdapter) ann;
                         @SuppressWarnings("rawtypes")
