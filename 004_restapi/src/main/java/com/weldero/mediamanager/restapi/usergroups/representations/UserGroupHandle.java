@@ -1,5 +1,7 @@
 package com.weldero.mediamanager.restapi.usergroups.representations;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -8,6 +10,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  * It provides a method to get and set the user group ID.
  */
 @XmlRootElement(name = "usergroup_handle")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class UserGroupHandle {
 	/**
 	 * Written as usergroup_id. The type is a boxed Long, so an unset id stays null rather than 0.
