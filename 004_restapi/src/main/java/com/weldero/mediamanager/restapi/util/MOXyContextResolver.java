@@ -172,12 +172,14 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 		try{
 			// A context is built once per key and reused. Building a MOXy context with binding
 			// files is costly.
+			synchronized (contextHashMap) {
 			if (contextHashMap.containsKey(cacheKey)){
 				context = contextHashMap.get(cacheKey);
 			}
 			else {
 				context = JAXBContextFactory.createContext(new Class[] {type}, properties);
 				contextHashMap.put(cacheKey, context);
+			}
 			}
 		}catch (JAXBException e) {
 			log.error(e);
