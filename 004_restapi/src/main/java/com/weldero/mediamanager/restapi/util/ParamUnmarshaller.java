@@ -31,7 +31,7 @@ public class ParamUnmarshaller {
 
 	private static final Log log = LogFactory.getLog(ParamUnmarshaller.class);
 
-	//hash map for JAXBContext objects - key is the class to be unmarshalled
+	//hash map for JAXBContext objects - key is the class to be unmarshalled and the media type
 	private static HashMap<String, JAXBContext> contextHashMap = new HashMap<String, JAXBContext>();
 
 	/**
@@ -43,10 +43,11 @@ public class ParamUnmarshaller {
 			JAXBContext context = null;
 			Unmarshaller unMarshaller = null;
 			
-			//get cached jaxb context using key: class to be unmarshalled
-			String cacheKey = clazz.getName();
-			// Contexts are cached per class name and created only on the first call for that
-			// class.
+			//get cached jaxb context using key: class to be unmarshalled and media type
+			String cacheKey = clazz.getName() + "|" + mediaType.toString();
+			// Contexts are cached per class name and media type and created only on the first call for that
+			// class and media type.
+			synchronized (contextHashMap) {
 			if (contextHashMap.containsKey(cacheKey)){
 				context = contextHashMap.get(cacheKey);
 			}
@@ -65,6 +66,7 @@ public class ParamUnmarshaller {
 				context = JAXBContext.newInstance(new Class[] {clazz}, properties);
 				//cache context object for this class unmarshalling
 				contextHashMap.put(cacheKey, context);
+			}
 			}
 			
 			unMarshaller = context.createUnmarshaller();
