@@ -128,7 +128,11 @@ public class ActivityUtils {
 		properties.put("eclipselink.json.type-compatibility", Boolean.TRUE);
 		try {
 			Class<?> cls = null;
-			cls = Class.forName(valueType);
+			cls = Class.forName(valueType, false, ActivityUtils.class.getClassLoader());
+			if(!BaseRepresentation.class.isAssignableFrom(cls) && !BaseParameter.class.isAssignableFrom(cls)){
+				log.warn("Unsupported view class '" + valueType + "' is passed.");
+				return null;
+			}
 			context = JAXBContext.newInstance(new Class[] { cls}, properties);
 			unMarshaller = context.createUnmarshaller();
 			StreamSource json = new StreamSource(new StringReader(jSONString));
