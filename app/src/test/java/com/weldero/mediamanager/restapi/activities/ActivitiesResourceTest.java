@@ -85,6 +85,7 @@ public class ActivitiesResourceTest {
 		HttpResponse<String> validation = browser.send("POST", "/v6/activities/definitions/" + id + "/validations", Map.of());
 		assertTrue(validation.body(), validation.body().contains("has no cells"));
 		assertEquals(500, browser.send("PUT", "/v6/activities/definitions/" + id + "/state", Map.of("action", "publish")).statusCode());
+		assertEquals(400, browser.send("PUT", "/v6/activities/definitions/" + id + "/state", Map.of("action", "archive")).statusCode());
 		assertEquals(500, browser.send("POST", "/v6/activities/definitions/987654321/validations", Map.of()).statusCode());
 	}
 

@@ -306,7 +306,7 @@ public class ActivitiesResource extends BaseResource {
         boolean updateSettings = ParamValidationUtils.convertBooleanStringParameter("update_settings", isUpdateSettings, false);
 
         try {
-            // The literal is the receiver, so a null action takes no branch and throws no
+            // The literal is the receiver, so a null action matches no named action and throws no
             // NullPointerException. Matching ignores case, so "Publish" and "LOCK" are accepted.
             if ("publish".equalsIgnoreCase(action)) {
                 // Publishing passes the update_settings flag. Per the parameter description, the
@@ -316,6 +316,8 @@ public class ActivitiesResource extends BaseResource {
                 new ActivitiesManager().lockActivityDefinition(new TeamsIdentifier(id), getOTMMSession(httpServletRequest));
             } else if ("unlock".equalsIgnoreCase(action)) {
                 new ActivitiesManager().unlockActivityDefinition(new TeamsIdentifier(id), getOTMMSession(httpServletRequest));
+            } else {
+                throw new WebApplicationException(Response.Status.BAD_REQUEST);
             }
         } catch (WebApplicationException e) {
             throw e;
