@@ -276,6 +276,12 @@ public class AssetsResourceTest {
 		String delete = "{\"delete_links_param\":{\"delete_links\":{\"asset_id_list\":[{\"id\":\"" + source + "\"}]}}}";
 		assertEquals(200, browser.send("DELETE", "/v6/assets/links?delete_links_param=" + q(delete), null).statusCode());
 		assertEquals(0, ok(browser.get("/v6/assets/" + source + "/relatedassets")).path("assets_resource").path("asset_list").size());
+
+		// an asset held by another user stops the deletion, and the lock taken on the other is released
+		ok(state(logIn("jdoe"), target, "lock"));
+		String both = "{\"delete_links_param\":{\"delete_links\":{\"asset_id_list\":[{\"id\":\"" + source + "\"},{\"id\":\"" + target + "\"}]}}}";
+		assertTrue(browser.send("DELETE", "/v6/assets/links?delete_links_param=" + q(both), null).statusCode() != 200);
+		assertTrue(asset(browser, "v6", source, "").path("locked_by").isMissingNode());
 	}
 
 	@Test

@@ -92,6 +92,7 @@ import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -263,8 +264,9 @@ public class AssetsManager {
 						session);
 			}
 
-			assetServices.updateAsset(assetEditDataSet, session);
-
+			try {
+				assetServices.updateAsset(assetEditDataSet, session);
+			} finally {
 			if (StringUtils.isNotBlank(lockStrategy)
 					&& StringUtils.equalsIgnoreCase(lockStrategy, "optimistic")) {
 				try {
@@ -274,6 +276,7 @@ public class AssetsManager {
 					log.error("error unlocking the asset with id"
 							+ assetEditDataSet.getAssetIdentifier().toString());
 				}
+			}
 			}
 
 		} catch (BaseTeamsException bte) {
@@ -590,9 +593,9 @@ public class AssetsManager {
 			}
 			// substract the very last seperator char from the string.
 			fileIds.delete(fileIds.length() - FILE_IDS_SEPERATOR.length(),
-					fileIds.length()).append(FILE_IDS_END_STRING);
+					fileIds.length());
 		}
-		return fileIds.toString();
+		return fileIds.append(FILE_IDS_END_STRING).toString();
 	}
 
 	/**
@@ -798,6 +801,9 @@ public class AssetsManager {
 		} catch (IOException e) {
 			throw new OTMMRestException(e.getMessage(),
 					"restapi.error.unknown.error");
+		} finally {
+			IOUtils.closeQuietly(raf);
+			IOUtils.closeQuietly(is);
 		}
 		return output;
 	}
@@ -1447,10 +1453,12 @@ public class AssetsManager {
 
 	public void deleteLinks(DeleteLinks deleteLinks, SecuritySession session) {
 		boolean locked = false;
+		BulkAssetResult result = null;
 		try {
-			BulkAssetResult result = AssetServices.getInstance().lockAssets(
+			result = AssetServices.getInstance().lockAssets(
 					deleteLinks.getAssetIdList().toArray(
 							new AssetIdentifier[0]), session);
+			locked = true;
 
 			// Any result code other than 0 from locking stops the operation before links are
 			// deleted.
@@ -1460,16 +1468,26 @@ public class AssetsManager {
 						"restapi.error.asset.lock.failed");
 			}
 
-			locked = true;
 			AssetLinksServices.getInstance().deleteLinksForAssets(deleteLinks,
 					session);
 			if (locked)
 				result = AssetServices.getInstance().unlockAssets(
 						deleteLinks.getAssetIdList().toArray(
 								new AssetIdentifier[0]), session);
+			locked = false;
 
 		} catch (BaseTeamsException e) {
 			throw new OTMMRestException(e);
+		} finally {
+			if (locked) {
+				try {
+					AssetServices.getInstance().unlockAssets(
+							result.getListOfSuccessfulAssetId().toArray(
+									new AssetIdentifier[0]), session);
+				} catch (Throwable t) {
+					log.error("error unlocking the assets", t);
+				}
+			}
 		}
 	}
 
