@@ -836,12 +836,13 @@ public class AssetResourceCommon extends BaseResource {
             @Context HttpServletRequest httpServletRequest){
         ParentsOperationRepresentation parentsOperationRepresentation = null;
         try {
-            // Only the type "remove", in any case, detaches parents. Any other type is only logged
-            // at debug level.
+            // Only the type "remove", in any case, detaches parents. Any other type is logged at
+            // debug level and rejected as a bad request.
             if(type != null && type.equalsIgnoreCase("remove")){
                 parentsOperationRepresentation = new FoldersManager().detachParentsFromFolder(id,parentIds,getOTMMSession(httpServletRequest));
             } else {
                 log.debug("Type "+type+" is not supported for this operation on asset resource as of now...");
+                throw new OTMMRestException(Response.Status.BAD_REQUEST, "Type "+type+" is not supported for this operation on asset resource", "restapi.error.invalid-param-value");
             }
             parentsOperationRepresentation.setType(type);
         } catch (WebApplicationException e) {
@@ -1190,6 +1191,7 @@ public class AssetResourceCommon extends BaseResource {
                         NameValue [] nameValues = new NameValue[1];
                         NameValue nameValue =new NameValue("contentType", asset.getContentType());
                         nameValues[0] = nameValue;
+                        event.setData(nameValues);
                     }
 
                     //finally send event
