@@ -70,7 +70,7 @@ public class AuditActivityResourceTest {
 	public void aBadPageOrDateRangeIsRefused() throws Exception {
 		Browser browser = logIn("jdoe");
 		assertEquals(400, browser.get(HISTORY + "&limit=-1").statusCode());
-		assertTrue(browser.get(HISTORY + "&date_range=LAST_CENTURY").body().startsWith("{\"exception_body\":{\"http_response_code\":500"));
+		assertEquals(400, browser.get(HISTORY + "&date_range=LAST_CENTURY").statusCode());
 	}
 
 	@Test

@@ -170,9 +170,9 @@ public class AuditActivityResource extends BaseResource
 			Date endDate = null;
 			if (StringUtils.isNotBlank(dateRange))
 			{
-				// Enum.valueOf is case-sensitive and throws IllegalArgumentException for a name
-				// outside DynamicDateRange. Only BaseTeamsException is caught below, so that
-				// exception leaves this method unchanged.
+				// A name outside DynamicDateRange (the match is case-sensitive) is refused as a bad
+				// request before Enum.valueOf sees it.
+				ParamValidationUtils.validateDynamicDateRangeParam("date_range", dateRange);
 				ServerConfigurationConstants.DynamicDateRange startDateRange = ServerConfigurationConstants.DynamicDateRange.valueOf(dateRange);
 
 				Date[] dates = DateUtils.getStaticDateRangesFromDynamicRange(startDateRange);
