@@ -109,7 +109,7 @@ public class CascadingGroupsManager
             Map<CascadingTableElementId, Object> parentValuesMap = new LinkedHashMap<CascadingTableElementId, Object>();
             // When every level already has a selected value, there is no level left to query, so
             // the request is rejected with 400.
-            if (selectedValues != null && cascadingGroup.getElementMap().size() == selectedValues.size())
+            if (selectedValues != null && cascadingGroup.getElementMap().size() <= selectedValues.size())
             {
                 OTMMRestException bte = new OTMMRestException(Response.Status.BAD_REQUEST, "No more levels to query for the given cascading group id.", "restapi.error.cascading.group.all-levels-populated");
                 throw bte;
