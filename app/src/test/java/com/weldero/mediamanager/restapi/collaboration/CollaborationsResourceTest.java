@@ -36,6 +36,7 @@ public class CollaborationsResourceTest {
 		assertTrue(tools.body(), tools.body().contains("client_id=otmm-hightail-client")
 				&& tools.body().contains("redirect_uri=http://127.0.0.1:") && tools.body().contains("/otmmapi/v6/collaborations/1/tokens/oauth2"));
 		assertFalse(tools.body(), tools.body().contains("REDIRECT_URI"));
+		assertFalse(tools.body(), tools.body().contains("secret"));
 	}
 
 	@Test

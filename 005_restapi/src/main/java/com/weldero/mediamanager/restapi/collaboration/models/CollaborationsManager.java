@@ -60,6 +60,7 @@ public class CollaborationsManager {
             if (externalCollaborationTools != null) {
                 TeamsUser teamsUser = UserServices.getInstance().retrieveTeamsUser(securitySession.getUserId(), securitySession);
                 for (ExternalCollaborationTool externalCollaborationTool : externalCollaborationTools) {
+                    externalCollaborationTool.setClientSecret(null);
                     String redirectURI = null;
 
                     if (httpServletRequest.getServerPort() != 0)
@@ -82,7 +83,7 @@ public class CollaborationsManager {
                         String authURL = externalCollaborationTool.getAuthURL();
                         authURL = authURL.replace("REDIRECT_URI", externalCollaborationTool.getRedirectURI());
                         authURL = authURL.replace("CLIENT_ID", externalCollaborationTool.getClientId());
-                        authURL = authURL.replace("CLIENT_SECRET", externalCollaborationTool.getClientSecret());
+                        authURL = authURL.replace("CLIENT_SECRET", "");
 
 
                         // Auth URL for the connector may not have redirect URI. append the redirect URI to the auth URL that may need public URL to work
