@@ -78,7 +78,9 @@ public class ChunkInfo {
 		// This expects filePath to end in ".temp" and strips those five characters. For example,
 		// "/x/a.jpg.temp" becomes "/x/a.jpg".
 		String new_path = file.getAbsolutePath().substring(0,file.getAbsolutePath().length() - ".temp".length());
-		file.renameTo(new File(new_path));
+		if (!file.renameTo(new File(new_path))) {
+			return false;
+		}
 		
 		return true;
 	}
