@@ -133,8 +133,7 @@ public class JobsUtil {
     }
 
     /**
-     * Names are matched exactly and case-sensitively. Unknown names fall back to START_TIME, so
-     * the result is never null.
+     * Names are matched exactly and case-sensitively. Unknown names return null.
      */
     private static SortField getSortField(String sortByField) {
         SortField field = null;
@@ -155,14 +154,13 @@ public class JobsUtil {
                 field = SortField.JOB_TYPE;
                 break;
             default:
-                field = SortField.START_TIME;
+                field = null;
         }
         return field;
     }
 
     /**
-     * Names are matched exactly and case-sensitively. Unknown names fall back to DUE_DATE, so the
-     * result is never null.
+     * Names are matched exactly and case-sensitively. Unknown names return null.
      */
     private static SortTaskField getSortTaskField(String sortByField) {
         SortTaskField field = null;
@@ -189,7 +187,7 @@ public class JobsUtil {
                 field = SortTaskField.START_TIME;
                 break;
             default:
-                field = SortTaskField.DUE_DATE;
+                field = null;
         }
         return field;
     }
