@@ -151,7 +151,7 @@ public class ResponseBuilderUtils {
 			responseBuilder = responseBuilder.header("Cache-Control", "public");
 		} else {
 			log.debug("Set response headers to disable caching.");
-			responseBuilder = responseBuilder.header("Cache-Control", "none");
+			responseBuilder = responseBuilder.header("Cache-Control", "no-cache, no-store, must-revalidate");
 		}
 
 		return responseBuilder;

@@ -64,7 +64,7 @@ public class RenditionsResourceTest {
 		assertArrayEquals(thumbnail, byId.body());
 		assertTrue(byId.headers().firstValue("Content-disposition").orElse(""),
 				byId.headers().firstValue("Content-disposition").orElse("").startsWith("attachment"));
-		assertEquals("none", byId.headers().firstValue("Cache-Control").orElse(""));
+		assertEquals("no-cache, no-store, must-revalidate", byId.headers().firstValue("Cache-Control").orElse(""));
 	}
 
 	@Test
