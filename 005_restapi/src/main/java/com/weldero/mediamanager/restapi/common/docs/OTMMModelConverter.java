@@ -135,7 +135,8 @@ public class OTMMModelConverter implements ModelConverter
                     }
                     XmlRootElement xmlRoot = clazz.getAnnotation(XmlRootElement.class);
                     if (xmlRoot != null && xmlRoot.name() != null) {
-                        String xmlRootName = xmlRoot.name();
+                        String xmlRootName = "##default".equals(xmlRoot.name())
+                                ? java.beans.Introspector.decapitalize(clazz.getSimpleName()) : xmlRoot.name();
                         if (log.isDebugEnabled()) log.debug("XmlName: " + xmlRootName);
 
                         // The model's properties are replaced by a single property named after the
