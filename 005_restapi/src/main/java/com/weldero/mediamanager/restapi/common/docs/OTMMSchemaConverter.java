@@ -328,7 +328,10 @@ public class OTMMSchemaConverter extends SwaggerSchemaConverter {
 			{
 				ModelRef modelRef = modelRefs.next();
 				Option<String> qualifiedTypeOption = modelRef.qualifiedType();
-				buffer.append(createDescription(modelClass, qualifiedTypeOption.get()));
+				if (qualifiedTypeOption.isDefined())
+				{
+					buffer.append(createDescription(modelClass, qualifiedTypeOption.get()));
+				}
 			}
 		}
 		else if (qualifiedType.startsWith("Map"))
@@ -373,6 +376,7 @@ public class OTMMSchemaConverter extends SwaggerSchemaConverter {
 			cls = Class.forName(trimmedQualifiedType);
 		} catch (ClassNotFoundException e) {
 			log.error(e);
+			return val;
 		}
 		if (cls.isEnum() && cls.getEnumConstants() != null ) {
 			ListBuffer<String> listBuffer = new ListBuffer<String>();
