@@ -33,6 +33,8 @@ public class SimpleSessionParamResolver implements ISessionResolver {
                 
             } catch (BaseTeamsException e) {
                 log.error("Error creating OTMM session from the provided details");
+            } catch (NumberFormatException e) {
+                log.error("Error creating OTMM session from the provided details");
             }
         }
           
