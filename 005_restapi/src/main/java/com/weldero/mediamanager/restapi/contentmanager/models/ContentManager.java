@@ -70,6 +70,8 @@ public class ContentManager {
 			} else {
 				ContentServices.getInstance().createContentManager(contentManagerInfoList, session);
 			}
+		} catch (InvalidSecuritySessionException se) {
+			throw new OTMMRestException(Response.Status.UNAUTHORIZED, se);
 		} catch (Exception e) {
 			log.error("Error while saving the content manager" + e.getMessage());
 			throw new OTMMRestException(e.getMessage(),"restapi.error.unknown.error");
