@@ -66,6 +66,8 @@ public class ContentManagerResource extends BaseResource {
 		ParamValidationUtils.assertParameterNotNull("storage_provider", contentManager.getContentManager().getStorageProvider());
 		try {
 			new ContentManager().addorupdateContentManager(contentManager, session, edit);
+		} catch (WebApplicationException e) {
+			throw e;
 		} catch (Exception e) {
 			log.error("Error while adding content manager.");
 			throw new OTMMRestException(e.getMessage(),
@@ -90,6 +92,8 @@ public class ContentManagerResource extends BaseResource {
 		ParamValidationUtils.assertParameterNotNull("storage_provider", contentManager.getContentManager().getStorageProvider());
 		try {
 			new ContentManager().addorupdateContentManager(contentManager, session, edit);
+		} catch (WebApplicationException e) {
+			throw e;
 		} catch (Exception e) {
 			log.error("Error while updating content manager.");
 			throw new OTMMRestException(e.getMessage(),
