@@ -680,9 +680,9 @@ public class CreativeReviewsResource extends BaseResource
             // The field is validated against the keys of ASSET_SORTING_FIELDS_MAP. The map's
             // value, not the client's text, is what is passed on as the sort field. Without a sort
             // parameter, assets are sorted by 'name', ascending.
-            ParamValidationUtils.validatedCaseInsensitiveStringParameter("sort", sortingInfo.getSortField(), CreativeReviewManager.ASSET_SORTING_FIELDS_MAP.keySet().toArray(new String[0]));
-            // The lookup uses the text returned by getSortField.
-            sortField = CreativeReviewManager.ASSET_SORTING_FIELDS_MAP.get(sortingInfo.getSortField());
+            String validatedSortField = ParamValidationUtils.validatedCaseInsensitiveStringParameter("sort", sortingInfo.getSortField(), CreativeReviewManager.ASSET_SORTING_FIELDS_MAP.keySet().toArray(new String[0]));
+            // The lookup uses the validated text, which matches a map key exactly.
+            sortField = CreativeReviewManager.ASSET_SORTING_FIELDS_MAP.get(validatedSortField);
             ascending = sortingInfo.isAscending();
         }
         else
@@ -736,9 +736,9 @@ public class CreativeReviewsResource extends BaseResource
             // This follows the same scheme as the asset sort: the API field name is validated
             // against the map keys and then translated through REVIEWER_SORTING_FIELDS_MAP. The
             // fallback is 'fullName', ascending.
-            ParamValidationUtils.validatedCaseInsensitiveStringParameter("sort", sortingInfo.getSortField(), CreativeReviewManager.REVIEWER_SORTING_FIELDS_MAP.keySet().toArray(new String[0]));
-            // The lookup uses the text returned by getSortField.
-            sortField = CreativeReviewManager.REVIEWER_SORTING_FIELDS_MAP.get(sortingInfo.getSortField());
+            String validatedSortField = ParamValidationUtils.validatedCaseInsensitiveStringParameter("sort", sortingInfo.getSortField(), CreativeReviewManager.REVIEWER_SORTING_FIELDS_MAP.keySet().toArray(new String[0]));
+            // The lookup uses the validated text, which matches a map key exactly.
+            sortField = CreativeReviewManager.REVIEWER_SORTING_FIELDS_MAP.get(validatedSortField);
             ascending = sortingInfo.isAscending();
         }
         else
