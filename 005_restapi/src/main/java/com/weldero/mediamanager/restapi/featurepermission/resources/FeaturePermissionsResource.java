@@ -48,6 +48,7 @@ public class FeaturePermissionsResource extends BaseResource {
             throw e1;
         } catch (Throwable t) {
             log.error("Retrieval of feature permissions failed", t);
+            throw new WebApplicationException(t, Response.Status.INTERNAL_SERVER_ERROR);
         }
 
         return Response.ok(featurePermissionCollection).type(checkMediaType()).build();
@@ -73,6 +74,7 @@ public class FeaturePermissionsResource extends BaseResource {
             throw e1;
         } catch (Throwable t) {
             log.error("Retrieval of feature permissions failed", t);
+            throw new WebApplicationException(t, Response.Status.INTERNAL_SERVER_ERROR);
         }
 
         return Response.ok(featurePermissionCollection).type(checkMediaType()).build();
