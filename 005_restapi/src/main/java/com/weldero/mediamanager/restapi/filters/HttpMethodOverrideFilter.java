@@ -65,7 +65,8 @@ public class HttpMethodOverrideFilter implements ContainerRequestFilter
 				// For GET or DELETE, a form body is moved into the query string so that query
 				// parameters can reach the handlers.
 				if ((requestedMethod.toUpperCase().equals("GET") || requestedMethod.toUpperCase().equals("DELETE")) &&
-					(requestContext.getMediaType() != null && MediaType.APPLICATION_FORM_URLENCODED_TYPE.getType().equals( requestContext.getMediaType().getType() )) )
+					(requestContext.getMediaType() != null && MediaType.APPLICATION_FORM_URLENCODED_TYPE.getType().equalsIgnoreCase( requestContext.getMediaType().getType() ) &&
+						MediaType.APPLICATION_FORM_URLENCODED_TYPE.getSubtype().equalsIgnoreCase( requestContext.getMediaType().getSubtype() )) )
 				{
 					try
 					{
