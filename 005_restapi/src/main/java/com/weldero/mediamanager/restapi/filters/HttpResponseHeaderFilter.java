@@ -1,6 +1,7 @@
 package com.weldero.mediamanager.restapi.filters;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.Properties;
@@ -93,7 +94,15 @@ public class HttpResponseHeaderFilter implements Filter
 			URL propertiesURL = filterConfig.getServletContext().getResource( "/WEB-INF/responseheaders.properties" );
 
 			Properties properties = new Properties();
-			properties.load( propertiesURL.openStream() );
+			InputStream propertiesStream = propertiesURL.openStream();
+			try
+			{
+				properties.load( propertiesStream );
+			}
+			finally
+			{
+				propertiesStream.close();
+			}
 			log.debug( "Loaded WEB-INF/responseheaders.properties" );
 			// This is a view of the loaded Properties and is read on every request.
 			this.additionalResponseHeaderSet = properties.entrySet();
