@@ -280,16 +280,21 @@ public class SessionCheckFilter implements ContainerRequestFilter, ContainerResp
 							else
 								session = authenticationService.getSecuritySessionForWebApp(tickeToValidate,
 										clientApplication);
-							if(httpSession == null)
+							if(null != session)
 							{
-								httpSession = httpServletRequest.getSession();
+								if(httpSession == null)
+								{
+									httpSession = httpServletRequest.getSession();
+								}
+								httpSession.setAttribute("otmmsession", session);
+								if(browserBasedLogin)
+								{
+									setHttpAttributeIfNotExists(httpSession, "sessiontype", "browser");
+								}
+								validOtmmSession = true;
 							}
-							httpSession.setAttribute("otmmsession", session);
-							if(browserBasedLogin)
-							{
-								setHttpAttributeIfNotExists(httpSession, "sessiontype", "browser");
-							}
-							validOtmmSession = true;
+							else
+								log.debug("No Media Manager Session found!");
 						}
 						catch(BaseTeamsException ex)
 						{
