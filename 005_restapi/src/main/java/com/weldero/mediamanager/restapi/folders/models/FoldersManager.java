@@ -557,14 +557,17 @@ public class FoldersManager {
             }
         }
 
-        updateFolder(folderEditDataSet, session);
-
-        if (optimistic) {
-            try {
-                AssetServices.getInstance().unlockAsset(folderEditDataSet.getAssetIdentifier(), session);
-            }
-            catch (Throwable t) {
-                log.error("error unlocking the folder with id" + folderEditDataSet.getAssetIdentifier().toString());
+        try {
+            updateFolder(folderEditDataSet, session);
+        }
+        finally {
+            if (optimistic) {
+                try {
+                    AssetServices.getInstance().unlockAsset(folderEditDataSet.getAssetIdentifier(), session);
+                }
+                catch (Throwable t) {
+                    log.error("error unlocking the folder with id" + folderEditDataSet.getAssetIdentifier().toString());
+                }
             }
         }
     }
