@@ -560,9 +560,16 @@ public class FoldersResourceCommon extends BaseResource {
 			// group_by is upper-cased and looked up by enum constant name, so "content_type"
 			// becomes GroupingAttribute.CONTENT_TYPE and "metadata_model" becomes METADATA_MODEL.
 			// When group_by is absent, null is passed. A value that names no constant makes
-			// Enum.valueOf throw IllegalArgumentException. That exception lands in the Throwable
-			// branch below and is reported with the generic error key, not as a 400.
-			assetCollectionRep = new FoldersManager().getChildAssets(id, sortParam, pageRequest, dataRequest, groupBy!=null?AssetConstants.GroupingAttribute.valueOf(groupBy.toUpperCase()):null, securitySession);
+			// Enum.valueOf throw IllegalArgumentException, which is reported as a parameter error.
+			AssetConstants.GroupingAttribute groupingAttribute = null;
+			if (groupBy != null) {
+				try {
+					groupingAttribute = AssetConstants.GroupingAttribute.valueOf(groupBy.toUpperCase());
+				} catch (IllegalArgumentException e) {
+					ParamValidationUtils.assertParameter("group_by", false, "Invalid value specified for group_by: " + groupBy);
+				}
+			}
+			assetCollectionRep = new FoldersManager().getChildAssets(id, sortParam, pageRequest, dataRequest, groupingAttribute, securitySession);
 		} 
 		
 		catch ( WebApplicationException e ) {
@@ -570,7 +577,6 @@ public class FoldersResourceCommon extends BaseResource {
 		} 
 		
 		catch (Throwable t) {
-			// This also receives the IllegalArgumentException from an unknown group_by value.
 			log.error("Retrieval of child assets failed", t );
 			throw new OTMMRestException( t.getMessage(), "restapi.error.unknown.error" );
 		}
@@ -1892,8 +1898,9 @@ public class FoldersResourceCommon extends BaseResource {
 			if ( type != null && "remove".equalsIgnoreCase(type)) {
 				parentsOperationRepresentation = new FoldersManager().detachParentsFromFolder(id, parentIds, getOTMMSession(httpServletRequest));
 			} else { 
-				// Unsupported type values are only logged at debug level.
+				// Unsupported type values are logged at debug level and rejected as a parameter error.
 				log.debug("Given Type "+ type +" is not supported for this operation on folder resource as of now...");
+				ParamValidationUtils.assertParameter("type", false, "Given type " + type + " is not supported for this operation");
 			}
 			
 			// The result echoes type exactly as the caller sent it, so "REMOVE" stays "REMOVE" and
