@@ -655,14 +655,16 @@ public class JobsManager {
 						if ("EDITABLE".equalsIgnoreCase(transformerArgument.getDisplay().getName())) {
 							if (hasValues && valueIterator.hasNext()) {
 								newArgumentList.add(valueIterator.next());
+							} else {
+								newArgumentList.add(transformerArgument.getDefaultValue());
 							}
 							continue;
 						}
 						if ("READONLY".equalsIgnoreCase(transformerArgument.getDisplay().getName())) {
 							if (hasValues && valueIterator.hasNext()) {
 								valueIterator.next(); 
-								newArgumentList.add(transformerArgument.getDefaultValue()); // discarding parameter passed for readonly argument
 							}
+							newArgumentList.add(transformerArgument.getDefaultValue()); // discarding parameter passed for readonly argument
 							continue;
 						}
 						// fill in hidden arguments or default value for other missed arguments 
@@ -1287,13 +1289,12 @@ public class JobsManager {
 										destContainerType.getId().asString()));
 					}
 					
-					// The check below uses the last slash. "a/b" has its last slash at index 1 of
-					// length 3, so it counts as nested. "/a" and "a/" do not count as nested.
+					// The check below strips one leading and one trailing slash first. "a/b" and
+					// "/a/b/" count as nested. "/a" and "a/" do not count as nested.
 					boolean nestedFolders = false;
 					for (String path : assetPathList) {
-						if (StringUtils.isNotBlank(path)
-								&& !(path.lastIndexOf('/') == 0 || path
-										.lastIndexOf('/') == path.length() - 1)) {
+						String relativePath = getFolderRelativePath(path);
+						if (relativePath != null && relativePath.indexOf('/') != -1) {
 							// The path has a separator other than a leading or
 							// trailing one, so it contains nested folders
 							nestedFolders = true;
@@ -1326,7 +1327,7 @@ public class JobsManager {
 
 				// A blank path means the asset goes directly into the parent folder, so the
 				// parent's own type has to allow assets.
-				if (assetPresentUnderParent
+				if (assetPresentUnderParent && pFolderTypeId != null
 						&& !idToContainerType.get(pFolderTypeId).isAssets()) {
 					Set<String> errors = validationErrors
 							.get(ASSETS_NOT_ALLOWED_CHILD_TYPE);
@@ -1535,7 +1536,7 @@ public class JobsManager {
 		ContainerType destContainerType = idToContainerType.get(containerTypeId);
 		// The message names the full relative hierarchy, so the same type pair under different
 		// paths yields separate entries in the error set.
-		if (parentContainerType.isContainerChildrenRestricted()
+		if (parentContainerType != null && parentContainerType.isContainerChildrenRestricted()
 				&& !parentContainerType.getChildTypes().contains(
 						destContainerType.getId())) {
 			Set<String> errors = validationErrors
@@ -1554,7 +1555,8 @@ public class JobsManager {
 		// Container type is already present
 		// Check if assets present as content exists, if true then the container
 		// type should allow assets to be existing under it
-		if (!newFolder && assetsPathList.contains(folderHierarchyToValidate)
+		if (!newFolder && assetsPathList.stream().anyMatch(
+				p -> folderHierarchyToValidate.equals(getFolderRelativePath(p)))
 				&& !destContainerType.isAssets()) {
 			Set<String> errors = validationErrors
 					.get(ASSETS_NOT_ALLOWED_CHILD_TYPE);
