@@ -380,7 +380,7 @@ public class MembersManager {
 	 * The valid group id's are only user groups that are relevant for Media Management
 	 */
 	private String[] retrieveValidUserGroups(String[] userGroupIds, SecuritySession session) throws BaseTeamsException {
-		String[] userGrpIds = new String[userGroupIds.length];
+		String[] userGrpIds = new String[0];
 		TeamsNumberIdentifier[] teamsUserGrpNumberIds = new TeamsNumberIdentifier[userGroupIds.length];
 		for(int i = 0; i < userGroupIds.length ; i++ ) {
 			// Every input id must parse as a long. A NumberFormatException here leaves the method
@@ -395,7 +395,7 @@ public class MembersManager {
 				userGrpIds[i] = teamsUserGroup[i].getId().asString();
 			}
 		}
-		if ( teamsUserGroup.length < userGroupIds.length ) {
+		if ( teamsUserGroup == null || teamsUserGroup.length < userGroupIds.length ) {
 			List<String> inputGroupList = new ArrayList<String>();
 			Collections.addAll(inputGroupList, userGroupIds);
 			List<String> validGroupList = new ArrayList<String>();
@@ -604,7 +604,7 @@ public class MembersManager {
 						break;
 					}
 				}
-				start = previous + 1;
+				start = Math.min(previous + 1, users.length);
 				// Comparing size with the remaining count, instead of computing start + size
 				// first, keeps the sum from overflowing when limit is close to Integer.MAX_VALUE.
 				end = size > users.length - start ? users.length : start
