@@ -124,6 +124,9 @@ public class MembersResourceTest {
 		assertEquals(400, call("GET", "/vinternal/members?where_type=robot&where_name=jdoe@otmm", null).statusCode());
 		assertEquals(400, call("GET", "/vinternal/members?where_type=user", null).statusCode());
 		assertEquals(400, call("DELETE", "/vinternal/members/1002", null).statusCode());
+		String robot = "{\"member_resource\":{\"name\":\"robots@otmm\",\"type\":\"robot\"}}";
+		assertEquals(400, call("POST", "/vinternal/members", robot).statusCode());
+		assertEquals(400, call("PUT", "/vinternal/members/1002", robot).statusCode());
 		assertEquals(404, call("GET", "/vinternal/members?where_type=user&where_name=nobody@otmm", null).statusCode());
 		String page = call("GET", "/vinternal/members?where_type=user&limit=2", null).body();
 		assertTrue(page, page.contains("\"cookie\":\"0\"") && page.contains("\"name\":\"jdoe@otmm\""));

@@ -103,6 +103,11 @@ public class MembersResource extends BaseResource
                     newMemberId = ConnectorUtil.getUidForGroups( Arrays.asList( userGroups ) );
                     status = Status.CREATED;
                 }
+                else
+                {
+                    throw new OTMMRestException( Status.BAD_REQUEST, "Member type must be user or group",
+                            "restapi.error.invalid-param-value" );
+                }
             }
             log.debug( "User of the member in otmm:" + newMemberId );
         }
@@ -340,6 +345,11 @@ public class MembersResource extends BaseResource
                 else if ( "group".equalsIgnoreCase( member.getType() ) )
                 {
                     status = Status.NO_CONTENT;
+                }
+                else
+                {
+                    throw new OTMMRestException( Status.BAD_REQUEST, "Member type must be user or group",
+                            "restapi.error.invalid-param-value" );
                 }
             }
         }
