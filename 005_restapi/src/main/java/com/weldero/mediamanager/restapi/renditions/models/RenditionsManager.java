@@ -668,6 +668,8 @@ public class RenditionsManager {
 				}
 				if (StringUtils.isBlank(fileExtension))
 					fileExtension = "png";
+				if (StringUtils.isBlank(fileName))
+					fileName = "renditionfile" + System.currentTimeMillis() + "." + fileExtension;
 			}
 			ImportJob importJob = ImportHelper.createImportJob(session);
 
@@ -786,7 +788,7 @@ public class RenditionsManager {
 		};
 		// listFiles gives null when the directory is missing, and it promises no order, so with
 		// several matching icons the one picked is unspecified. With no match, the method returns
-		// an empty ContentInfo rather than null, so the caller's not-found check does not fire.
+		// null, so the caller's not-found check fires.
 		File[] contentFiles = contentFileDir.listFiles(fileNameFilter);
 		if (contentFiles != null && contentFiles.length != 0) {
 			File contentFile = contentFiles[0];
@@ -809,6 +811,8 @@ public class RenditionsManager {
 			default:
 				break;
 			}
+		} else {
+			return null;
 		}
 		return contentInfo;
 	}
