@@ -230,7 +230,7 @@ public class RenditionsResource extends BaseResource {
                     filePath = filePath.endsWith("/") ? filePath.substring(0, filePath.length() - 1) : filePath;
 
                     //if the file path is ASCII-convertible, leave it as is; otherwise replace it with its hashcode
-                    filePath = encoder.canEncode(filePath) ? filePath : String.valueOf(filePath.hashCode());
+                    filePath = Charset.forName("ASCII").newEncoder().canEncode(filePath) ? filePath : String.valueOf(filePath.hashCode());
                     // A non-ASCII path has already become a hash string of digits with an optional
                     // minus sign, which always passes this check. String.hashCode is fixed by the
                     // language, so every chunk with the same path gets the same hash string.
@@ -245,7 +245,11 @@ public class RenditionsResource extends BaseResource {
         // Chunked uploads build their ChunkInfo from the same cleaned and normalised parameters as
         // a single upload. getContentLength returns -1 when the request length is unknown.
         if (isChunkUpload) {
-            ChunkInfo chunkInfo = getChunkInfo(fileNameOverride, filePath, chunkSize, fileSize, fileId, chunksCount, importJobId,  securitySession);
+            if (chunksCount == null) {
+                throw new WebApplicationException(Response.Status.BAD_REQUEST);
+            }
+            String chunkFileName = fileNameOverride != null ? fileNameOverride : filePart.getContentDisposition().getFileName();
+            ChunkInfo chunkInfo = getChunkInfo(chunkFileName, filePath, chunkSize, fileSize, fileId, chunksCount, importJobId,  securitySession);
             renditionsManager = new RenditionsManager();
             return renditionsManager.createChunkRendition(chunkInfo, chunkIndex, httpServletRequest.getContentLength(), importJobId, securitySession, filePart, fileNameOverride);
         } else {
