@@ -142,6 +142,8 @@ public class ReportsResource extends BaseResource {
 	                log.error("Error while publishing reports.");
 	                throw new OTMMRestException("Error while publishing reports.", "restapi.error.unknown.error");
 	            }
+	        } catch (WebApplicationException e) {
+	            throw e;
 	        } catch (Throwable t) {
 	            log.error("Error while publishing reports.");
 	            throw new OTMMRestException(t.getMessage(), "restapi.error.unknown.error");
