@@ -71,8 +71,8 @@ public class CrossSiteScriptingFilter implements ContainerRequestFilter {
             // rethrown.
             InputStream inputStream = null;
             try {
-                String json = IOUtils.toString(requestContext.getEntityStream());
-                inputStream = IOUtils.toInputStream(cleanXSS(json, cleaner));
+                String json = IOUtils.toString(requestContext.getEntityStream(), "UTF-8");
+                inputStream = IOUtils.toInputStream(cleanXSS(json, cleaner), "UTF-8");
                 requestContext.setEntityStream(inputStream);
             } catch (Exception ex) {
                 log.error("Exception occurred while performing XSS filtering ", ex);
