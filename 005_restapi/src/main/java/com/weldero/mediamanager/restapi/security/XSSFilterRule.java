@@ -12,7 +12,7 @@ import org.apache.commons.logging.LogFactory;
  * Holds one FilterRule for the whole application, read from WEB-INF/xss-config.xml on first use.
  */
 class XSSFilterRule {
-    private static XSSFilterRule xssFilterRule = null;
+    private static volatile XSSFilterRule xssFilterRule = null;
     private static FilterRule filterRule = null;
     private static final Log log = LogFactory.getLog(XSSFilterRule.class);
     private XSSFilterRule() {
@@ -26,6 +26,9 @@ class XSSFilterRule {
     public static XSSFilterRule getInstance(HttpServletRequest servletRequest) {
         if(xssFilterRule == null){
             synchronized (XSSFilterRule.class) {
+                if (xssFilterRule != null) {
+                    return xssFilterRule;
+                }
                 String configFile = null;
                 configFile = servletRequest.getSession().getServletContext()
                                 .getRealPath("/WEB-INF/xss-config.xml") ;
