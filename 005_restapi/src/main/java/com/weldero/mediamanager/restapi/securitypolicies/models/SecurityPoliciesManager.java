@@ -54,7 +54,7 @@ public class SecurityPoliciesManager {
 								securitySession);
 				// A null array from the service leaves found false, so the lookup ends in
 				// NOT_FOUND.
-				if (null != securityPolicies) {
+				if (null != securityPolicies && null != securityPolicy) {
 					for (SecurityPolicy memberEditSecPolicy : securityPolicies) {
 						// Ids are compared as strings, ignoring case.
 						if (memberEditSecPolicy.getId().getId()
