@@ -68,6 +68,9 @@ public class SecurityPoliciesResource extends BaseResource {
 		
 		SecurityPolicyRepresentation securityPolicyRepresentation = null;
 		
+		//Check that the id is numeric
+		ParamValidationUtils.convertStringParamToLong(id, "id", Long.MIN_VALUE, Long.MAX_VALUE);
+		
 		try {
 			// Filtering stays on when the setting is missing or blank.
 			boolean isFilterUserEditablePolicies = true;
@@ -82,8 +85,8 @@ public class SecurityPoliciesResource extends BaseResource {
 				isFilterUserEditablePolicies = Boolean.valueOf(prefData.getValue());
 			}
 			
-			// A non-numeric id fails inside the manager with NumberFormatException and ends in the
-			// generic handler below.
+			// A non-numeric id has already been rejected above, before the try block, as an
+			// invalid parameter.
 			securityPolicyRepresentation = new SecurityPoliciesManager().
 					getSecurityPolicy(id, isFilterUserEditablePolicies, getOTMMSession(httpServletRequest));
 			
