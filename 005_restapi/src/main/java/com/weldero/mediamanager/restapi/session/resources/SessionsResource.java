@@ -372,12 +372,12 @@ public class SessionsResource extends BaseResource {
         try {
             ParamValidationUtils.validatedCaseInsensitiveStringParameter("grant_type",grantType,new String[]{"client_credentials","password","refresh_token"});
 
-            if(grantType.equals("password")) {
+            if(grantType.equalsIgnoreCase("password")) {
                 ParamValidationUtils.assertParameterNotNull("username", username);
                 ParamValidationUtils.assertParameterNotNull("password", password);
             }
 
-            if(grantType.equals("refresh_token")) {
+            if(grantType.equalsIgnoreCase("refresh_token")) {
                 ParamValidationUtils.assertParameterNotNull("refresh_token", refreshToken);
             }
 
@@ -393,6 +393,8 @@ public class SessionsResource extends BaseResource {
 
             representation = new SessionsManager().generateOAuthTokens(oAuthCredentials);
 
+        } catch (WebApplicationException e) {
+            throw e;
         } catch (Throwable t) {
             // Only the client id is logged; the secret, password and refresh token are never
             // written to the log.
