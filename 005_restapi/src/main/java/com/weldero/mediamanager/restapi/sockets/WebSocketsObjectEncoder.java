@@ -20,7 +20,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class WebSocketsObjectEncoder implements Encoder.Text<Notification>
 {
-    private static ObjectMapper MAPPER = null;
+    private static volatile ObjectMapper MAPPER = null;
     private static final Log log = LogFactory.getLog(WebSocketsObjectEncoder.class);
 
     @Override
@@ -35,15 +35,19 @@ public class WebSocketsObjectEncoder implements Encoder.Text<Notification>
     {
         // The mapper is static and built only on the first init. Later inits reuse it, so these
         // settings apply to every encoder instance.
+        synchronized(WebSocketsObjectEncoder.class)
+        {
         if(MAPPER == null)
         {
-            MAPPER = new ObjectMapper();
+            ObjectMapper mapper = new ObjectMapper();
             // Field names become snake_case, and null fields are left out.
-            MAPPER.setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE);
-            MAPPER.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+            mapper.setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE);
+            mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
             // Object-typed and abstract or interface properties carry a class type id in a "type"
             // property.
-            MAPPER.enableDefaultTypingAsProperty(ObjectMapper.DefaultTyping.OBJECT_AND_NON_CONCRETE, "type");
+            mapper.enableDefaultTypingAsProperty(ObjectMapper.DefaultTyping.OBJECT_AND_NON_CONCRETE, "type");
+            MAPPER = mapper;
+        }
         }
     }
 
