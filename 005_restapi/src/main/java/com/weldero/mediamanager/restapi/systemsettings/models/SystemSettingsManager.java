@@ -151,7 +151,7 @@ public class SystemSettingsManager {
 			// representation gets null.
 			if (prefDataMap != null && !prefDataMap.isEmpty()) {
 				PrefData namedAreasPref = prefDataMap.get(pref);
-				String namedAreasList = namedAreasPref.getValue();
+				String namedAreasList = namedAreasPref != null ? namedAreasPref.getValue() : null;
 
 				if (StringUtils.isNotBlank(namedAreasList)) {
 					// Entries are used exactly as split, without trimming, so "A, B" looks up " B"
