@@ -265,6 +265,8 @@ public class SystemSettingResource extends BaseResource {
 			PrefDataId prefId = new PrefDataId(component, key, name);
 			// isActive and value are forwarded as raw strings, and neither is parsed here.
 			new SystemSettingsManager().updateSystemSetting(prefId, isActive, value, getOTMMSession(httpServletRequest));
+		} catch (WebApplicationException e) {
+			throw e;
 		} catch (Exception e) {
 			log.error("Error while Updating system setting.");
 			throw new OTMMRestException(e.getMessage(), "restapi.error.unknown.error");
