@@ -107,7 +107,7 @@ public class TasksResourceTest {
 				Map.of("job_id", jobId, "comment_id", approvalComment)).statusCode());
 
 		assertEquals(200, browser.send("PUT", task + "/assets/" + ASSET_2 + "/state",
-				Map.of("job_id", jobId, "approval_state", "REJECTED", "comment", "ok")).statusCode());
+				Map.of("job_id", jobId, "approval_state", "REJECTED")).statusCode());
 		assertEquals("COMPLETED", json(browser.get(task)).at("/task_resource/task/status").asText());
 		assertEquals("COMPLETED", json(browser.get("/v6/jobs/" + jobId)).at("/job_resource/job/status").asText());
 		JsonNode summaries = json(browser.get(task + "/assets?load_task_asset_summary=true")).at("/task_assets_resource/task_asset_summaries");
@@ -136,7 +136,7 @@ public class TasksResourceTest {
 		assertEquals(500, browser.send("PUT", task + "/assets/" + ASSET_1 + "/state",
 				Map.of("job_id", review[0], "approval_state", "MAYBE", "comment", "ok")).statusCode());
 		assertEquals(400, browser.send("PUT", task + "/assets/" + ASSET_1 + "/state",
-				Map.of("job_id", review[0], "approval_state", "APPROVED")).statusCode());
+				Map.of("job_id", review[0], "comment", "ok")).statusCode());
 		assertEquals(500, browser.send("PUT", task + "/assets/" + ASSET_2 + "/comments",
 				Map.of("job_id", review[0], "comment", "not in this task")).statusCode());
 		assertEquals(404, browser.send("DELETE", task + "/assets/" + ASSET_1 + "/comments",

@@ -197,10 +197,10 @@ public class TasksResource extends BaseResource {
             @Parameter(description = "Set asset approval state. The allowed values are 'APPROVED', 'REJECTED' and 'NONE'.", required = true) @FormParam("approval_state") String approvalState,
             @Parameter(description = "Asset approval comment.") @FormParam("comment") String approvalComment,
             @Context HttpServletRequest request) {
-        // Both job_id and comment are required here. approval_state is not checked in this method
-        // and is passed to TasksManager as given, null included.
+        // Both job_id and approval_state are required here. The comment is optional and may reach
+        // TasksManager as null.
         ParamValidationUtils.assertParameterNotNull("job_id", jobId);
-        ParamValidationUtils.assertParameterNotNull("comment", approvalComment);
+        ParamValidationUtils.assertParameterNotNull("approval_state", approvalState);
         // No try/catch: exceptions from the session lookup or TasksManager propagate unwrapped.
         SecuritySession otmmSession = getOTMMSession(request);
         TaskOperationResultRepresentation taskOperationResultRepresentation = new TasksManager()
