@@ -32,7 +32,7 @@ public class UserGroupsResourceTest {
 		String both = browser.get("/v4/usergroups?id=1,3,2").body();
 		assertTrue(both, both.contains("Everyone") && both.contains("Editors") && !both.contains("Administrators"));
 		assertEquals(404, browser.get("/v6/usergroups/me?id=2").statusCode());
-		assertEquals(500, browser.get("/v6/usergroups/me?id=abc").statusCode());
+		assertEquals(400, browser.get("/v6/usergroups/me?id=abc").statusCode());
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class UserGroupsManager {
         try {
             UserGroup[] userGroups = null;
             // Every id must parse as a long. A non-numeric id throws NumberFormatException, which
-            // this method does not translate, and a null array fails on its length.
+            // the handler below turns into 400 BAD_REQUEST, and a null array fails on its length.
             TeamsNumberIdentifier[] userGroupTeamIds = new TeamsNumberIdentifier[userGroupIds.length];
             for (int i = 0; i < userGroupIds.length; i++) {
                 userGroupTeamIds[i] = new TeamsNumberIdentifier(Long.valueOf(userGroupIds[i]));
@@ -88,6 +88,9 @@ public class UserGroupsManager {
                         + strBuffUserGroupIds.toString(), "restapi.error.usergroup.usergroup-not-found");
             }
             userGroupCollectionRepresentation = new UserGroupCollectionRepresentation(userGroups);
+        } catch (NumberFormatException nfe) {
+            throw new OTMMRestException(Status.BAD_REQUEST,
+                    "Invalid parameter value type specified for user group id", "restapi.error.invalid-param-value");
         } catch (InvalidSecuritySessionException se) {
             throw new OTMMRestException(Status.UNAUTHORIZED, se);
         } catch (BaseTeamsException bte) {
