@@ -321,7 +321,7 @@ public class UsersManager {
 			// Keeps the user's current template by name. If no template id matches, the default
 			// name set above is passed.
 			UserPreferenceTemplate[] template = UserPreferenceServices.getInstance().retrievePreferenceTemplates(session);
-			if (template != null && template.length > 0) {
+			if (user != null && template != null && template.length > 0) {
 				for (int i = 0; i < template.length; i++) {
 					if (template[i].getId().equals(user.getUserPrefTemplateId())) {
 						templateName = template[i].getName();
@@ -342,6 +342,8 @@ public class UsersManager {
 						Boolean.parseBoolean(isSecurityAdministrator), templateName, false, session);
 			}
 
+		} catch (InvalidSecuritySessionException se) {
+			throw new OTMMRestException(Response.Status.UNAUTHORIZED, se);
 		} catch (BaseTeamsException e) {
 			throw new OTMMRestException(e);
 		}
