@@ -262,7 +262,7 @@ public class VideoResource extends BaseResource {
 		// The short-circuit order matters: pResource is tested for null before getVideoClip() is
 		// called on it. A clip with no security policy list is rejected with 400 before anything
 		// is created.
-		if (pResource == null || pResource.getVideoClip().getSecurityPolicyList() == null)
+		if (pResource == null || pResource.getVideoClip() == null || pResource.getVideoClip().getSecurityPolicyList() == null)
 			throw new OTMMRestException(Status.BAD_REQUEST, "The provided parameters are in request is either null or invalid",
 					"restapi.error.invalid-param-value");
 
