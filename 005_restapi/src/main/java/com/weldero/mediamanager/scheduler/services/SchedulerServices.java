@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -66,7 +67,7 @@ public class SchedulerServices {
 	 * Keeps a new schedule, created by the session's user; a schedule of the same name must not
 	 * exist yet.
 	 */
-	public SchedulerJob createSchedule(SchedulerJob job, SecuritySession session) throws BaseTeamsException {
+	public synchronized SchedulerJob createSchedule(SchedulerJob job, SecuritySession session) throws BaseTeamsException {
 		assertSession(session);
 		assertNamed(job);
 		if (schedules.containsKey(job.getName())) {
@@ -84,7 +85,7 @@ public class SchedulerServices {
 	/**
 	 * Replaces the schedule of the same name; its creator and its runs so far are kept.
 	 */
-	public SchedulerJob updateSchedule(SchedulerJob job, SecuritySession session) throws BaseTeamsException {
+	public synchronized SchedulerJob updateSchedule(SchedulerJob job, SecuritySession session) throws BaseTeamsException {
 		assertSession(session);
 		assertNamed(job);
 		SchedulerJob existing = schedules.get(job.getName());
@@ -92,10 +93,15 @@ public class SchedulerServices {
 			throw new BaseTeamsException("restapi.error.invalid-schedule-request",
 					"No schedule named " + job.getName() + " exists");
 		}
+		if (!Objects.equals(owners.get(job.getName()).getLoginName(), session.getLoginName())) {
+			throw new BaseTeamsException("restapi.error.invalid-schedule-request",
+					"The schedule named " + job.getName() + " belongs to another user");
+		}
 		if (existing instanceof DeliverySchedulerJob && job instanceof DeliverySchedulerJob) {
 			DeliverySchedulerJob old = (DeliverySchedulerJob) existing;
 			DeliverySchedulerJob updated = (DeliverySchedulerJob) job;
-			updated.getJobData().putAll(old.getJobData());
+			old.getJobData().forEach(updated.getJobData()::putIfAbsent);
+			updated.getJobData().put(SCHEDULE_CREATED_BY, old.getJobData().get(SCHEDULE_CREATED_BY));
 			updated.setRunJobIds(old.getRunJobIds());
 			updated.setLastRunTime(old.getLastRunTime());
 		}
@@ -109,7 +115,8 @@ public class SchedulerServices {
 			DeliverySchedulerJob delivery = (DeliverySchedulerJob) job;
 			JobRecurrence recurrence = job.getJobRecurrence();
 			Date first;
-			if (recurrence != null && recurrence.getStartDate() != null) {
+			if (recurrence != null && recurrence.getStartDate() != null
+					&& (replaced == null || recurrence.getStartDate().getTime() > System.currentTimeMillis())) {
 				first = recurrence.getStartDate();
 			} else if (replaced instanceof DeliverySchedulerJob && ((DeliverySchedulerJob) replaced).getNextRunTime() != null) {
 				first = ((DeliverySchedulerJob) replaced).getNextRunTime();
@@ -137,7 +144,7 @@ public class SchedulerServices {
 	/**
 	 * Runs every enabled delivery schedule whose next run time has come.
 	 */
-	void runDueSchedules() {
+	synchronized void runDueSchedules() {
 		long now = System.currentTimeMillis();
 		for (SchedulerJob job : schedules.values()) {
 			if (job.isDisabled() || !(job instanceof DeliverySchedulerJob)) {
