@@ -52,8 +52,8 @@ public class FacetConfigurationCollectionRepresentation extends BaseRepresentati
 			// Clamps the page to the list end. With size 10, offset 8 and limit 5 this gives
 			// subList(8, 10), which holds two items. A negative offset makes subList throw.
 			int endIdx = Math.min(facetConfigurationList.size(), startIdx + pageRequest.getLimit());
-			// subList is a view of the caller's list, so reversing it in initialize also reorders
-			// that range of the caller's list.
+			// subList is a view of the caller's list; initialize reverses a copy of it, so the
+			// caller's list keeps its order.
 			initialize(facetConfigurationList.subList(startIdx, endIdx), pageRequest.getReverseOutput());
 		}
 	}
@@ -73,7 +73,7 @@ public class FacetConfigurationCollectionRepresentation extends BaseRepresentati
 	 * 	assigned in reverse order otherwise it will not be:
 	 *  <br/> <ul>
 	 *  		<li>	<strong>If</strong> the facetConfigurationList that was passed in is <strong>not null:</strong></li>
-	 *  		<li>	<strong>AND reverse output is true</strong> -> reverse the facetConfigurationList that was passed in</li>
+	 *  		<li>	<strong>AND reverse output is true</strong> -> reverse a copy of the facetConfigurationList that was passed in</li>
 	 *  		<li>	Assign the facetConfigurationList to this list</li>
 	 *  		<li>	<strong>Otherwise</strong></li>
 	 *  		<li>	<strong></strong>Assign an empty list to this list.</li>
@@ -84,8 +84,8 @@ public class FacetConfigurationCollectionRepresentation extends BaseRepresentati
 	private void initialize(List<FacetConfiguration> facetConfigurationList, boolean reverseOutput){
 		if(null != (facetConfigurationList)){
 			if(reverseOutput){
-				// Reverses the passed list in place and keeps it, so the caller's list is
-				// reordered. An unmodifiable list throws UnsupportedOperationException here.
+				// Reverses a copy of the passed list, so the caller's list keeps its order.
+				facetConfigurationList = new ArrayList<FacetConfiguration>(facetConfigurationList);
 				Collections.reverse(facetConfigurationList);
 			}
 			this.facetConfigurationList = facetConfigurationList;
