@@ -3,10 +3,13 @@ package com.weldero.mediamanager.restapi.lightbox.representations;
 import com.eldanex.lightbox.LightboxOperationResult;
 import com.weldero.mediamanager.restapi.common.BaseRepresentation;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlRootElement(name = "lightbox_operation_result_representation")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class LightboxOperationResultRepresentation extends BaseRepresentation
 {
     /**
