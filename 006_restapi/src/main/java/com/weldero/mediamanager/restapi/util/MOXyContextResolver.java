@@ -128,6 +128,7 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
         properties.put("eclipselink.oxm.metadata-source", effectiveBindingsMap);
         JAXBContext context = null;
         try {
+        	synchronized (contextHashMap) {
         	if(contextHashMap.containsKey(cacheKey)) {
         		context = contextHashMap.get(cacheKey);
         	} else {
@@ -135,6 +136,7 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
         		// class tries again.
         		context = JAXBContextFactory.createContext(new Class[] {type}, properties);
         		contextHashMap.put(cacheKey, context);
+        	}
         	}
         	return context;
 		} catch (JAXBException e) {
