@@ -26,14 +26,14 @@ public class ParamMarshaller {
     private static HashMap<String, JAXBContext> contextHashMap = new HashMap<String, JAXBContext>();
 
     /**
-     * The context is cached by class name only. The media type from the first call for a class is
-     * built into the context and reused by every later call for that class, whatever mediaType
-     * they pass.
+     * The context is cached by class name and media type, so each media type passed for a class
+     * gets its own context.
      */
     public static String marshall(BaseParameter paramObj, MediaType mediaType, Class<? extends BaseParameter> clazz) throws OTMMRestException {
         try {
         	JAXBContext context = null;
-            String cacheKey = clazz.getName();
+            String cacheKey = clazz.getName() + "|" + mediaType.toString();
+            synchronized (contextHashMap) {
             if(contextHashMap.containsKey(cacheKey)) {
             	context = contextHashMap.get(cacheKey);
     		} else {
@@ -47,6 +47,7 @@ public class ParamMarshaller {
                 context = JAXBContext.newInstance(new Class[]{clazz}, properties);
             	contextHashMap.put(cacheKey, context);
     		}
+            }
             Marshaller marshaller = context.createMarshaller();
             StringWriter sw = new StringWriter();
             marshaller.marshal(paramObj, sw);
