@@ -36,13 +36,14 @@ public class ParamUnmarshaller {
     
     /**
      * Parses a JSON or XML parameter string into an instance of clazz. It caches contexts by class
-     * name only, so the media type of the first call for a class is the one used afterwards.
+     * name and media type.
      */
     public static BaseParameter unmarshall(String paramValue, MediaType mediaType, Class<? extends BaseParameter> clazz) throws OTMMRestException {
         try {
         	JAXBContext context = null;
         	Unmarshaller unMarshaller = null;
-            String cacheKey = clazz.getName();
+            String cacheKey = clazz.getName() + "|" + mediaType.toString();
+            synchronized (contextHashMap) {
             if(contextHashMap.containsKey(cacheKey)) {
             	context = contextHashMap.get(cacheKey);
     		} else {
@@ -56,6 +57,7 @@ public class ParamUnmarshaller {
                 context = JAXBContext.newInstance(new Class[]{clazz}, properties);
             	contextHashMap.put(cacheKey, context);
     		}
+            }
             unMarshaller = context.createUnmarshaller();
             unMarshaller.setEventHandler(new ValidationEventHandler() {
                 @Override
