@@ -116,12 +116,13 @@ public class RetrieveImportResultsAction extends BaseWebServiceBPMAction
 				//throw the exception
 				Exception e = 
 					assetImportResult.getAggregateException();
-				// Expects the aggregate exception and its cause to both be present. Their messages
-				// become the error detail and the stack trace string.
+				// The messages of the aggregate exception and of its cause, where present, become
+				// the error detail and the stack trace string.
 				BaseTeamsException baseTeamsException = 
-					new BaseTeamsException( "message.error.process.failure", e.getMessage() );
+					new BaseTeamsException( "message.error.process.failure", e != null ? e.getMessage() : null );
 
-				baseTeamsException.setStackTraceString( 
+				if ( e != null && e.getCause() != null )
+					baseTeamsException.setStackTraceString( 
 						e.getCause().getMessage() );
 				
 				throw baseTeamsException;					
