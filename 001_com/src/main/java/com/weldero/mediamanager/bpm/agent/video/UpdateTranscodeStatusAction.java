@@ -80,6 +80,11 @@ public class UpdateTranscodeStatusAction extends BaseVideoAction
 
 		log.info("retrieved asset Ids from process data");
 		AssetIdentifier[] assetIds = getAssetIdentifiers(assetIdStrings);
+		if (assetIds == null || assetIds.length == 0)
+		{
+			log.info("AssetIds is empty");
+			throw new BaseTeamsException("AssetIds is empty", "The Specified assetIds on process data is empty");
+		}
 
 		// The status is passed on as is, including null when the variable is unset.
 		String transcodeStatus = (String) getProcessDataValue(TRANSCODE_JOB_STATUS, processDataMap);

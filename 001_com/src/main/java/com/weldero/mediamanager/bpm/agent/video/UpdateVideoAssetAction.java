@@ -88,6 +88,10 @@ public class UpdateVideoAssetAction extends BaseVideoAction {
         if(jobId != null) {
             log.debug("Job Id is not null");
             log.debug("Job Id " + jobId);
+            if (assetIds.length == 0) {
+                log.info("AssetIds is empty");
+                throw new BaseTeamsException("AssetIds is empty", "The Specified assetIds on process data is empty");
+            }
             // Retrieve Proxy
             VideoData videoData = retrieveProxy(jobId, eldanexUserId, assetIds[0].asString(), processDataMap);
 
