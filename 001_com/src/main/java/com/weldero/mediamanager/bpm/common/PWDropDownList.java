@@ -87,7 +87,7 @@ public class PWDropDownList extends BaseMarshaller implements
 			IBPMContainer field = getField(variableName, object);
 			// The Reference value names the lookup field, in the same Object.Field form. A null
 			// reference skips populating the values.
-			String referenceVariableId = field.get("Reference").getValueString(); 
+			String referenceVariableId = (field != null) ? field.get("Reference").getValueString() : null; 
 					if (referenceVariableId != null) {
 						
 						String refObjectName = referenceVariableId.substring(0,referenceVariableId.indexOf("."));

@@ -72,6 +72,7 @@ public class BaseProcessContextMarshaller<Context extends BaseProcessInstanceCon
 		String className = getAttribute(CONTEXT_CLASS_VARIABLE);
 		
 		Context context;
+		boolean plainContext = false;
 		try {
 			Class clz = getClass().getClassLoader().loadClass(className);
 			context = (Context) clz.newInstance();
@@ -82,6 +83,7 @@ public class BaseProcessContextMarshaller<Context extends BaseProcessInstanceCon
 				log.warn("Unable to instanceate "+className);
 			}
 			context = (Context) new BaseProcessInstanceContext();
+			plainContext = true;
 
 		}
 		
@@ -105,7 +107,8 @@ public class BaseProcessContextMarshaller<Context extends BaseProcessInstanceCon
 		context.setUserName(eldanexUser);
 		
 		
-		serialize(context);
+		if (!plainContext)
+			serialize(context);
 
 		context.setProcessData(attributes);
 

@@ -40,9 +40,9 @@ public class ProcessContextMarshallerFactory {
 			// Otherwise the direct superclass is tested the same way, against the import and
 			// export contexts only; no match throws.
 			Class superclass = clz.getSuperclass(); 
-			if (superclass.isAssignableFrom(ImportJobProcessContext.class)) {
+			if (superclass == ImportJobProcessContext.class) {
 				processContextMarshaller = new ImportJobProcessContextMarshaller();
-			} else if (superclass.isAssignableFrom(ExportJobProcessContext.class)) {
+			} else if (superclass == ExportJobProcessContext.class) {
 				processContextMarshaller = new ExportJobProcessContextMarshaller();			
 			} else {
 			
