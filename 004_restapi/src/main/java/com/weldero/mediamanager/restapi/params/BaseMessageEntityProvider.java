@@ -55,7 +55,7 @@ public class BaseMessageEntityProvider implements MessageBodyReader<RestApiMessa
 		ObjectXSSCleaner xssCleaner = new ObjectXSSCleaner(filePath);
 		// The body is read fully into memory so it can be cleaned and inspected before
 		// unmarshalling.
-		String value = IOUtils.toString(inputStream);
+		String value = IOUtils.toString(inputStream, "UTF-8");
 		List<String> contentTypes = httpHeaders.get("Content-Type");
 		if (contentTypes != null && !contentTypes.isEmpty()) {
 			for(String contentType : contentTypes) {
