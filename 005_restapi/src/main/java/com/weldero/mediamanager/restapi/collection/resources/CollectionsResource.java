@@ -423,9 +423,10 @@ public class CollectionsResource extends BaseResource
                    LevelOfDetail.setDegree(loadType, dataRequest, levelOfDetail);
                    PageRequest pageRequest = new PageRequest(afterString, beforeString, limitString);
                    // group_by is upper-cased before the enum lookup, so "content_type" becomes
-                   // "CONTENT_TYPE". A value with no matching constant makes valueOf throw
-                   // IllegalArgumentException, and the Throwable catch reports it as the generic
-                   // unknown error rather than a 400.
+                   // "CONTENT_TYPE". A value outside AssetsManager.validGroupByAttributes is refused
+                   // as a parameter error before the lookup.
+                   if (groupBy != null)
+                       groupBy = ParamValidationUtils.validatedCaseInsensitiveStringParameter("group_by", groupBy, AssetsManager.validGroupByAttributes);
                    collectionRepresentation = new CollectionsManager().getCollectionAssets(collId, sortParam, pageRequest,
                             dataRequest, groupBy!=null?AssetConstants.GroupingAttribute.valueOf(groupBy.toUpperCase()):null, securitySession);
 				}
