@@ -1324,10 +1324,10 @@ public class JobsResourceCommon extends BaseResource {
         if ( uploadManifestParam != null ) {
             UploadManifest uploadManifest = new UploadManifest();
             uploadManifest.setMasterFiles( uploadManifestParam.getMasterFiles() );
-            // Only the first master file is checked for an original asset id (uoiId); later
-            // entries are not checked here. An empty master file list skips the check entirely.
-            if ( uploadManifest.getMasterFiles().length > 0 ) {
-            	ParamValidationUtils.assertParameter( "manifest", StringUtils.isNotBlank( uploadManifest.getMasterFiles()[ 0 ].getUoiId() ),
+            // Every master file is checked for an original asset id (uoiId). An empty master file
+            // list skips the check entirely.
+            for ( int i = 0; i < uploadManifest.getMasterFiles().length; i++ ) {
+            	ParamValidationUtils.assertParameter( "manifest", StringUtils.isNotBlank( uploadManifest.getMasterFiles()[ i ].getUoiId() ),
             			"One or more assets part of checkin don't have original asset id for creating new version" );
             }
 
@@ -1475,10 +1475,10 @@ public class JobsResourceCommon extends BaseResource {
         if ( uploadManifestParam != null ) {
             UploadManifest uploadManifest = new UploadManifest();
             uploadManifest.setMasterFiles( uploadManifestParam.getMasterFiles() );
-            // Same first-entry-only check as for check-in. An empty master file list skips it, and
+            // Same check of every entry as for check-in. An empty master file list skips it, and
             // only the error text differs.
-            if ( uploadManifest.getMasterFiles().length > 0 ) {
-            	ParamValidationUtils.assertParameter( "manifest", StringUtils.isNotBlank( uploadManifest.getMasterFiles()[ 0 ].getUoiId() ),
+            for ( int i = 0; i < uploadManifest.getMasterFiles().length; i++ ) {
+            	ParamValidationUtils.assertParameter( "manifest", StringUtils.isNotBlank( uploadManifest.getMasterFiles()[ i ].getUoiId() ),
             			"One or more assets part of attach content don't have original asset id set in the manifest file" );
             }
 
