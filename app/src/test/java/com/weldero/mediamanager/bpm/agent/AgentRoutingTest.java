@@ -15,7 +15,7 @@ import standin.AgentRunner;
 import standin.BpmServer;
 
 /**
- * Job 10 of issue 12: an action that fails is recorded, and routeWorkItem then ends the process
+ * An action that fails is recorded, and routeWorkItem then ends the process
  * instead of routing it (SuspendOnError, "True" unless the step says otherwise); a missing
  * AutoRoute routes.
  */

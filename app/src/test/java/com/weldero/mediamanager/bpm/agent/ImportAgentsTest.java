@@ -30,7 +30,7 @@ import org.junit.Test;
 import standin.AgentRunner;
 import standin.Store;
 
-/** Job 6 of issue 12, import part: the import agents, run as the BPM engine runs them against the web services. */
+/** The import agents, run as the BPM engine runs them against the web services. */
 public class ImportAgentsTest {
 	@ClassRule
 	public static final AgentTestServices server = new AgentTestServices("import-agents");

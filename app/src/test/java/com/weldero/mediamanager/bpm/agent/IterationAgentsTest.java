@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import standin.AgentRunner;
 
-/** Job 8 of issue 12: the iteration and variable agents, each run as the BPM engine runs it. */
+/** The iteration and variable agents, each run as the BPM engine runs it. */
 public class IterationAgentsTest {
 
 	private static Map<String, String> props(String... nameValues) {

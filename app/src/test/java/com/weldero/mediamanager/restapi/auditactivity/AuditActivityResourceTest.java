@@ -36,7 +36,7 @@ public class AuditActivityResourceTest {
 				+ "\"objectId\":\"" + asset + "\"}]}}";
 		HttpResponse<String> logged = browser.sendMultipart("POST", "/v6/assets/event",
 				List.<Object[]>of(new Object[] { "event_collection_representation", null, "application/json", events }));
-		// the route is the assets resource's (issue on assets); without it in the build there is nothing to audit
+		// the route is the assets resource's; without it in the build there is nothing to audit
 		Assume.assumeFalse(logged.statusCode() == 404);
 		assertEquals(logged.body(), 200, logged.statusCode());
 		String history = browser.get("/v6/auditactivity/" + asset + "/activityhistory?asset_type=asset&sort=desc_date&limit=1").body();

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import standin.AgentRunner;
 
-/** Job 1 of issue 12: the asset agents, run as the BPM engine runs them against the web services. */
+/** The asset agents, run as the BPM engine runs them against the web services. */
 public class AssetAgentsTest {
 	@ClassRule
 	public static final AgentTestServices server = new AgentTestServices("asset-agents");

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import standin.AgentRunner;
 
-/** Job 2 of issue 12: the container agents, run as the BPM engine runs them against the web services. */
+/** The container agents, run as the BPM engine runs them against the web services. */
 public class ContainerAgentsTest {
 	private static final String FOLDER = "ARTESIA.FOLDER.TYPE.FOLDER";
 	@ClassRule

@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import standin.AgentRunner;
 
-/** Job 6 of issue 12, export part: the export agents, run as the BPM engine runs them against the web services. */
+/** The export agents, run as the BPM engine runs them against the web services. */
 public class ExportAgentsTest {
 	@ClassRule
 	public static final AgentTestServices server = new AgentTestServices("export-agents");

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import standin.AgentRunner;
 
-/** Job 3 of issue 12: the link agents, run as the BPM engine runs them against the web services. */
+/** The link agents, run as the BPM engine runs them against the web services. */
 public class LinkAgentsTest {
 	@ClassRule
 	public static final AgentTestServices server = new AgentTestServices();

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import standin.AgentRunner;
 
-/** Job 4 of issue 12 (metadata): the metadata agents, run as the BPM engine runs them against the web services. */
+/** The metadata agents, run as the BPM engine runs them against the web services. */
 public class MetadataAgentsTest {
 	private static final String DESCRIPTION = "ELDANEX.FIELD.ASSET DESCRIPTION";
 	private static final String LOCATION = "WELDERO.FIELD.SHOOT LOCATION";

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import standin.AgentRunner;
 
-/** Job 4 of issue 12 (MIME type): the MIME type agent, run as the BPM engine runs it against the web services. */
+/** The MIME type agent, run as the BPM engine runs it against the web services. */
 public class RetrieveMimeTypeAgentTest {
 	@ClassRule
 	public static final AgentTestServices server = new AgentTestServices();

@@ -22,7 +22,7 @@ import org.junit.Test;
 import standin.AgentRunner;
 import standin.Store;
 
-/** Job 5 of issue 12: the search agent, run as the BPM engine runs it against the web services. */
+/** The search agent, run as the BPM engine runs it against the web services. */
 public class SearchAssetAgentTest {
 	@ClassRule
 	public static final AgentTestServices server = new AgentTestServices();

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import standin.AgentRunner;
 
-/** Job 4 of issue 12 (security): the security-policy agents, run as the BPM engine runs them against the web services. */
+/** The security-policy agents, run as the BPM engine runs them against the web services. */
 public class SecurityPolicyAgentsTest {
 	@ClassRule
 	public static final AgentTestServices server = new AgentTestServices();

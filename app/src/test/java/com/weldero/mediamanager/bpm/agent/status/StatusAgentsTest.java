@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import standin.AgentRunner;
 
-/** Job 7 of issue 12: the status agents, run as the BPM engine runs them. */
+/** The status agents, run as the BPM engine runs them. */
 public class StatusAgentsTest {
 
 	@Test

@@ -26,7 +26,7 @@ import standin.AgentRunner;
 import standin.Store;
 
 /**
- * Job 9 of issue 12 (transcode part): staging an asset's content for a transcode and locating its
+ * Staging an asset's content for a transcode and locating its
  * proxy, run as the BPM engine runs the agents, against the stand-in web services.
  */
 public class TranscodeAgentsTest {

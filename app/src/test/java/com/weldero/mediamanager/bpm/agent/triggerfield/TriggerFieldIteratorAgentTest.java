@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import standin.AgentRunner;
 
-/** Job 8 of issue 12: the trigger-field iterator, run as the BPM engine runs it on the n-th visit of its step. */
+/** The trigger-field iterator, run as the BPM engine runs it on the n-th visit of its step. */
 public class TriggerFieldIteratorAgentTest {
 
 	private static Map<String, String> props() {

@@ -34,7 +34,7 @@ import standin.AgentRunner;
 import standin.Store;
 
 /**
- * Job 9 of issue 12: the video agents, run as the BPM engine runs them, against the stand-in web
+ * The video agents, run as the BPM engine runs them, against the stand-in web
  * services and the transcoding device's stand-in (which "transcodes" by copying a file).
  */
 public class VideoAgentsTest {
