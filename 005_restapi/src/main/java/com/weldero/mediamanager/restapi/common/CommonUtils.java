@@ -138,7 +138,7 @@ public class CommonUtils
 		if(!validOtmmSessionFound) 
 		{
 			//try to get session from authtoken
-			List<String> authToken = (List<String>)handShareRequest.getHeaders().get("otmmauthtoken");
+			List<String> authToken = handShareRequest.getHeaders().get("otmmauthtoken");
 			if(authToken != null && !authToken.isEmpty())
 			{
 				try 

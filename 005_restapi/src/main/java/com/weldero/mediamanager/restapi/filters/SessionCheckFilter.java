@@ -52,9 +52,9 @@ public class SessionCheckFilter implements ContainerRequestFilter, ContainerResp
 	{
 		String method = containerRequestContext.getMethod();
 		boolean validOtmmSession = false;
-		String clientHost = HostnameUtils.getHostName((String)httpServletRequest.getHeader("X-Forwarded-Host"),
+		String clientHost = HostnameUtils.getHostName(httpServletRequest.getHeader("X-Forwarded-Host"),
 				httpServletRequest.getRemoteHost());
-		String clientIp = HostnameUtils.getIpAddress((String)httpServletRequest.getHeader("X-Forwarded-For"),
+		String clientIp = HostnameUtils.getIpAddress(httpServletRequest.getHeader("X-Forwarded-For"),
 				httpServletRequest.getRemoteAddr());
 		log.trace("Api request made from host:" + clientHost + " with ip:" + clientIp);
 		ClientApplication clientApplication = new ClientApplication(clientHost, clientIp, null);

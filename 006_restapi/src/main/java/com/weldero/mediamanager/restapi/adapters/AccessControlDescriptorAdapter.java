@@ -41,7 +41,7 @@ public class AccessControlDescriptorAdapter extends XmlAdapter<XmlAccessControlD
     public AccessControlDescriptor unmarshal(XmlAccessControlDescriptor xmlACD) throws Exception {
         // Nothing is checked here because createAccessControlDescriptor accepts null. Its result
         // is never null: null input gives a new, empty AccessControlDescriptor.
-        return XmlAccessControlDescriptor.createAccessControlDescriptor((XmlAccessControlDescriptor) xmlACD);
+        return XmlAccessControlDescriptor.createAccessControlDescriptor(xmlACD);
     }
 
 }

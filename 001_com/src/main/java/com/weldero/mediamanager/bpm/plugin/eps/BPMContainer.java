@@ -49,7 +49,7 @@ public class BPMContainer implements Serializable, IBPMContainer
     @Override
 	public IBPMObject get(String propertyName)
     {
-        return (IBPMObject)fPropertiesMap.get(propertyName);
+        return fPropertiesMap.get(propertyName);
     }
 
     /**
@@ -106,7 +106,7 @@ public class BPMContainer implements Serializable, IBPMContainer
 	public Set<String> getPropertyNames()
     {
         // This is the map's live key view; removing a name from it removes the property.
-        return (Set<String>)fPropertiesMap.keySet();
+        return fPropertiesMap.keySet();
     }
    
     @Override
@@ -159,8 +159,8 @@ public class BPMContainer implements Serializable, IBPMContainer
 
             while (iter.hasNext() == true)
             {
-                String name = (String)iter.next();
-                IBPMObject bpmObject = (IBPMObject)fPropertiesMap.get(name); 
+                String name = iter.next();
+                IBPMObject bpmObject = fPropertiesMap.get(name); 
                 Object value = bpmObject.getValue();
                       
                 if ((value instanceof Map) || (value instanceof Set) || (value instanceof java.util.Vector) || (value instanceof List))

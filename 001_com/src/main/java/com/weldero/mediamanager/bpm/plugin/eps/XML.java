@@ -387,7 +387,7 @@ public class XML {
 
         public Element[] getChildren() {
             Collection children = new ArrayList();
-            NodeList elements = (NodeList) fElement.getChildNodes();
+            NodeList elements = fElement.getChildNodes();
             int nElements = elements.getLength();
             Element[] emptyArray = new Element[0];
             // Only direct element children are kept. Text, comment and processing-instruction

@@ -27,7 +27,7 @@ public final class XMLTransport {
         // to name the root element.
         if (!list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
-                IBPMContainer container = (IBPMContainer) list.get(i);
+                IBPMContainer container = list.get(i);
                 // The loop keeps overwriting, so the root element is named by the last container's
                 // getNames().
                 xmlTags = container.getNames();
@@ -37,7 +37,7 @@ public final class XMLTransport {
             // instead.
             rootElement.setAttribute("Type", "List");
             for (int i = 0; i < list.size(); i++) {
-                IBPMContainer container = (IBPMContainer) list.get(i);
+                IBPMContainer container = list.get(i);
                 container.toXML(doc, rootElement);
             }
             doc.appendChild(rootElement);

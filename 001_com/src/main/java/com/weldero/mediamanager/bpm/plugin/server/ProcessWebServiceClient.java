@@ -161,7 +161,7 @@ public class ProcessWebServiceClient{
                 // The handler is built from the token string as it stands at this moment, so a
                 // renewed token reaches the wire only after the port is rebuilt. resetAccessToken
                 // sets process to null for this reason.
-                handlers.add(new ProcessSoapHeaderHandler(((AccessTokenWrapper) getAccessTokenWrapper()).getAccessToken()));
+                handlers.add(new ProcessSoapHeaderHandler(getAccessTokenWrapper().getAccessToken()));
                 ((BindingProvider) process).getRequestContext().put(BindingProvider.SESSION_MAINTAIN_PROPERTY,
                         Boolean.TRUE);
 

@@ -175,7 +175,7 @@ public class OTMMSchemaConverter extends SwaggerSchemaConverter {
 			}
 			//Re-sort the fields to be alphabetical
 			//We want to sort the fields alphabetically and then number the positions accordingly
-			LinkedHashMap<String, ModelProperty> properties = (LinkedHashMap<String, ModelProperty>)modelOption.get().properties();
+			LinkedHashMap<String, ModelProperty> properties = modelOption.get().properties();
 			LinkedHashMap<String, ModelProperty> updatedProperties = new LinkedHashMap<String, ModelProperty>();
 			scala.collection.Set<String> keys = properties.keySet();
 			scala.collection.Iterator<String> iter = keys.iterator();
@@ -185,7 +185,7 @@ public class OTMMSchemaConverter extends SwaggerSchemaConverter {
 			List<String> ignoredForClass = ignoredPropertyMap.get(className);
 			while (iter.hasNext())
 			{
-				String propertyName = (String)iter.next();
+				String propertyName = iter.next();
 				//Ignore some of the fields from the model objects
 				if (DUMMY_SWAGGER_FIELD.equals(propertyName) || (ignoredForClass != null && ignoredForClass.contains(propertyName))) {
 					if (log.isDebugEnabled()) {
@@ -257,7 +257,7 @@ public class OTMMSchemaConverter extends SwaggerSchemaConverter {
 			// only the renamed keys in sorted order.
 			while (updatedPropIter.hasNext()) {
 				String propKey = updatedPropIter.next();
-				((LinkedHashMap<String, ModelProperty>)properties).put(propKey, updatedProperties.get(propKey).get());
+				properties.put(propKey, updatedProperties.get(propKey).get());
 			}
 			if (log.isDebugEnabled())
 			{

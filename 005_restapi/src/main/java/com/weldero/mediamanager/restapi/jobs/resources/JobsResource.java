@@ -113,7 +113,7 @@ public class JobsResource extends BaseResource {
             @Context HttpServletRequest httpServletRequest) {
         JobsCollectionRepresentation   jobsRep = null;
         try {
-            SecuritySession securitySession = (SecuritySession)getOTMMSession(httpServletRequest);
+            SecuritySession securitySession = getOTMMSession(httpServletRequest);
             // Only an absent parameter triggers the default; "limit=" with an empty value is not
             // null and goes to PageRequest as is.
             if(paginationLimit == null){
@@ -145,7 +145,7 @@ public class JobsResource extends BaseResource {
             if(assetIdsLimit!= null){
                 // The full int range is allowed, so zero and negative values pass validation; only
                 // non-integer text is rejected.
-                limit = (Integer)ParamValidationUtils.convertStringParamToInteger(assetIdsLimit, "asset_ids_limit", Integer.MIN_VALUE, Integer.MAX_VALUE);
+                limit = ParamValidationUtils.convertStringParamToInteger(assetIdsLimit, "asset_ids_limit", Integer.MIN_VALUE, Integer.MAX_VALUE);
             }
             JobListCriteria jobCriteria = new JobListCriteria();
             jobCriteria.setLoadJobContext(loadJobContext);

@@ -7,7 +7,6 @@ import com.eldanex.reviewjob.ReviewJobAssetApprovalState;
 import com.eldanex.reviewjob.ReviewJobAssetSortCriteria;
 import com.eldanex.reviewjob.ReviewJobConstants;
 import com.eldanex.reviewjob.ReviewJobParticipant;
-import com.eldanex.reviewjob.ReviewJobParticipantData;
 import com.eldanex.reviewjob.ReviewJobPriority;
 import com.eldanex.reviewjob.ReviewJobRequestCriteria;
 import com.eldanex.reviewjob.ReviewJobSortCriteria;
@@ -538,7 +537,7 @@ public class ReviewJobsResource extends BaseResource {
 
 		ReviewJobsManager reviewJobsManager = new ReviewJobsManager();
 		reviewJobsManager.removeParticipant(new TeamsIdentifier(reviewJobId),
-				(ReviewJobParticipantData) participantParam.getParticipantDataList().get(0), this.getOTMMSession(req));
+				participantParam.getParticipantDataList().get(0), this.getOTMMSession(req));
 		return Response.noContent().build();
 	}
 	

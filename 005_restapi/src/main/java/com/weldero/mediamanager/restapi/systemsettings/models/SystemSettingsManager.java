@@ -222,7 +222,7 @@ public class SystemSettingsManager {
 			if (contentManagerMap != null && contentManagerMap.size() > 0) {
 				for (Iterator<Map.Entry<TeamsIdentifier, ContentManagerInfo>> iter = contentManagerMap.entrySet().iterator(); iter.hasNext();) {
 					Map.Entry<TeamsIdentifier, ContentManagerInfo> entry = iter.next();
-					ContentManagerInfo contentManager = (ContentManagerInfo) entry.getValue();
+					ContentManagerInfo contentManager = entry.getValue();
 					// Only content managers backed by the SAN/NAS storage provider contribute
 					// entries. Other providers are skipped silently.
 					if (contentManager.getStorageProvider().getEntityId()
