@@ -116,12 +116,12 @@ public class UMServices {
 		 AccessTokenWrapper aToken;
 		 // TOKEN_EXPIRY is in seconds. For example, 100000 gives 100,000,000 ms, about 27.8 hours
 		 // ahead. The product is computed as a long.
-		 Date currentDate = new Date(System.currentTimeMillis() + (tokenExpiry * 1000L));
-		 SimpleDateFormat bpmTimeFormatInGMT = new SimpleDateFormat("yyyyMMddHHmmss");
-		 // Despite the variable name, the zone comes from UMS_TIME_ZONE and is GMT only by
-		 // default. The result is a 14-digit timestamp running from year to second.
-		 bpmTimeFormatInGMT.setTimeZone(TimeZone.getTimeZone(umsTimeZone));
-			String expiration = bpmTimeFormatInGMT.format(currentDate);
+		 Date expiryDate = new Date(System.currentTimeMillis() + (tokenExpiry * 1000L));
+		 SimpleDateFormat bpmTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+		 // The zone comes from UMS_TIME_ZONE and is GMT by default. The result is a 14-digit
+		 // timestamp running from year to second.
+		 bpmTimeFormat.setTimeZone(TimeZone.getTimeZone(umsTimeZone));
+			String expiration = bpmTimeFormat.format(expiryDate);
 		 try {			 
 			 accessToken = SignedUserAccessToken.createSignedUserURL(
 					 umsHostname, umsPort, clientele, domain, userId, certUser,
@@ -133,7 +133,7 @@ public class UMServices {
 		}
 		 
 		// The wrapper carries the same instant that is encoded as the token's expiration.
-		aToken = new AccessTokenWrapper(accessToken, currentDate);		
+		aToken = new AccessTokenWrapper(accessToken, expiryDate);		
 		return aToken;
 	}	
 }

@@ -702,19 +702,18 @@ public class ActivitiesResource extends BaseResource {
             @ApiResponse(responseCode = "401", description = "Unauthorized access to the resource"),
             @ApiResponse(responseCode = "500", description = "An internal server error occurred, refer to the response for more information") })
     public Response getActivityFormTypeOptions(@Context HttpServletRequest httpServletRequest) {
-        // Despite its name, this variable holds the form type options, not sort options.
-        ConfigurationOptionsCollectionRepresentation sortOptionCollectionRep = null;
+        ConfigurationOptionsCollectionRepresentation typeOptionCollectionRep = null;
         try {
             // The returned type options correspond to the form_type filter accepted by the form
             // listing.
-            sortOptionCollectionRep = new ActivitiesManager().getActivityFormTypeOptions(getOTMMSession(httpServletRequest));
+            typeOptionCollectionRep = new ActivitiesManager().getActivityFormTypeOptions(getOTMMSession(httpServletRequest));
         } catch (WebApplicationException e) {
             throw e;
         } catch (Throwable t) {
             log.error("Retrieval of activity form type options failed", t);
             throw new OTMMRestException(t.getMessage(), "restapi.error.unknown.error");
         }
-        return Response.ok(sortOptionCollectionRep).type(checkMediaType()).build();
+        return Response.ok(typeOptionCollectionRep).type(checkMediaType()).build();
     }
 
 }
