@@ -267,16 +267,16 @@ public class AssetsManager {
 			try {
 				assetServices.updateAsset(assetEditDataSet, session);
 			} finally {
-			if (StringUtils.isNotBlank(lockStrategy)
-					&& StringUtils.equalsIgnoreCase(lockStrategy, "optimistic")) {
-				try {
-					AssetServices.getInstance().unlockAsset(
-							assetEditDataSet.getAssetIdentifier(), session);
-				} catch (Throwable t) {
-					log.error("error unlocking the asset with id"
-							+ assetEditDataSet.getAssetIdentifier().toString());
+				if (StringUtils.isNotBlank(lockStrategy)
+						&& StringUtils.equalsIgnoreCase(lockStrategy, "optimistic")) {
+					try {
+						AssetServices.getInstance().unlockAsset(
+								assetEditDataSet.getAssetIdentifier(), session);
+					} catch (Throwable t) {
+						log.error("error unlocking the asset with id"
+								+ assetEditDataSet.getAssetIdentifier().toString());
+					}
 				}
-			}
 			}
 
 		} catch (BaseTeamsException bte) {
