@@ -586,12 +586,10 @@ public abstract class BaseBPMServer {
 
         if (!this.getClass().getName().equals(BPMServerLocal.class.getName())) {
 
-            // The new token is fetched before the old wrapper is dropped. If getAcessToken throws,
-            // the field keeps the old wrapper.
+            // The new token replaces the old wrapper only once it is fetched. If getAcessToken
+            // throws, the field keeps the old wrapper.
             log.info("Reseting AccessToken.");
-            AccessTokenWrapper newAccessTokenWrapper = UMServices.getAcessToken(getLoginName());
-            accessTokenWrapper = null;
-            accessTokenWrapper = newAccessTokenWrapper;
+            accessTokenWrapper = UMServices.getAcessToken(getLoginName());
             // The new token is checked against the server. A failure here reaches the retrying
             // caller as BpmConnectionException or BpmAuthenticationException, not as the
             // BpmException that caused the reset.

@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
-import java.nio.charset.CharsetEncoder;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Paths;
 
@@ -61,8 +60,6 @@ import org.glassfish.jersey.media.multipart.FormDataParam;
 public class RenditionsResource extends BaseResource {
 
     private static final Log log = LogFactory.getLog(RenditionsResource.class);
-    private final static CharsetEncoder encoder = Charset.forName("ASCII").newEncoder();
-
 
     /**
      * Retrieves a rendition.
