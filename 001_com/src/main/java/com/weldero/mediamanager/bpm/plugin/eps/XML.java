@@ -17,6 +17,7 @@ import java.util.Enumeration;
 import java.util.NoSuchElementException;
 import java.util.TimeZone;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.xpath.XPathAPI;
 import org.apache.xpath.objects.XObject;
 import org.w3c.dom.Document;
@@ -585,7 +586,7 @@ public class XML {
                 xmlString.append(" ");
                 xmlString.append(attribute.getNodeName());
                 xmlString.append("=\"");
-                xmlString.append(escapeXml(attribute.getNodeValue()));
+                xmlString.append(StringEscapeUtils.escapeXml(attribute.getNodeValue()));
                 xmlString.append("\"");
             }
 
@@ -601,7 +602,7 @@ public class XML {
                 // processing instructions are dropped, and CDATA is written as plain text without
                 // its section markers.
                 if ((node.getNodeType() == Node.TEXT_NODE) || (node.getNodeType() == Node.CDATA_SECTION_NODE)) {
-                    xmlString.append(escapeXml(node.getNodeValue().trim()));
+                    xmlString.append(StringEscapeUtils.escapeXml(node.getNodeValue().trim()));
                 }
                 if (node.getNodeType() == Node.ELEMENT_NODE) {
                     addXMLString(xmlString, node);
@@ -612,22 +613,6 @@ public class XML {
             xmlString.append("</");
             xmlString.append(element.getNodeName());
             xmlString.append(">");
-        }
-
-
-        private String escapeXml(String s) {
-            StringBuffer out = new StringBuffer(s.length());
-            for (int i = 0; i < s.length(); i++) {
-                char c = s.charAt(i);
-                switch (c) {
-                    case '&': out.append("&amp;"); break;
-                    case '<': out.append("&lt;"); break;
-                    case '>': out.append("&gt;"); break;
-                    case '"': out.append("&quot;"); break;
-                    default: out.append(c);
-                }
-            }
-            return out.toString();
         }
 
 
