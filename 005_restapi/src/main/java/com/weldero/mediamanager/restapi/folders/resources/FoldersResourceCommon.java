@@ -559,17 +559,11 @@ public class FoldersResourceCommon extends BaseResource {
 			PageRequest pageRequest = new PageRequest(afterString, beforeString, limitString);
 			// group_by is upper-cased and looked up by enum constant name, so "content_type"
 			// becomes GroupingAttribute.CONTENT_TYPE and "metadata_model" becomes METADATA_MODEL.
-			// When group_by is absent, null is passed. A value that names no constant makes
-			// Enum.valueOf throw IllegalArgumentException, which is reported as a parameter error.
-			AssetConstants.GroupingAttribute groupingAttribute = null;
-			if (groupBy != null) {
-				try {
-					groupingAttribute = AssetConstants.GroupingAttribute.valueOf(groupBy.toUpperCase());
-				} catch (IllegalArgumentException e) {
-					ParamValidationUtils.assertParameter("group_by", false, "Invalid value specified for group_by: " + groupBy);
-				}
-			}
-			assetCollectionRep = new FoldersManager().getChildAssets(id, sortParam, pageRequest, dataRequest, groupingAttribute, securitySession);
+			// When group_by is absent, null is passed. A value outside
+			// AssetsManager.validGroupByAttributes is refused as a parameter error before the lookup.
+			if (groupBy != null)
+				groupBy = ParamValidationUtils.validatedCaseInsensitiveStringParameter("group_by", groupBy, AssetsManager.validGroupByAttributes);
+			assetCollectionRep = new FoldersManager().getChildAssets(id, sortParam, pageRequest, dataRequest, groupBy!=null?AssetConstants.GroupingAttribute.valueOf(groupBy.toUpperCase()):null, securitySession);
 		} 
 		
 		catch ( WebApplicationException e ) {
