@@ -12,8 +12,9 @@ import com.weldero.mediamanager.bpm.plugin.user.AccessTokenWrapper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Implementation for retrieving process data by talking to a local
@@ -78,11 +79,7 @@ public class BPMServerLocal extends BaseBPMServer {
 				String processDefinitionId = processService.uploadProcessClass(getAccessTokenWrapper().getAccessToken(), is);
 				return new ProcessDefinitionId(processDefinitionId);
 			} finally {
-				try {
-					is.close();
-				} catch (IOException closeException) {
-					// nothing more to do once the upload has finished
-				}
+				IOUtils.closeQuietly(is);
 			}
 		} catch (FileNotFoundException e) {
 			throw new BpmException(e);
