@@ -44,7 +44,7 @@ public class OpenTextBPMServerConnector {
 		return ProcessServiceInstance;
 	}
 	
-	private static synchronized InitialContext getInitialContext(String server, String port) throws NamingException
+	private static InitialContext getInitialContext(String server, String port) throws NamingException
 	{ 
 		// Reuse the cached context only when both server and port match the ones it was built for.
 		if (_bpmContext==null || serverChanged(_bpmContext,server) || portChanged(_bpmContext,port))
