@@ -770,16 +770,16 @@ public class OtdsServices {
 		OtdsClient servicesObj = null;
     	try {
 			synchronized (OtdsServices.class) {
-			if(otdsServicePool==null){
-				otdsServicePool = new ObjectPool <OtdsClient>(
-						getMinPoolSize(), getMaxPoolSize(), getPoolCleanUpTime()) {
+				if(otdsServicePool==null){
+					otdsServicePool = new ObjectPool <OtdsClient>(
+							getMinPoolSize(), getMaxPoolSize(), getPoolCleanUpTime()) {
 
-					@Override
-					protected OtdsClient createObject() throws Exception {
-						return getOtdsClientForOtmmResource();
-					}
-				};
-			}
+						@Override
+						protected OtdsClient createObject() throws Exception {
+							return getOtdsClientForOtmmResource();
+						}
+					};
+				}
 			}
 			servicesObj = otdsServicePool.borrowObject();
     	} catch (Exception e) {

@@ -173,13 +173,13 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
 			// A context is built once per key and reused. Building a MOXy context with binding
 			// files is costly.
 			synchronized (contextHashMap) {
-			if (contextHashMap.containsKey(cacheKey)){
-				context = contextHashMap.get(cacheKey);
-			}
-			else {
-				context = JAXBContextFactory.createContext(new Class[] {type}, properties);
-				contextHashMap.put(cacheKey, context);
-			}
+				if (contextHashMap.containsKey(cacheKey)){
+					context = contextHashMap.get(cacheKey);
+				}
+				else {
+					context = JAXBContextFactory.createContext(new Class[] {type}, properties);
+					contextHashMap.put(cacheKey, context);
+				}
 			}
 		}catch (JAXBException e) {
 			log.error(e);

@@ -45,28 +45,28 @@ public class ParamUnmarshaller {
 			
 			//get cached jaxb context using key: class to be unmarshalled and media type
 			String cacheKey = clazz.getName() + "|" + mediaType.toString();
-			// Contexts are cached per class name and media type and created only on the first call for that
-			// class and media type.
+			// Contexts are cached per class name and media type and created only on the first call
+			// for that class and media type.
 			synchronized (contextHashMap) {
-			if (contextHashMap.containsKey(cacheKey)){
-				context = contextHashMap.get(cacheKey);
-			}
-			else {
-				//moxy configuration setup
-				Map<String, Object> properties = new HashMap<String, Object>(); 
-				properties.put("eclipselink.media-type", mediaType.toString());
-				// With include-root on, JSON input must wrap the object in its root element name.
-				properties.put("eclipselink.json.include-root", true);
-				properties.put("eclipselink.json.namespace-separator", '#');
+				if (contextHashMap.containsKey(cacheKey)){
+					context = contextHashMap.get(cacheKey);
+				}
+				else {
+					//moxy configuration setup
+					Map<String, Object> properties = new HashMap<String, Object>(); 
+					properties.put("eclipselink.media-type", mediaType.toString());
+					// With include-root on, JSON input must wrap the object in its root element name.
+					properties.put("eclipselink.json.include-root", true);
+					properties.put("eclipselink.json.namespace-separator", '#');
 
-				// These are the shared package bindings, without the level-of-detail or user
-				// overrides that MOXyContextResolver adds.
-				properties.put("eclipselink.oxm.metadata-source", MOXyContextResolver.BINDINGS_MAP);
+					// These are the shared package bindings, without the level-of-detail or user
+					// overrides that MOXyContextResolver adds.
+					properties.put("eclipselink.oxm.metadata-source", MOXyContextResolver.BINDINGS_MAP);
 				
-				context = JAXBContext.newInstance(new Class[] {clazz}, properties);
-				//cache context object for this class unmarshalling
-				contextHashMap.put(cacheKey, context);
-			}
+					context = JAXBContext.newInstance(new Class[] {clazz}, properties);
+					//cache context object for this class unmarshalling
+					contextHashMap.put(cacheKey, context);
+				}
 			}
 			
 			unMarshaller = context.createUnmarshaller();

@@ -129,14 +129,14 @@ public class MOXyContextResolver implements ContextResolver<JAXBContext> {
         JAXBContext context = null;
         try {
         	synchronized (contextHashMap) {
-        	if(contextHashMap.containsKey(cacheKey)) {
-        		context = contextHashMap.get(cacheKey);
-        	} else {
-        		// Only successful contexts are cached, so after a failure the next request for the
-        		// class tries again.
-        		context = JAXBContextFactory.createContext(new Class[] {type}, properties);
-        		contextHashMap.put(cacheKey, context);
-        	}
+	        	if(contextHashMap.containsKey(cacheKey)) {
+	        		context = contextHashMap.get(cacheKey);
+	        	} else {
+	        		// Only successful contexts are cached, so after a failure the next request for the
+	        		// class tries again.
+	        		context = JAXBContextFactory.createContext(new Class[] {type}, properties);
+	        		contextHashMap.put(cacheKey, context);
+	        	}
         	}
         	return context;
 		} catch (JAXBException e) {

@@ -34,19 +34,19 @@ public class ParamMarshaller {
         	JAXBContext context = null;
             String cacheKey = clazz.getName() + "|" + mediaType.toString();
             synchronized (contextHashMap) {
-            if(contextHashMap.containsKey(cacheKey)) {
-            	context = contextHashMap.get(cacheKey);
-    		} else {
-    			Map<String, Object> properties = new HashMap<String, Object>();
-                properties.put("eclipselink.media-type", mediaType.toString());
-                properties.put("eclipselink.json.include-root", true);
-                properties.put("eclipselink.json.namespace-separator", '#');
-                // BINDINGS_MAP carries no "com.eldanex.metadata" entry, so no metadata bindings
-                // file is applied here.
-                properties.put("eclipselink.oxm.metadata-source", MOXyContextResolver.BINDINGS_MAP);
-                context = JAXBContext.newInstance(new Class[]{clazz}, properties);
-            	contextHashMap.put(cacheKey, context);
-    		}
+                if(contextHashMap.containsKey(cacheKey)) {
+                	context = contextHashMap.get(cacheKey);
+        		} else {
+        			Map<String, Object> properties = new HashMap<String, Object>();
+                    properties.put("eclipselink.media-type", mediaType.toString());
+                    properties.put("eclipselink.json.include-root", true);
+                    properties.put("eclipselink.json.namespace-separator", '#');
+                    // BINDINGS_MAP carries no "com.eldanex.metadata" entry, so no metadata bindings
+                    // file is applied here.
+                    properties.put("eclipselink.oxm.metadata-source", MOXyContextResolver.BINDINGS_MAP);
+                    context = JAXBContext.newInstance(new Class[]{clazz}, properties);
+                	contextHashMap.put(cacheKey, context);
+        		}
             }
             Marshaller marshaller = context.createMarshaller();
             StringWriter sw = new StringWriter();
