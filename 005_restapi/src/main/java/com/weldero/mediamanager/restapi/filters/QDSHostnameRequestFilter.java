@@ -8,6 +8,9 @@ import com.weldero.mediamanager.restapi.common.CommonUtils;
 import com.weldero.mediamanager.restapi.exceptions.OTMMRestException;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URL;
+import java.util.Arrays;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -54,7 +57,7 @@ public class QDSHostnameRequestFilter implements ContainerRequestFilter {
 							.getHeader("X-Application-Request");
 					if (StringUtils.isNotBlank(customHeader)
 							&& customHeader.equals("QDS")) {
-						callFromQDSServer = true;
+						callFromQDSServer = isFromQDSServerHost(httpServletRequest, securitySession);
 					}
 				} 
 				if (!callFromQDSServer) {
@@ -71,5 +74,22 @@ public class QDSHostnameRequestFilter implements ContainerRequestFilter {
 			throw new OTMMRestException(baseTeamsException);
 		}
 		log.trace("<<filter");
+	}
+
+	/**
+	 * Whether the request comes from an address of the host named in the QDS server URL setting;
+	 * the header alone is sent by any client. A blank, malformed or unresolvable URL gives false.
+	 */
+	static boolean isFromQDSServerHost(HttpServletRequest request, SecuritySession securitySession)
+			throws BaseTeamsException {
+		String qdsServerUrl = SystemServices.getInstance().retrieveSystemSettingsByPrefDataId(
+				new PrefDataId("TRANSFER_SCHEME", "ALT_SCHEME", "QDS_SERVER_URL"), securitySession).getValue();
+		try {
+			return Arrays.asList(InetAddress.getAllByName(new URL(qdsServerUrl).getHost()))
+					.contains(InetAddress.getByName(request.getRemoteAddr()));
+		} catch (IOException e) {
+			log.warn("Unable to resolve the QDS server URL " + qdsServerUrl, e);
+			return false;
+		}
 	}
 }

@@ -65,12 +65,13 @@ public class QDSHostnameResponseFilter implements ContainerResponseFilter {
 						&& schemeName.equalsIgnoreCase("QDS")) {
 					// Check if request has come from the QDS server, if so then do
 					// not filter content path else filter
-					// Read custom header added by QDS node application server
+					// Read custom header added by QDS node application server, and check the
+					// request's address against the QDS server's host
 					String customHeader = httpServletRequest
 							.getHeader("X-Application-Request");
 					if (StringUtils.isNotBlank(customHeader)
 							&& customHeader.equals("QDS")) {
-						callFromQDSServer = true;
+						callFromQDSServer = QDSHostnameRequestFilter.isFromQDSServerHost(httpServletRequest, securitySession);
 					}
 				} else {
 					callFromQDSServer = false;

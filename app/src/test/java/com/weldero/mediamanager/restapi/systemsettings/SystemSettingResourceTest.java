@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
 import java.net.http.HttpResponse;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 
+import com.weldero.mediamanager.restapi.assets.AssetsResourceTest;
 import com.weldero.mediamanager.restapi.testsupport.RunningWebApp.Browser;
 
 public class SystemSettingResourceTest {
@@ -102,18 +104,38 @@ public class SystemSettingResourceTest {
 		Browser admin = logIn("tsuper");
 		Map<String, String> scheme = new HashMap<String, String>(
 				Map.of("component", "TRANSFER_SCHEME", "key", "ALT_SCHEME", "name", "SCHEME_NAME", "value", "QDS"));
+		Map<String, String> server = new HashMap<String, String>(
+				Map.of("component", "TRANSFER_SCHEME", "key", "ALT_SCHEME", "name", "QDS_SERVER_URL", "value", "http://localhost:8090"));
 		try {
 			// the shared areas are for the QDS server, the alternate transfer scheme, which says so in a header
+			// and calls from the host of its URL (here this machine)
 			assertEquals(200, admin.send("PATCH", "/v6/systemsettings/update", scheme).statusCode());
+			assertEquals(200, admin.send("PATCH", "/v6/systemsettings/update", server).statusCode());
 			HttpResponse<String> shared = admin.getWithHeader("/v6/systemsettings/sharednamedareas", "X-Application-Request", "QDS");
 			assertEquals(shared.body(), 200, shared.statusCode());
 			assertTrue(shared.body(), shared.body().matches(".*\"IMPORT_WORKING_AREA\".*\"DEFAULT_EXPORT_AREA\".*"
 					+ "\\{\"name\":\"CONTENT.MANAGER.DEFAULT\",\"value\":\"/var/otmm/repository\"}.*"));
-			// a file-system manager without a root (the QDS server is not this machine) and a cloud one are left out
-			assertFalse(shared.body(), shared.body().contains("CONTENT.MANAGER.NO_ROOT") || shared.body().contains("CONTENT.MANAGER.CLOUD"));
+			// a file-system manager without a root is listed only where the QDS host is this machine's own name; a cloud one never
+			boolean qdsIsThisMachine = InetAddress.getLocalHost().equals(InetAddress.getByName("localhost"));
+			assertEquals(shared.body(), qdsIsThisMachine, shared.body().contains("CONTENT.MANAGER.NO_ROOT"));
+			assertFalse(shared.body(), shared.body().contains("CONTENT.MANAGER.CLOUD"));
+			// the QDS server alone sees where an asset's content is stored
+			String id = AssetsResourceTest.createAsset(admin, AssetsResourceTest.unique("qds", "txt"), new byte[] { 1 });
+			assertTrue(admin.getWithHeader("/v6/assets/" + id + "?load_type=full", "X-Application-Request", "QDS").body()
+					.contains("\"content_path\""));
+			assertFalse(admin.get("/v6/assets/" + id + "?load_type=full").body().contains("\"content_path\""));
+
+			// the header from any other host is refused
+			server.put("value", "http://qds.invalid");
+			assertEquals(200, admin.send("PATCH", "/v6/systemsettings/update", server).statusCode());
+			assertEquals(403, admin.getWithHeader("/v6/systemsettings/sharednamedareas", "X-Application-Request", "QDS").statusCode());
+			assertFalse(admin.getWithHeader("/v6/assets/" + id + "?load_type=full", "X-Application-Request", "QDS").body()
+					.contains("\"content_path\""));
 		} finally {
 			scheme.put("value", "NONE");
 			admin.send("PATCH", "/v6/systemsettings/update", scheme);
+			server.put("value", "");
+			admin.send("PATCH", "/v6/systemsettings/update", server);
 		}
 	}
 
