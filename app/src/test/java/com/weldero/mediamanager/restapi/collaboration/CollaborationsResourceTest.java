@@ -87,5 +87,11 @@ public class CollaborationsResourceTest {
 		assertTrue(r.body(), r.body().contains("Atleast one security policy should be specified."));
 		String denied = b.get("/v6/collaborations/1/tokens/oauth2?error=access_denied").headers().firstValue("Location").orElse("");
 		assertTrue(denied, denied.contains("success=false&status=500"));
+		// a code sent with another user's session as its state is refused
+		Matcher other = Pattern.compile("\"id\":(\\d+)").matcher(new Browser().send("POST", "/v6/sessions",
+				Map.of("username", "mmiller", "password", "mmiller-secret")).body());
+		assertTrue(other.find());
+		String foreign = b.get("/v6/collaborations/1/tokens/oauth2?code=granted&state=" + other.group(1)).headers().firstValue("Location").orElse("");
+		assertTrue(foreign, foreign.contains("success=false&status=401"));
 	}
 }

@@ -86,6 +86,11 @@ public class HightailResourceTest {
 	@Test
 	public void aFailedSignInRedirectsWithTheError() throws Exception {
 		Browser b = logIn("tsuper").browser;
+		// a code sent with another user's session as its state is not bound to that session
+		LoggedIn other = logIn("mmiller");
+		String foreign = redirect(b.get("/v6/hightail/tokens/oauth2?code=granted&state=" + other.sessionId));
+		assertTrue(foreign, foreign.contains("success=false&status=401"));
+		assertTrue(other.browser.send("POST", "/v6/hightail/tokens/validations", null).body().contains("\"valid\":false"));
 		String denied = redirect(b.get("/v6/hightail/tokens/oauth2?error=access_denied&description=no"));
 		assertTrue(denied, denied.contains("success=false&status=500&error=") && denied.contains("access_denied"));
 		String badState = redirect(b.get("/v6/hightail/tokens/oauth2?code=c&state=not-a-number"));

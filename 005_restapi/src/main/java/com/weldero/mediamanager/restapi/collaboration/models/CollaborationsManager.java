@@ -22,6 +22,7 @@ import com.weldero.mediamanager.restapi.collaboration.representations.GroupedWor
 import com.weldero.mediamanager.restapi.collaboration.representations.OauthTokensRepresentation;
 import com.weldero.mediamanager.restapi.collaboration.representations.WorkspaceFileCollectionRepresentation;
 import com.weldero.mediamanager.restapi.collaboration.representations.WorkspaceSyncStatusRepresentation;
+import com.weldero.mediamanager.restapi.common.CommonUtils;
 import com.weldero.mediamanager.restapi.common.ExternalUser;
 import com.weldero.mediamanager.restapi.common.ExternalUserCollectionRepresentation;
 import com.weldero.mediamanager.restapi.common.PageRequest;
@@ -242,6 +243,10 @@ public class CollaborationsManager {
             catch(NumberFormatException nfe)
             {
                 throw new OTMMRestException(Status.INTERNAL_SERVER_ERROR, "Invalid state value", "restapi.error.collaboration.token-not-generated");
+            }
+            if (sessionId.longValue() != CommonUtils.getOTMMSession(httpServletRequest).getId())
+            {
+                throw new OTMMRestException(Status.UNAUTHORIZED, "State does not match the caller's session", "restapi.error.collaboration.token-not-generated");
             }
             SecuritySession securitySession = AuthenticationServices.getInstance().retrieveSecuritySessionInternal(sessionId);
 

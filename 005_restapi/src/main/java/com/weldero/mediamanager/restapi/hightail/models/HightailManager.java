@@ -126,7 +126,8 @@ public class HightailManager {
     }
 
 
-    public void generateTokens(String code, String state, String error, String errorDescription) throws OTMMRestException {
+    public void generateTokens(String code, String state, String error, String errorDescription,
+                               SecuritySession callerSession) throws OTMMRestException {
 
         if (error != null) {
             throw new OTMMRestException(Response.Status.INTERNAL_SERVER_ERROR,
@@ -139,6 +140,10 @@ public class HightailManager {
                 sessionId = Long.valueOf(state);
             } catch (NumberFormatException nfe) {
                 throw new OTMMRestException(Response.Status.INTERNAL_SERVER_ERROR, "Invalid state value",
+                    MESSAGE_ERROR_TOKEN_NOT_GENERATED);
+            }
+            if (sessionId.longValue() != callerSession.getId()) {
+                throw new OTMMRestException(Response.Status.UNAUTHORIZED, "State does not match the caller's session",
                     MESSAGE_ERROR_TOKEN_NOT_GENERATED);
             }
 

@@ -201,7 +201,8 @@ public class HightailResource extends BaseResource {
             }
 
             try {
-                new HightailManager().generateTokens(code, state, error, errorDescription);
+                new HightailManager().generateTokens(code, state, error, errorDescription,
+                    getOTMMSession(httpServletRequest));
             } catch (WebApplicationException e) {
                 throw e;
             } catch (Throwable t) {
