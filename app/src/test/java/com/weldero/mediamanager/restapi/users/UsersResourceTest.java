@@ -95,6 +95,9 @@ public class UsersResourceTest {
 				Map.of("role_name", "Editor", "user_type", "robot"));
 		assertEquals(500, badType.statusCode());
 		assertTrue(badType.body(), badType.body().contains("STANDARD, GUEST, EXTERNAL"));
+		// the manager's own error reaches the caller as it was raised
+		HttpResponse<String> unknown = admin.send("PATCH", "/v6/users/999999/updaterole", viewer);
+		assertTrue(unknown.body(), unknown.body().contains("No user with id 999999"));
 		assertTrue(admin.send("PATCH", "/v6/users/1003/updaterole", Map.of("role_name", "Jester", "user_type", "standard"))
 				.body().contains("Jester"));
 		assertEquals(200, admin.send("PATCH", "/v6/users/1003/updaterole",

@@ -587,11 +587,12 @@ public class UsersResource extends BaseResource {
         log.trace(">>updateRole()");
         SecuritySession session = getOTMMSession(httpServletRequest);
         // Only Exception is caught, so Errors propagate as they are. A WebApplicationException
-        // from the manager is not rethrown separately, so its status is replaced by the generic
-        // error.
+        // from the manager keeps its status.
         try {
             new UsersManager().updateUserRole(userId, roleName, userType, isGroupAdministrator, isSecurityAdministrator, session);
 
+        } catch (WebApplicationException e) {
+            throw e;
         } catch (Exception e) {
             // The exception is not passed to the logger, so its message reaches only the client
             // response.
