@@ -106,13 +106,8 @@ class DeafultEldanexUserServices implements EldanexUserServices {
 
         try {
             UserIdentifier userId = new UserIdentifier( userKeyStr );
-            // The result of this call is not used. A BaseTeamsException from it still aborts the
-            // method with a NamingException.
-            UserServices.getInstance().retrieveUsersUserGroups(userId, sessionObj );
-
-            // all groups are returned, not only the user's groups
             UserGroup[] userGroups =
-                    UserGroupServices.getInstance().retrieveAllUserGroups(sessionObj);
+                    UserServices.getInstance().retrieveUsersUserGroups(userId, sessionObj );
 
             log.debug("getEldanexGroups", "Num of Groups retrieved: " + userGroups.length);
             return userGroups;
